@@ -1,0 +1,41 @@
+package org.soldavia.hao111111111.events;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+import org.soldavia.hao111111111.effect.ModEffects;
+import org.soldavia.hao111111111.network.PacketHandler;
+
+/**
+ * Tells clients when OVER_ROOTING is added to an entity or expires from it.
+ */
+@Mod.EventBusSubscriber(modid = "soldavia", bus = Mod.EventBusSubscriber.Bus.FORGE)
+public class EffectSyncHandler {
+
+    /**
+     * DEDICATED_SERVER strips these handlers from client builds, including single-player, so no
+     * packets are sent there.
+     */
+    @OnlyIn(Dist.DEDICATED_SERVER)
+    @SubscribeEvent
+    public static void onEffectAdded(MobEffectEvent.Added event) {
+        if (event.getEffectInstance().m_19544_() == ModEffects.OVER_ROOTING.get()) {
+            LivingEntity entity = event.getEntity();
+            PacketHandler.sendOverRootingUpdateToClient(entity);
+        }
+    }
+
+    @OnlyIn(Dist.DEDICATED_SERVER)
+    @SubscribeEvent
+    public static void onEffectExpired(MobEffectEvent.Expired event) {
+        // Only a non-null instance whose effect is OVER_ROOTING sends a removal packet.
+        if (event.getEffectInstance() != null && event.getEffectInstance().m_19544_() == ModEffects.OVER_ROOTING.get()) {
+            LivingEntity entity = event.getEntity();
+            PacketHandler.sendOverRootingRemovalToClient(entity);
+        }
+    }
+}
