@@ -14,7 +14,6 @@ import org.soldavia.hao111111111.recipes.anvil.AnvilRecipeRegistry;
  * 
  * 这些事件都转发给 AnvilRecipeRegistry 进行统一处理。
  */
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class AnvilEventHandler {
     
     /**

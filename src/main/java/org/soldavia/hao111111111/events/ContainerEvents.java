@@ -26,7 +26,6 @@ import org.soldavia.hao111111111.effect.ModEffects;
  * breaking or an explosion releases a frost cloud at the block, and unmarked containers are never
  * touched.
  */
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class ContainerEvents {
     
     @SubscribeEvent

@@ -8,7 +8,6 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.soldavia.hao111111111.strengthened.StrengthenedHelper;
 
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class CraftingEventHandler {
     
     /**

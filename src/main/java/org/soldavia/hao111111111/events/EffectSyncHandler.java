@@ -13,7 +13,6 @@ import org.soldavia.hao111111111.network.PacketHandler;
 /**
  * Tells clients when OVER_ROOTING is added to an entity or expires from it.
  */
-@Mod.EventBusSubscriber(modid = "soldavia", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class EffectSyncHandler {
 
     /**

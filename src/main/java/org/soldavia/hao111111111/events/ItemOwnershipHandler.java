@@ -25,7 +25,6 @@ import org.soldavia.hao111111111.utils.DamageSourceUtil;
  * owner UUID differs from the player's is dropped, and the player is penalised according to that
  * stack's strengthened levels.
  */
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class ItemOwnershipHandler {
     
     // === 常量 ===

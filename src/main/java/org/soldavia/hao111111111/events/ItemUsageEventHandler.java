@@ -34,7 +34,6 @@ import org.soldavia.hao111111111.strengthened.StrengthenedHelper;
 import org.soldavia.hao111111111.utils.DamageSourceUtil;
 import org.soldavia.hao111111111.utils.PlantSpreader;
 
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class ItemUsageEventHandler {
 
     private static final ResourceLocation SOUL_CRUSHING_DAMAGE = DamageSourceUtil.SOUL_CRUSHING_DAMAGE;

@@ -17,7 +17,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.soldavia.hao111111111.config.ModConfig;
 import org.soldavia.hao111111111.effect.ModEffects;
 
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class OverRootingEffectInterceptor {
 
     @SubscribeEvent

@@ -21,12 +21,11 @@ import org.soldavia.hao111111111.effect.ModEffects;
 import org.soldavia.hao111111111.item.ModItem;
 import org.soldavia.hao111111111.loot.functions.RandomNbtFunction;
 
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class PatternedMobSpawnHandler {
     @SubscribeEvent
     public static void onMobSpawn(MobSpawnEvent.FinalizeSpawn event) {
         // Everything below needs a Mob, so any other spawning entity is left untouched.
-        if (!(event.getEntity() instanceof Mob mob)) {
+        if (!((Object) event.getEntity() instanceof Mob mob)) {
             return;
         }
 

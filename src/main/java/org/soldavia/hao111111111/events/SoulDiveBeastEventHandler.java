@@ -12,7 +12,6 @@ import net.minecraftforge.fml.common.Mod;
 import org.soldavia.hao111111111.effect.ModEffects;
 import org.soldavia.hao111111111.entity.custom.SoulDiveBeast;
 
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class SoulDiveBeastEventHandler {
     @SubscribeEvent
     public static void onLivingDeath(LivingDeathEvent event) {

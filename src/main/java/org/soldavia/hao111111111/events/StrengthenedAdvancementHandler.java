@@ -16,7 +16,6 @@ import org.soldavia.hao111111111.strengthened.ModStrengthenedRegistries;
 import org.soldavia.hao111111111.strengthened.StrengthenedHelper;
 import org.soldavia.hao111111111.strengthened.strengthens.strengthened;
 
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class StrengthenedAdvancementHandler {
     /**
      * Registry keys are cached on first use, so the registry must be filled before the first

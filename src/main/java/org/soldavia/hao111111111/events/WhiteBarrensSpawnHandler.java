@@ -34,7 +34,6 @@ import org.soldavia.hao111111111.world.storage.PollenData;
  * 2. 控制白原生物群系中的生物生成限制
  * 3. 处理花纹生物装备生成
  */
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class WhiteBarrensSpawnHandler {
     
     /**

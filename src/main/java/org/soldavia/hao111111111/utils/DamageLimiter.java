@@ -10,7 +10,6 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.soldavia.hao111111111.attributes.ModAttributes;
 
-@Mod.EventBusSubscriber(modid = "soldavia")
 public class DamageLimiter {
 
     @SubscribeEvent

@@ -183,6 +183,18 @@ public class InfectionResistanceData extends SavedData implements Runnable {
         return smolderingBlocks;
     }
     /**
+     * A snapshot of the queued checks, soonest first: position to whole seconds left (0 when
+     * overdue). A position queued twice shows its earliest check. Changing the map changes nothing.
+     */
+    public Map<BlockPos, Integer> getScheduledChecks(){
+        Map<BlockPos, Integer> result = new java.util.LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        for(Pair<BlockPos, Long> entry:queuedChecks){
+            result.putIfAbsent(entry.getKey(), (int) Math.max(0L, (entry.getRight() - now) / 1000L));
+        }
+        return result;
+    }
+    /**
      * Each section is optional. Deadlines are absolute, so checks already overdue at load run as
      * soon as the thread starts.
      */

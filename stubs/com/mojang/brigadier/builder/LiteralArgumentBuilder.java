@@ -1,0 +1,15 @@
+// Stand-in for brigadier: only what the soldavia mod calls.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.tree.CommandNode;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+    public String getLiteral() { return literal; }
+    @Override protected LiteralArgumentBuilder<S> getThis() { return this; }
+    @Override public CommandNode<S> build() { return build(new CommandNode<>(literal, null, command, requirement)); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) { return new LayerDefinition(mesh); } // create
+    public ModelPart m_171564_() { return mesh.m_171576_().bake(); } // bakeRoot
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+/** The client's view of a level: it reads the server level of the same process. */
+public class ClientLevel extends Level {
+    private final Level server;
+    public ClientLevel(Level server) {
+        super(server.m_46472_(), server.m_9598_(), true);
+        this.server = server;
+    }
+    @Override public Entity m_6815_(int id) { return server.m_6815_(id); } // getEntity
+    public Iterable<Entity> entitiesForRendering() { return server.getAllEntities(); }
+    @Override public void m_7106_(ParticleOptions options, double x, double y, double z, double xs, double ys, double zs) { // addParticle
+        Minecraft.m_91087_().f_91061_.m_107344_(options, x, y, z, xs, ys, zs);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.network.protocol;
+
+public enum PacketFlow {
+    SERVERBOUND, CLIENTBOUND
+}

@@ -1,0 +1,105 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.OptionalInt;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.Connection;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class ServerPlayer extends Player {
+    /** A line the player was shown: chat/system text, or the action bar when overlay is true. */
+    public record Message(Component text, boolean overlay) {}
+    public final MinecraftServer server;
+    public ServerGamePacketListenerImpl f_8906_; // connection
+    public final List<Message> messages = new ArrayList<>();
+    public int containerCounter;
+    private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
+    private BlockPos respawnPosition;
+    private float respawnAngle;
+    private boolean respawnForced;
+    private PlayerAdvancements advancements;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+        this.f_8906_ = new ServerGamePacketListenerImpl(new Connection(PacketFlow.SERVERBOUND), this);
+    }
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
+    public PlayerAdvancements m_8960_() { if (advancements == null) advancements = new PlayerAdvancements(this); return advancements; } // getAdvancements
+    @Override public boolean m_5833_() { return false; } // isSpectator
+    @Override protected int getPermissionLevel() { return 4; }
+
+    @Override public void m_213846_(Component c) { messages.add(new Message(c, false)); } // sendSystemMessage
+    @Override public void m_5661_(Component c, boolean overlay) { messages.add(new Message(c, overlay)); } // displayClientMessage
+
+    public BlockPos m_8961_() { return respawnPosition; } // getRespawnPosition
+    public BlockPos getRespawnPosition() { return m_8961_(); }
+    public ResourceKey<Level> m_8963_() { return respawnDimension; } // getRespawnDimension
+    public ResourceKey<Level> getRespawnDimension() { return m_8963_(); }
+    public float m_8962_() { return respawnAngle; } // getRespawnAngle
+    public boolean m_8964_() { return respawnForced; } // isRespawnForced
+    public void m_9158_(ResourceKey<Level> dim, BlockPos pos, float angle, boolean forced, boolean sendMessage) { // setRespawnPosition
+        if (pos != null) {
+            boolean same = pos.equals(respawnPosition) && dim.equals(respawnDimension);
+            if (sendMessage && !same) m_213846_(Component.m_237115_("block.minecraft.set_spawn"));
+            respawnPosition = pos; respawnDimension = dim; respawnAngle = angle; respawnForced = forced;
+        } else { respawnPosition = null; respawnDimension = Level.OVERWORLD; respawnAngle = 0.0F; respawnForced = false; }
+    }
+
+    public void nextContainerCounter() { containerCounter = containerCounter % 100 + 1; }
+    public void initMenu(AbstractContainerMenu menu) {}
+    public void doCloseContainer() { if (containerMenu != null) containerMenu.removed(this); containerMenu = null; }
+    @Override public OptionalInt m_5893_(MenuProvider provider) { // openMenu
+        if (provider == null) return OptionalInt.empty();
+        if (containerMenu != null) m_6915_();
+        nextContainerCounter();
+        AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
+        if (menu == null) return OptionalInt.empty();
+        initMenu(menu);
+        containerMenu = menu;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
+        return OptionalInt.of(containerCounter);
+    }
+    @Override public void m_6915_() { doCloseContainer(); } // closeContainer
+
+    @Override public void m_8119_() { // tick
+        if (syncInvulnerableTime() > 0) setInvulnerableTime(f_19802_ - 1);
+        super.m_8119_();
+        if (containerMenu != null) containerMenu.broadcastChanges();
+    }
+    /** Headless single player: a dead player respawns in place of the death screen 20 ticks after dying. */
+    @Override protected void tickDeath() {
+        if (++f_20919_ < 20 || m_9236_().f_46443_) return;
+        respawn();
+    }
+    public void respawn() {
+        f_20919_ = 0; f_20890_ = false;
+        m_21153_(m_21233_());
+        m_21219_();
+        m_20095_(); m_146917_(0); m_20301_(m_6062_());
+        f_36097_ = new net.minecraft.world.food.FoodData();
+        BlockPos p = respawnPosition != null ? respawnPosition : m_284548_().getSharedSpawnPos();
+        m_7678_(p.m_123341_() + 0.5D, p.m_123342_(), p.m_123343_() + 0.5D, respawnAngle, 0.0F);
+        m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(this, false));
+    }
+    @Override public void m_6667_(DamageSource s) { // die
+        super.m_6667_(s);
+        if (f_20890_) m_213846_(s.m_6157_(this));
+    }
+}

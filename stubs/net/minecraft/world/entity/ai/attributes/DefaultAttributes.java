@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+/**
+ * Default attribute suppliers by entity type. Vanilla types are filled by EntityType; the host puts the results of
+ * Forge's EntityAttributeCreationEvent / EntityAttributeModificationEvent into SUPPLIERS.
+ */
+public class DefaultAttributes {
+    public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+
+    public static AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) { // getSupplier
+        AttributeSupplier s = SUPPLIERS.get(type);
+        if (s == null) throw new IllegalStateException("No default attributes for " + type);
+        return s;
+    }
+    public static boolean m_22301_(EntityType<?> type) { return SUPPLIERS.containsKey(type); } // hasSupplier
+}

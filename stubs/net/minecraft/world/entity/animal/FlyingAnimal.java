@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.world.entity.animal;
+
+public interface FlyingAnimal {
+    boolean m_29443_(); // isFlying
+}

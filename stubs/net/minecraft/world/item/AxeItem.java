@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.BlockTags;
+
+public class AxeItem extends DiggerItem {
+    public AxeItem(Tier tier, float damage, float speed, Properties p) { super((float) damage, speed, tier, BlockTags.MINEABLE_WITH_AXE, p); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.world.level.block.state;
+
+import com.google.common.collect.ImmutableMap;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState extends BlockBehaviour.BlockStateBase {
+    public BlockState(Block owner, ImmutableMap<Property<?>, Comparable<?>> values) { super(owner, values); }
+
+    @Override protected BlockState asState() { return this; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: only what the soldavia mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+public enum ChestType implements net.minecraft.util.StringRepresentable {
+    SINGLE, LEFT, RIGHT;
+    public String m_7912_() { return name().toLowerCase(java.util.Locale.ROOT); } // getSerializedName
+}

@@ -1,0 +1,71 @@
+// Stand-in for Forge 47: only what the soldavia mod calls.
+package net.minecraftforge.client;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+/**
+ * The single-player client of the headless host: it posts the client registration events to the mod
+ * and draws frames against the recording stand-in (what would be drawn lands in Minecraft.drawn).
+ */
+public final class HeadlessClient {
+    public static final Map<EntityType<?>, EntityRendererProvider<?>> ENTITY_RENDERERS = new HashMap<>();
+    public static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> BLOCK_ENTITY_RENDERERS = new HashMap<>();
+    private static final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
+    private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
+
+    /** Called by the host after FMLClientSetupEvent. */
+    public static void postClientEvents(IEventBus modBus) {
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new RegisterParticleProvidersEvent());
+    }
+
+    /** One client frame: entities within 64 blocks of the viewer, block entities with renderers, particles, the open screen. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static MultiBufferSource.BufferSource frame(Level server, Entity viewer, int mouseX, int mouseY) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_ == null || mc.f_91073_.m_46472_() != server.m_46472_()) mc.f_91073_ = new ClientLevel(server);
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        for (Entity entity : mc.f_91073_.entitiesForRendering()) {
+            if (entity.m_20280_(viewer) > 64 * 64 || entity == viewer && !ENTITY_RENDERERS.containsKey(entity.m_6095_())) continue;
+            EntityRendererProvider provider = ENTITY_RENDERERS.get(entity.m_6095_());
+            if (provider == null) continue;
+            EntityRenderer renderer = entityRenderers.computeIfAbsent(entity.m_6095_(), t -> provider.m_174009_(new EntityRendererProvider.Context()));
+            PoseStack pose = new PoseStack();
+            pose.m_85837_(entity.m_20185_() - viewer.m_20185_(), entity.m_20186_() - viewer.m_20186_(), entity.m_20189_() - viewer.m_20189_());
+            renderer.m_7392_(entity, entity.m_146908_(), 1.0F, pose, buffers, 0xF000F0);
+        }
+        for (BlockEntity be : server.blockEntities()) {
+            BlockEntityRendererProvider provider = BLOCK_ENTITY_RENDERERS.get(be.getType());
+            if (provider == null) continue;
+            BlockEntityRenderer renderer = blockEntityRenderers.computeIfAbsent(be.getType(), t -> provider.m_173570_(new BlockEntityRendererProvider.Context()));
+            BlockPos pos = be.m_58899_();
+            PoseStack pose = new PoseStack();
+            pose.m_85837_(pos.m_123341_() - viewer.m_20185_(), pos.m_123342_() - viewer.m_20186_(), pos.m_123343_() - viewer.m_20189_());
+            renderer.m_6922_(be, 1.0F, pose, buffers, 0xF000F0, OverlayTexture.f_118083_);
+        }
+        mc.f_91061_.tick();
+        if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(mc), mouseX, mouseY, 1.0F);
+        return buffers;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge 47: only what the soldavia mod calls.
+package net.minecraftforge.event.level;
+
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ExplosionEvent extends Event {
+    private final Level level;
+    private final Explosion explosion;
+    public ExplosionEvent(Level level, Explosion explosion) { this.level = level; this.explosion = explosion; }
+    public Level getLevel() { return level; }
+    public Explosion getExplosion() { return explosion; }
+
+    /** After the affected blocks and entities are known; listeners may remove entries from both lists. */
+    public static class Detonate extends ExplosionEvent {
+        private final List<Entity> entityList;
+        public Detonate(Level level, Explosion explosion, List<Entity> entityList) { super(level, explosion); this.entityList = entityList; }
+        public List<BlockPos> getAffectedBlocks() { return getExplosion().getToBlow(); }
+        public List<Entity> getAffectedEntities() { return entityList; }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge 47: only what the soldavia mod calls.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
+}
