@@ -9,5 +9,4 @@ import java.util.Map;
 public record ParseResults<S>(String input, S source, int cursor, Map<String, Object> arguments, Command<S> command,
                               boolean consumed, List<CommandSyntaxException> exceptions) {
     public StringReader getReader() { StringReader r = new StringReader(input); r.setCursor(cursor); return r; }
-    public List<CommandSyntaxException> getExceptions() { return exceptions; }
 }

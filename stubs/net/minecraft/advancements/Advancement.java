@@ -31,7 +31,6 @@ public final class Advancement {
     }
 
     public ResourceLocation getId() { return id; }
-    public ResourceLocation getParentId() { return parent; }
     public Map<String, CriterionTriggerInstance> getCriteria() { return criteria; }
     public List<List<String>> getRequirements() { return requirements; }
 

@@ -45,11 +45,9 @@ public class CommandSourceStack {
 
     public CommandSourceStack withSource(CommandSource s) { return new CommandSourceStack(s, worldPosition, level, permissionLevel, textName, displayName, server, entity, feedback); }
     public CommandSourceStack withPermission(int p) { return new CommandSourceStack(source, worldPosition, level, p, textName, displayName, server, entity, feedback); }
-    public CommandSourceStack withEntity(Entity e) { return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, e, feedback); }
     public CommandSourceStack withPosition(Vec3 p) { return new CommandSourceStack(source, p, level, permissionLevel, textName, displayName, server, entity, feedback); }
 
     public boolean m_6761_(int level) { return permissionLevel >= level; } // hasPermission
-    public String getTextName() { return textName; }
     public Component getDisplayName() { return displayName; }
     public Vec3 getPosition() { return worldPosition; }
     public ServerLevel m_81372_() { return level; } // getLevel

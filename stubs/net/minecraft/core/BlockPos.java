@@ -71,9 +71,7 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos move(Direction d) { return move(d, 1); }
         public MutableBlockPos move(Direction d, int n) { return m_122178_(x + d.m_122429_() * n, y + d.getStepY() * n, z + d.m_122431_() * n); }
         public MutableBlockPos move(int dx, int dy, int dz) { return m_122178_(x + dx, y + dy, z + dz); }
-        public MutableBlockPos setX(int v) { x = v; return this; }
         public MutableBlockPos m_142448_(int v) { y = v; return this; } // setY
-        public MutableBlockPos setZ(int v) { z = v; return this; }
         @Override public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); } // offset
         @Override public BlockPos m_7949_() { return new BlockPos(x, y, z); } // immutable
     }

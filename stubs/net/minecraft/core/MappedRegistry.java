@@ -21,6 +21,8 @@ public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    private final Map<T, Integer> ids = new IdentityHashMap<>();
+    private final List<T> order = new ArrayList<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
@@ -31,6 +33,8 @@ public class MappedRegistry<T> implements Registry<T> {
         Holder.Reference<T> ref = new Holder.Reference<>(ResourceKey.m_135785_(key, id), value);
         byId.put(id, ref);
         byValue.put(value, ref);
+        ids.put(value, order.size());
+        order.add(value);
         return value;
     }
 
@@ -42,6 +46,8 @@ public class MappedRegistry<T> implements Registry<T> {
         byId.values().forEach(r -> s.add(new AbstractMap.SimpleImmutableEntry<>(r.key(), r.m_203334_())));
         return s;
     }
+    public int getId(T value) { return ids.getOrDefault(value, -1); }
+    public T byId(int id) { return id >= 0 && id < order.size() ? order.get(id) : null; }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> k) { return Optional.ofNullable(k == null ? null : byId.get(k.m_135782_())); } // getHolder
     public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = byValue.get(value); return r != null ? r : Holder.direct(value); }
@@ -51,6 +57,6 @@ public class MappedRegistry<T> implements Registry<T> {
         for (ResourceLocation id : TagManager.ids(tag)) { Holder.Reference<T> r = byId.get(id); if (r != null) out.add(r); }
         return Optional.of(new HolderSet.Named<>(tag, out));
     }
-    public Iterator<T> iterator() { return byId.values().stream().map(Holder.Reference::m_203334_).toList().iterator(); }
+    public Iterator<T> iterator() { return List.copyOf(order).iterator(); }
     @Override public String toString() { return "Registry[" + key.m_135782_() + " (" + byId.size() + ")]"; }
 }

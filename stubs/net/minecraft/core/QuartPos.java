@@ -2,6 +2,5 @@
 package net.minecraft.core;
 
 public final class QuartPos {
-    public static int fromBlock(int block) { return block >> 2; }
     public static int m_175402_(int quart) { return quart << 2; } // toBlock
 }

@@ -19,17 +19,20 @@ public interface Registry<T> extends Iterable<T> {
     Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key); // getHolder
     Holder<T> wrapAsHolder(T value);
     Optional<HolderSet.Named<T>> m_203431_(TagKey<T> tag); // getTag
+    /** Numeric id: position in registration order (-1 if absent). */
+    int getId(T value);
+    T byId(int id);
     /** Host: adds an entry (fails on a duplicate id). */
     <V extends T> V registerEntry(ResourceLocation id, V value);
 
     default T get(ResourceKey<T> key) { return key == null ? null : get(key.m_135782_()); }
     default Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(get(id)); }
-    default Optional<ResourceKey<T>> getResourceKey(T value) { ResourceLocation id = getKey(value); return id == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key(), id)); }
     default Holder.Reference<T> m_246971_(ResourceKey<T> key) { // getHolderOrThrow
         return m_203636_(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) { return m_246971_(key); }
 
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) { return registry.registerEntry(id, value); }
+    static <V, T extends V> T register(Registry<V> registry, String id, T value) { return registry.registerEntry(new ResourceLocation(id), value); }
     static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) { return registry.registerEntry(key.m_135782_(), value); }
 }

@@ -20,9 +20,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public double m_123331_(Vec3i o) { return distToLowCornerSqr(o.x, o.y, o.z); } // distSqr
     public double distToLowCornerSqr(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
-    public double distToCenterSqr(Position p) { return distToCenterSqr(p.m_7096_(), p.m_7098_(), p.m_7094_()); }
-    public double distToCenterSqr(double px, double py, double pz) { return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5); }
-    public boolean closerThan(Vec3i o, double d) { return m_123331_(o) < d * d; }
     public int distManhattan(Vec3i o) { return Math.abs(o.x - x) + Math.abs(o.y - y) + Math.abs(o.z - z); }
     public String m_123344_() { return x + ", " + y + ", " + z; } // toShortString
 

@@ -21,7 +21,6 @@ public class CompoundTag implements Tag {
     public CompoundTag copy() { return m_6426_(); }
 
     public Set<String> m_128431_() { return tags.keySet(); } // getAllKeys
-    public Set<String> getAllKeys() { return m_128431_(); }
     public int m_128440_() { return tags.size(); } // size
     public boolean m_128456_() { return tags.isEmpty(); } // isEmpty
     public Tag m_128423_(String k) { return tags.get(k); } // get
@@ -50,10 +49,9 @@ public class CompoundTag implements Tag {
     public void putString(String k, String v) { m_128359_(k, v); }
     public void m_128379_(String k, boolean v) { put(k, ByteTag.valueOf(v)); } // putBoolean
     public void putBoolean(String k, boolean v) { m_128379_(k, v); }
-    public void putIntArray(String k, int[] v) { put(k, new IntArrayTag(v)); }
     public void m_128362_(String k, UUID u) { // putUUID
         long m = u.getMostSignificantBits(), l = u.getLeastSignificantBits();
-        putIntArray(k, new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
+        put(k, new IntArrayTag(new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));
     }
     public void putUUID(String k, UUID u) { m_128362_(k, u); }
 
@@ -71,7 +69,6 @@ public class CompoundTag implements Tag {
     public boolean getBoolean(String k) { return m_128471_(k); }
     public String m_128461_(String k) { return tags.get(k) instanceof StringTag s ? s.getAsString() : ""; } // getString
     public String getString(String k) { return m_128461_(k); }
-    public int[] getIntArray(String k) { return tags.get(k) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
     public CompoundTag m_128469_(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
     public CompoundTag getCompound(String k) { return m_128469_(k); }
     public ListTag m_128437_(String k, int type) { // getList

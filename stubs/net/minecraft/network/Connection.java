@@ -13,7 +13,6 @@ public class Connection {
 
     public Connection(PacketFlow receiving) { this.receiving = receiving; }
 
-    public PacketFlow getReceiving() { return receiving; }
     public void send(Packet<?> packet) { sent.add(packet); }
     public List<Packet<?>> sent() { return sent; }
 }

@@ -20,8 +20,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf() {}
 
     public int readableBytes() { return writerIndex - readerIndex; }
-    public boolean isReadable() { return readableBytes() > 0; }
-    public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
 
     public FriendlyByteBuf writeByte(int b) {
         if (writerIndex == data.length) data = Arrays.copyOf(data, data.length * 2);
@@ -80,8 +78,6 @@ public class FriendlyByteBuf {
     public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); } // readResourceLocation
     public FriendlyByteBuf writeBlockPos(BlockPos p) { return writeLong(p.m_121878_()); }
     public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); } // readBlockPos
-    public FriendlyByteBuf writeUUID(UUID u) { return writeLong(u.getMostSignificantBits()).writeLong(u.getLeastSignificantBits()); }
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
 
     /** Writes a compound tag (or a lone end byte for null). */
     public FriendlyByteBuf writeNbt(CompoundTag tag) {

@@ -31,7 +31,7 @@ import net.minecraft.world.level.storage.loot.LootDataManager;
 public class MinecraftServer implements Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Map<ResourceKey<Level>, Map<String, CompoundTag>> savedData = new LinkedHashMap<>();
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final LootDataManager lootData = new LootDataManager();
     private final RecipeManager recipeManager = new RecipeManager();
@@ -44,10 +44,7 @@ public class MinecraftServer implements Executor {
     public MinecraftServer() {
         lootData.reload();
         recipeManager.reload();
-        addLevel(Level.f_46428_);
-    }
-    public ServerLevel addLevel(ResourceKey<Level> dimension) {
-        return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d, savedData.computeIfAbsent(d, k -> new LinkedHashMap<>())));
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, savedData.computeIfAbsent(Level.f_46428_, k -> new LinkedHashMap<>())));
     }
 
     /** A new player named name joins the overworld at pos. */
@@ -65,7 +62,6 @@ public class MinecraftServer implements Executor {
     public LootDataManager m_278653_() { return lootData; } // getLootData
     public RecipeManager getRecipeManager() { return recipeManager; }
     public RegistryAccess registryAccess() { return RegistryAccess.server(); }
-    public int getTickCount() { return tickCount; }
 
     /** One server tick: queued tasks, then every level (which ticks its entities and players), then autosave. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
@@ -93,5 +89,4 @@ public class MinecraftServer implements Executor {
     /** Writes the dirty SavedData of every level into its stored NBT. */
     public void saveAllData() { for (ServerLevel l : levels.values()) l.m_8895_().save(); }
     public void stopServer() { runAllTasks(); saveAllData(); stopped = true; }
-    public boolean isStopped() { return stopped; }
 }

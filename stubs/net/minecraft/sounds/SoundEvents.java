@@ -3,7 +3,6 @@ package net.minecraft.sounds;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 /** The vanilla sounds the mod names, registered under their vanilla ids in the sound_event registry. */
@@ -45,11 +44,12 @@ public class SoundEvents {
     public static final SoundEvent ARROW_HIT = register("entity.arrow.hit");
     public static final SoundEvent GENERIC_BIG_FALL = register("entity.generic.big_fall");
     public static final SoundEvent GENERIC_SMALL_FALL = register("entity.generic.small_fall");
+    public static final SoundEvent GENERIC_DEATH = register("entity.generic.death");
+    public static final SoundEvent GENERIC_HURT = register("entity.generic.hurt");
     public static final SoundEvent ANVIL_LAND = f_11669_;
     public static final SoundEvent TRIPWIRE_ATTACH = f_11983_;
 
     private static SoundEvent register(String id) {
-        Registry<SoundEvent> r = BuiltInRegistries.registry(ResourceKey.m_135788_(new ResourceLocation("sound_event")));
-        return Registry.register(r, new ResourceLocation(id), SoundEvent.createVariableRangeEvent(new ResourceLocation(id)));
+        return Registry.register(BuiltInRegistries.SOUND_EVENT, new ResourceLocation(id), SoundEvent.createVariableRangeEvent(new ResourceLocation(id)));
     }
 }

@@ -50,6 +50,7 @@ public final class TagManager {
             "block mineable/hoe=#leaves hay_block sculk moss_block nether_wart_block warped_wart_block shroomlight sponge wet_sponge",
             "block mineable/pickaxe=stone cobblestone deepslate cobbled_deepslate andesite diorite granite obsidian crying_obsidian ice packed_ice blue_ice furnace blast_furnace smoker #needs_stone_tool #needs_iron_tool coal_ore deepslate_coal_ore anvil chipped_anvil damaged_anvil",
             "block mineable/shovel=dirt grass_block podzol coarse_dirt mycelium rooted_dirt mud sand red_sand gravel clay snow snow_block powder_snow farmland soul_sand soul_soil",
+            "item freeze_immune_wearables=leather_boots leather_leggings leather_chestplate leather_helmet leather_horse_armor",
             "item hoes=wooden_hoe stone_hoe iron_hoe golden_hoe diamond_hoe netherite_hoe",
             "entity_type powder_snow_walkable_mobs=rabbit endermite silverfish fox",
             "fluid water=water flowing_water",
@@ -82,16 +83,14 @@ public final class TagManager {
     }
 
     private static synchronized Map<ResourceLocation, List<String>> tags(ResourceLocation registry) {
-        if (raw == null) {
-            raw = new HashMap<>();
+        if (raw == null) raw = new HashMap<>();
+        return raw.computeIfAbsent(registry, r -> {
+            Map<ResourceLocation, List<String>> m = new HashMap<>();
             for (String line : VANILLA.split("\n")) {
                 int sp = line.indexOf(' '), eq = line.indexOf('=');
-                raw.computeIfAbsent(new ResourceLocation(line.substring(0, sp)), k -> new HashMap<>())
-                        .put(new ResourceLocation(line.substring(sp + 1, eq)), new ArrayList<>(List.of(line.substring(eq + 1).split(" +"))));
+                if (new ResourceLocation(line.substring(0, sp)).equals(r))
+                    m.put(new ResourceLocation(line.substring(sp + 1, eq)), new ArrayList<>(List.of(line.substring(eq + 1).split(" +"))));
             }
-        }
-        return raw.computeIfAbsent(registry, r -> {
-            Map<ResourceLocation, List<String>> m = new HashMap<>(raw.getOrDefault(r, Map.of()));
             ClassPathResources.json("data", "tags/" + dir(r)).forEach((id, files) -> {
                 List<String> entries = new ArrayList<>(m.getOrDefault(id, List.of()));
                 for (JsonElement f : files) {

@@ -17,8 +17,6 @@ public class Mth {
     public static int m_14165_(double v) { return (int) Math.ceil(v); } // ceil
     public static float abs(float v) { return Math.abs(v); }
     public static float m_14177_(float deg) { float f = deg % 360f; if (f >= 180f) f -= 360f; if (f < -180f) f += 360f; return f; } // wrapDegrees
-    public static double wrapDegrees(double deg) { double f = deg % 360.0; if (f >= 180.0) f -= 360.0; if (f < -180.0) f += 360.0; return f; }
     public static int nextInt(net.minecraft.util.RandomSource r, int lo, int hi) { return lo >= hi ? lo : lo + r.m_188503_(hi - lo + 1); }
     public static float nextFloat(net.minecraft.util.RandomSource r, float lo, float hi) { return lo >= hi ? lo : lo + r.m_188501_() * (hi - lo); }
-    public static double lengthSquared(double x, double y) { return x * x + y * y; }
 }

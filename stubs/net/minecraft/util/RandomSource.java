@@ -21,7 +21,6 @@ public interface RandomSource {
     default boolean m_188499_() { return random().nextBoolean(); } // nextBoolean
     default double m_188583_() { return random().nextGaussian(); } // nextGaussian
     default double m_216328_(double mean, double spread) { return mean + spread * (random().nextDouble() - random().nextDouble()); } // triangle
-    default void setSeed(long seed) { random().setSeed(seed); }
     default int nextInt(int bound) { return m_188503_(bound); }
     default float nextFloat() { return m_188501_(); }
     default double nextDouble() { return m_188500_(); }

@@ -12,7 +12,6 @@ public abstract class AbstractCriterionTriggerInstance implements CriterionTrigg
     public AbstractCriterionTriggerInstance(ResourceLocation criterion, ContextAwarePredicate player) { this.criterion = criterion; this.player = player; }
 
     public ResourceLocation getCriterion() { return criterion; }
-    protected ContextAwarePredicate getPlayerPredicate() { return player; }
 
     public JsonObject m_7683_(SerializationContext context) { // serializeToJson
         JsonObject json = new JsonObject();

@@ -7,5 +7,4 @@ import net.minecraft.resources.ResourceLocation;
 public class DeserializationContext {
     private final ResourceLocation id;
     public DeserializationContext(ResourceLocation id) { this.id = id; }
-    public ResourceLocation getAdvancementId() { return id; }
 }

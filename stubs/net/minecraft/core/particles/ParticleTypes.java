@@ -3,7 +3,6 @@ package net.minecraft.core.particles;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 /** The vanilla particle types the mod names, registered under their vanilla ids in the particle_type registry. */
@@ -26,7 +25,6 @@ public class ParticleTypes {
     public static final SimpleParticleType SNOWFLAKE = f_175821_;
 
     private static SimpleParticleType register(String id) {
-        Registry<ParticleType<?>> r = BuiltInRegistries.registry(ResourceKey.m_135788_(new ResourceLocation("particle_type")));
-        return Registry.register(r, new ResourceLocation(id), new SimpleParticleType(false));
+        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, new ResourceLocation(id), new SimpleParticleType(false));
     }
 }

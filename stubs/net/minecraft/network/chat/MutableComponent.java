@@ -29,10 +29,6 @@ public class MutableComponent implements Component {
     static MutableComponent literal(String text) { return new MutableComponent(text, null, null); }
     static MutableComponent translatable(String key, Object[] args) { return new MutableComponent(null, key, args); }
 
-    /** The translation key, or null for a literal. */
-    public String key() { return key; }
-    public Object[] args() { return args; }
-
     public Style getStyle() { return style; }
     public List<Component> getSiblings() { return siblings; }
     public MutableComponent copy() {
@@ -41,7 +37,6 @@ public class MutableComponent implements Component {
         c.siblings.addAll(siblings);
         return c;
     }
-    public MutableComponent setStyle(Style s) { style = s; return this; }
     public MutableComponent m_130940_(ChatFormatting f) { style = style.applyFormat(f); return this; } // withStyle
     public MutableComponent withStyle(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
@@ -66,7 +61,7 @@ public class MutableComponent implements Component {
     }
 
     /** en_us translations of every namespace found on the class path. */
-    public static synchronized Map<String, String> lang() {
+    private static synchronized Map<String, String> lang() {
         if (lang == null) {
             lang = new HashMap<>();
             ClassPathResources.json("assets", "lang").forEach((id, jsons) -> {

@@ -15,8 +15,6 @@ public final class Style {
     }
 
     public ChatFormatting getColor() { return color; }
-    public boolean isBold() { return bold; }
-    public boolean isItalic() { return italic; }
     public boolean has(ChatFormatting f) {
         return switch (f) { case BOLD -> bold; case ITALIC -> italic; case UNDERLINE -> underlined; case STRIKETHROUGH -> strikethrough; case OBFUSCATED -> obfuscated; default -> color == f; };
     }
@@ -31,7 +29,6 @@ public final class Style {
             default -> new Style(f, bold, italic, underlined, strikethrough, obfuscated);
         };
     }
-    public Style withColor(ChatFormatting f) { return applyFormat(f); }
 
     @Override public boolean equals(Object o) {
         return o instanceof Style s && s.color == color && s.bold == bold && s.italic == italic && s.underlined == underlined

@@ -4,10 +4,7 @@ package net.minecraft.server.level;
 import java.util.List;
 import net.minecraft.world.level.chunk.ChunkAccess;
 
-/** No clients to send chunks to: resent biomes are only counted. */
 public class ChunkMap {
-    private int biomeResends;
-
-    public void m_274524_(List<ChunkAccess> chunks) { biomeResends += chunks.size(); } // resendBiomesForChunks
-    public int getBiomeResends() { return biomeResends; }
+    /** No clients to resend chunk biomes to: nothing to do. */
+    public void m_274524_(List<ChunkAccess> chunks) {} // resendBiomesForChunks
 }

@@ -39,7 +39,7 @@ public class ServerPlayer extends Player {
         this.server = server;
         this.f_8906_ = new ServerGamePacketListenerImpl(new Connection(PacketFlow.SERVERBOUND), this);
     }
-    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
+    public ServerLevel serverLevel() { return (ServerLevel) m_9236_(); }
     public PlayerAdvancements m_8960_() { if (advancements == null) advancements = new PlayerAdvancements(this); return advancements; } // getAdvancements
     @Override public boolean m_5833_() { return false; } // isSpectator
     @Override protected int getPermissionLevel() { return 4; }
@@ -51,8 +51,8 @@ public class ServerPlayer extends Player {
     public BlockPos getRespawnPosition() { return m_8961_(); }
     public ResourceKey<Level> m_8963_() { return respawnDimension; } // getRespawnDimension
     public ResourceKey<Level> getRespawnDimension() { return m_8963_(); }
-    public float m_8962_() { return respawnAngle; } // getRespawnAngle
-    public boolean m_8964_() { return respawnForced; } // isRespawnForced
+    public float getRespawnAngle() { return respawnAngle; }
+    public boolean isRespawnForced() { return respawnForced; }
     public void m_9158_(ResourceKey<Level> dim, BlockPos pos, float angle, boolean forced, boolean sendMessage) { // setRespawnPosition
         if (pos != null) {
             boolean same = pos.equals(respawnPosition) && dim.equals(respawnDimension);
@@ -61,12 +61,28 @@ public class ServerPlayer extends Player {
         } else { respawnPosition = null; respawnDimension = Level.OVERWORLD; respawnAngle = 0.0F; respawnForced = false; }
     }
 
+    /** ServerPlayerGameMode.destroyBlock (the game mode folded into the player): BreakEvent first, a cancel keeps the block. */
+    public boolean destroyBlock(BlockPos pos) {
+        ServerLevel level = serverLevel();
+        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos);
+        net.minecraftforge.event.level.BlockEvent.BreakEvent event = new net.minecraftforge.event.level.BlockEvent.BreakEvent(level, pos, state, this);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(pos);
+        net.minecraft.world.item.ItemStack tool = m_21205_(), copy = tool.m_41777_();
+        boolean harvest = hasCorrectToolForDrops(state);
+        tool.mineBlock(level, state, pos, this);
+        if (!level.m_7471_(pos, false)) return false;
+        if (harvest && !m_150110_().f_35937_) state.m_60734_().playerDestroy(level, this, pos, state, be, copy);
+        if (event.getExpToDrop() > 0) level.m_7967_(new net.minecraft.world.entity.ExperienceOrb(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, event.getExpToDrop()));
+        return true;
+    }
+
     public void nextContainerCounter() { containerCounter = containerCounter % 100 + 1; }
     public void initMenu(AbstractContainerMenu menu) {}
     public void doCloseContainer() { if (containerMenu != null) containerMenu.removed(this); containerMenu = null; }
     @Override public OptionalInt m_5893_(MenuProvider provider) { // openMenu
         if (provider == null) return OptionalInt.empty();
-        if (containerMenu != null) m_6915_();
+        if (containerMenu != null) closeContainer();
         nextContainerCounter();
         AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
         if (menu == null) return OptionalInt.empty();
@@ -75,7 +91,7 @@ public class ServerPlayer extends Player {
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
         return OptionalInt.of(containerCounter);
     }
-    @Override public void m_6915_() { doCloseContainer(); } // closeContainer
+    @Override public void closeContainer() { doCloseContainer(); }
 
     @Override public void m_8119_() { // tick
         if (syncInvulnerableTime() > 0) setInvulnerableTime(f_19802_ - 1);
@@ -88,18 +104,18 @@ public class ServerPlayer extends Player {
         respawn();
     }
     public void respawn() {
-        f_20919_ = 0; f_20890_ = false;
+        f_20919_ = 0; dead = false;
         m_21153_(m_21233_());
-        m_21219_();
-        m_20095_(); m_146917_(0); m_20301_(m_6062_());
-        f_36097_ = new net.minecraft.world.food.FoodData();
-        BlockPos p = respawnPosition != null ? respawnPosition : m_284548_().getSharedSpawnPos();
+        for (var e : new ArrayList<>(getActiveEffectsMap().keySet())) onEffectRemoved(removeEffectNoUpdate(e));
+        m_20095_(); m_146917_(0); m_20301_(getMaxAirSupply());
+        foodData = new net.minecraft.world.food.FoodData();
+        BlockPos p = respawnPosition != null ? respawnPosition : serverLevel().getSharedSpawnPos();
         m_7678_(p.m_123341_() + 0.5D, p.m_123342_(), p.m_123343_() + 0.5D, respawnAngle, 0.0F);
         m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(this, false));
     }
     @Override public void m_6667_(DamageSource s) { // die
         super.m_6667_(s);
-        if (f_20890_) m_213846_(s.m_6157_(this));
+        if (dead) m_213846_(s.getLocalizedDeathMessage(this));
     }
 }

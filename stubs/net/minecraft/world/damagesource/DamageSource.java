@@ -21,21 +21,21 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
 
-    public boolean m_19390_() { return causingEntity != directEntity; } // isIndirect
-    public Entity m_7640_() { return directEntity; } // getDirectEntity
+    public boolean isIndirect() { return causingEntity != directEntity; }
+    public Entity getDirectEntity() { return directEntity; }
     public Entity m_7639_() { return causingEntity; } // getEntity
     public Entity getEntity() { return m_7639_(); }
     public String m_19385_() { return type().f_268677_(); } // getMsgId
-    public float m_19377_() { return type().f_268472_(); } // getFoodExhaustion
-    public Vec3 m_7270_() { return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.m_20182_() : null; } // getSourcePosition
-    public Vec3 m_269181_() { return damageSourcePosition; } // sourcePositionRaw
-    public boolean m_269530_() { return causingEntity instanceof Player p && p.m_150110_().f_35937_; } // isCreativePlayer
+    public float getFoodExhaustion() { return type().f_268472_(); }
+    public Vec3 getSourcePosition() { return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.m_20182_() : null; }
+    public Vec3 sourcePositionRaw() { return damageSourcePosition; }
+    public boolean isCreativePlayer() { return causingEntity instanceof Player p && p.m_150110_().f_35937_; }
     public boolean m_269533_(TagKey<DamageType> tag) { return type.m_203656_(tag); } // is(TagKey)
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.m_203565_(key); } // is(ResourceKey)
     public DamageType type() { return type.m_203334_(); }
     public Holder<DamageType> m_269150_() { return type; } // typeHolder
     public Holder<DamageType> typeHolder() { return m_269150_(); }
-    public Component m_6157_(LivingEntity victim) { // getLocalizedDeathMessage
+    public Component getLocalizedDeathMessage(LivingEntity victim) {
         String s = "death.attack." + m_19385_();
         return causingEntity == null && directEntity == null ? Component.m_237110_(s, victim.m_5446_()) : Component.m_237110_(s + ".player", victim.m_5446_(), (causingEntity == null ? directEntity : causingEntity).m_5446_());
     }

@@ -47,39 +47,38 @@ public class MobEffect {
     public boolean m_8093_() { return isInstantenous(); } // isInstantenous
     public boolean isInstantenous() { return isInstant(); }
 
-    public String m_19481_() { // getOrCreateDescriptionId
+    public String getDescriptionId() {
         if (descriptionId == null) { var k = BuiltInRegistries.MOB_EFFECT.getKey(this); descriptionId = k == null ? "effect.unregistered" : "effect." + k.m_135827_() + "." + k.m_135815_(); }
         return descriptionId;
     }
-    public String m_19482_() { return m_19481_(); } // getDescriptionId
-    public Component m_19456_() { return Component.m_237115_(m_19481_()); } // getDisplayName
+    public Component m_19482_() { return Component.m_237115_(getDescriptionId()); } // getDisplayName
     public MobEffectCategory m_19483_() { return category; } // getCategory
     public MobEffectCategory getCategory() { return m_19483_(); }
-    public int m_19484_() { return color; } // getColor
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; } // isBeneficial
+    public int getColor() { return color; }
+    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
 
     public MobEffect m_19472_(Attribute a, String uuid, double amount, AttributeModifier.Operation op) { // addAttributeModifier
-        attributeModifiers.put(a, new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, op));
+        attributeModifiers.put(a, new AttributeModifier(UUID.fromString(uuid), this::getDescriptionId, amount, op));
         return this;
     }
-    public Map<Attribute, AttributeModifier> m_19485_() { return attributeModifiers; } // getAttributeModifiers
-    public void m_6385_(LivingEntity e, AttributeMap map, int amp) { // addAttributeModifiers
+    public Map<Attribute, AttributeModifier> getAttributeModifiers() { return attributeModifiers; }
+    public void addAttributeModifiers(LivingEntity e, AttributeMap map, int amp) {
         for (Map.Entry<Attribute, AttributeModifier> en : attributeModifiers.entrySet()) {
-            AttributeInstance i = map.m_22146_(en.getKey());
+            AttributeInstance i = map.getInstance(en.getKey());
             if (i != null) {
                 AttributeModifier m = en.getValue();
-                i.m_22130_(m);
-                i.m_22125_(new AttributeModifier(m.m_22209_(), m_19481_() + " " + amp, m_7048_(amp, m), m.m_22217_()));
+                i.removeModifier(m);
+                i.m_22125_(new AttributeModifier(m.getId(), getDescriptionId() + " " + amp, m_7048_(amp, m), m.getOperation()));
             }
         }
     }
     public void m_6386_(LivingEntity e, AttributeMap map, int amp) { // removeAttributeModifiers
         for (Map.Entry<Attribute, AttributeModifier> en : attributeModifiers.entrySet()) {
-            AttributeInstance i = map.m_22146_(en.getKey());
-            if (i != null) i.m_22130_(en.getValue());
+            AttributeInstance i = map.getInstance(en.getKey());
+            if (i != null) i.removeModifier(en.getValue());
         }
     }
-    public double m_7048_(int amp, AttributeModifier m) { return m.m_22218_() * (amp + 1); } // getAttributeModifierValue
+    public double m_7048_(int amp, AttributeModifier m) { return m.getAmount() * (amp + 1); } // getAttributeModifierValue
 
     public List<ItemStack> getCurativeItems() { List<ItemStack> l = new ArrayList<>(); l.add(new ItemStack(Items.MILK_BUCKET)); return l; } // Forge
 }

@@ -58,9 +58,9 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public boolean m_19571_() { return ambient; } // isAmbient
     public boolean m_19572_() { return visible; } // isVisible
     public boolean m_19575_() { return showIcon; } // showIcon
-    public String getDescriptionId() { return effect.m_19481_(); }
+    public String getDescriptionId() { return effect.getDescriptionId(); }
 
-    public boolean m_19552_(LivingEntity e, Runnable onExpire) { // tick
+    public boolean tick(LivingEntity e, Runnable onExpire) {
         if (hasRemainingDuration()) {
             int t = isInfiniteDuration() ? e.f_19797_ : duration;
             if (effect.m_6584_(t, amplifier)) applyEffect(e);
@@ -81,7 +81,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public CompoundTag save(CompoundTag t) {
         ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(effect);
         t.m_128359_("forge:id", String.valueOf(id));
-        t.m_128344_("Id", (byte) BuiltInRegistries.MOB_EFFECT.getId(effect));
         writeDetails(t);
         return t;
     }
@@ -91,8 +90,9 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         if (hiddenEffect != null) t.m_128365_("HiddenEffect", hiddenEffect.save(new CompoundTag()));
     }
     public static MobEffectInstance m_19560_(CompoundTag t) { return load(t); } // load
-    public static MobEffectInstance load(CompoundTag t) { // load
-        MobEffect e = t.m_128441_("forge:id") ? BuiltInRegistries.MOB_EFFECT.get(ResourceLocation.m_135820_(t.m_128461_("forge:id"))) : BuiltInRegistries.MOB_EFFECT.byId(t.m_128445_("Id") & 0xFF);
+    public static MobEffectInstance load(CompoundTag t) {
+        ResourceLocation id = ResourceLocation.m_135820_(t.m_128461_("forge:id"));
+        MobEffect e = id == null ? null : BuiltInRegistries.MOB_EFFECT.get(id);
         if (e == null) return null;
         boolean visible = !t.m_128425_("ShowParticles", 1) || t.m_128471_("ShowParticles");
         MobEffectInstance hidden = t.m_128425_("HiddenEffect", 10) ? load(t.m_128469_("HiddenEffect")) : null;
@@ -102,7 +102,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     @Override public int compareTo(MobEffectInstance o) {
         return (duration <= 32147 || o.duration <= 32147) && !(ambient && o.ambient)
             ? Boolean.compare(ambient, o.ambient) != 0 ? Boolean.compare(ambient, o.ambient) : Integer.compare(duration, o.duration)
-            : Boolean.compare(ambient, o.ambient) != 0 ? Boolean.compare(ambient, o.ambient) : Integer.compare(effect.m_19484_(), o.effect.m_19484_());
+            : Boolean.compare(ambient, o.ambient) != 0 ? Boolean.compare(ambient, o.ambient) : Integer.compare(effect.getColor(), o.effect.getColor());
     }
     @Override public boolean equals(Object o) {
         return this == o || o instanceof MobEffectInstance m && duration == m.duration && amplifier == m.amplifier && ambient == m.ambient && effect.equals(m.effect);

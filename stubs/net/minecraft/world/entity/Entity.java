@@ -30,8 +30,8 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public enum RemovalReason { KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
         private final boolean destroy, save;
         RemovalReason(boolean d, boolean s) { destroy = d; save = s; }
-        public boolean m_146965_() { return destroy; } // shouldDestroy
-        public boolean m_146966_() { return save; } // shouldSave
+        public boolean shouldDestroy() { return destroy; }
+        public boolean shouldSave() { return save; }
     }
 
     private final EntityType<?> type;
@@ -43,10 +43,11 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     private float yRot, xRot;
     public float f_19859_, f_19860_; // yRotO, xRotO
     public double f_19854_, f_19855_, f_19856_; // xo, yo, zo
+    public double f_19790_, f_19791_, f_19792_; // xOld, yOld, zOld
     private AABB bb;
     private EntityDimensions dimensions;
     private boolean onGround;
-    public boolean f_19862_; // horizontalCollision
+    public boolean horizontalCollision;
     public int f_19797_; // tickCount
     public float f_19789_; // fallDistance
     public int f_19802_; // invulnerableTime
@@ -55,9 +56,9 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public boolean f_19794_; // noPhysics
     protected final RandomSource f_19796_; // random
     protected final SynchedEntityData f_19804_; // entityData
-    protected Vec3 f_19865_ = Vec3.f_82478_; // stuckSpeedMultiplier
+    protected Vec3 stuckSpeedMultiplier = Vec3.f_82478_; // stuckSpeedMultiplier
     public boolean f_146808_; // isInPowderSnow
-    public boolean f_146809_; // wasInPowderSnow
+    public boolean wasInPowderSnow;
     private int ticksFrozen, remainingFireTicks = -1, airSupply = 300;
     private boolean invulnerable, noGravity, silent, glowing;
     private Component customName;
@@ -72,7 +73,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         this.level = level;
         this.f_19796_ = RandomSource.m_216327_();
         this.uuid = UUID.randomUUID();
-        this.dimensions = type.m_20680_();
+        this.dimensions = type.getDimensions();
         this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
         this.m_6034_(0, 0, 0);
@@ -84,11 +85,12 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
 
     // identity
     public int m_19879_() { return id; } // getId
-    public void m_20234_(int id) { this.id = id; } // setId
+    public void setId(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; } // getUUID
     public UUID getUUID() { return m_20148_(); }
     public void m_20084_(UUID u) { this.uuid = u; } // setUUID
-    public String m_20149_() { return uuid.toString(); } // getStringUUID
+    public void setUUID(UUID u) { m_20084_(u); }
+    public String getStringUUID() { return uuid.toString(); }
     public EntityType<?> m_6095_() { return type; } // getType
     public EntityType<?> getType() { return m_6095_(); }
     public Level m_9236_() { return level; } // level
@@ -103,18 +105,18 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public MinecraftServer m_20194_() { return level.m_7654_(); } // getServer
     public RandomSource m_217043_() { return f_19796_; } // getRandom
     public RandomSource getRandom() { return m_217043_(); }
-    public SynchedEntityData m_20088_() { return f_19804_; } // getEntityData
+    public SynchedEntityData getEntityData() { return f_19804_; }
     public DamageSources m_269291_() { return level.m_269111_(); } // damageSources
     public DamageSources damageSources() { return m_269291_(); }
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
     // names
-    public Component m_7755_() { return customName != null ? customName : m_6095_().m_20676_(); } // getName
+    public Component m_7755_() { return customName != null ? customName : m_6095_().getDescription(); } // getName
     public Component m_5446_() { return m_7755_(); } // getDisplayName
     public boolean m_8077_() { return customName != null; } // hasCustomName
     public Component m_7770_() { return customName; } // getCustomName
-    public void m_6593_(Component c) { customName = c; } // setCustomName
-    public String m_6302_() { return m_7755_().getString(); } // getScoreboardName
+    public void setCustomName(Component c) { customName = c; }
+    public String getScoreboardName() { return m_7755_().getString(); }
 
     // position and motion
     public double m_20185_() { return x; } // getX
@@ -126,23 +128,28 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public Vec3 m_20182_() { return new Vec3(x, y, z); } // position
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); } // blockPosition
     public BlockPos blockPosition() { return m_20183_(); }
+    public net.minecraft.world.level.ChunkPos chunkPosition() { return m_146902_(); }
     public net.minecraft.world.level.ChunkPos m_146902_() { return new net.minecraft.world.level.ChunkPos(m_20183_()); } // chunkPosition
     public BlockState m_20075_() { return level.m_8055_(m_20183_()); } // getFeetBlockState
     public net.minecraft.core.Direction getDirection() { return net.minecraft.core.Direction.m_122364_(yRot); }
     public boolean isDescending() { return false; }
     public boolean isSteppingCarefully() { return false; }
     public boolean m_20160_() { return !passengers.isEmpty(); } // isVehicle
-    public BlockPos m_20097_() { return BlockPos.m_274561_(x, y - 0.2, z); } // getOnPos
+    public BlockPos getOnPos() { return BlockPos.m_274561_(x, y - 0.2, z); }
     public double m_20188_() { return y + m_20192_(); } // getEyeY
     public float m_20192_() { return dimensions.f_20378_ * 0.85F; } // getEyeHeight
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); } // getEyePosition
+    public double m_20208_(double scale) { return x + (2.0D * f_19796_.m_188500_() - 1.0D) * dimensions.f_20377_ * scale; } // getRandomX
+    public double m_20187_() { return y + dimensions.f_20378_ * f_19796_.m_188500_(); } // getRandomY
+    public double m_20262_(double scale) { return z + (2.0D * f_19796_.m_188500_() - 1.0D) * dimensions.f_20377_ * scale; } // getRandomZ
     public double m_20227_(double f) { return y + dimensions.f_20378_ * f; } // getY(scale)
     public void m_20343_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; } // setPosRaw
-    public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); m_20011_(dimensions.m_20384_(x, y, z)); } // setPos
+    public void setPos(double x, double y, double z) { m_6034_(x, y, z); }
+    public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); setBoundingBox(dimensions.makeBoundingBox(x, y, z)); } // setPos
     public void m_146884_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); } // setPos(Vec3)
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); this.f_19854_ = x; this.f_19855_ = y; this.f_19856_ = z; m_146922_(yRot); m_146926_(xRot); } // moveTo
     public void m_20219_(Vec3 v) { m_7678_(v.f_82479_, v.f_82480_, v.f_82481_, yRot, xRot); } // moveTo(Vec3)
-    public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // teleportTo
+    public void teleportTo(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
     public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
     public void m_20256_(Vec3 v) { deltaMovement = v; } // setDeltaMovement
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); } // setDeltaMovement
@@ -157,72 +164,72 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public void m_146926_(float r) { xRot = r; } // setXRot
     public float m_6080_() { return 0; } // getYHeadRot
     public void m_5616_(float r) {} // setYHeadRot
-    public Vec3 m_20154_() { return m_20252_(1); } // getLookAngle
+    public Vec3 getLookAngle() { return m_20252_(1); }
     public Vec3 m_20252_(float partial) { // getViewVector
         float p = xRot * ((float) Math.PI / 180F), yw = -yRot * ((float) Math.PI / 180F);
         float c = Mth.m_14089_(yw), s = Mth.m_14031_(yw), c2 = Mth.m_14089_(p), s2 = Mth.m_14031_(p);
         return new Vec3(s * c2, -s2, c * c2);
     }
     public boolean m_20096_() { return onGround; } // onGround
-    public void m_6853_(boolean g) { onGround = g; } // setOnGround
+    public void setOnGround(boolean g) { onGround = g; }
     public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_20242_(boolean b) { noGravity = b; } // setNoGravity
-    public boolean m_20067_() { return silent; } // isSilent
-    public void m_20225_(boolean b) { silent = b; } // setSilent
-    public boolean m_142038_() { return glowing; } // isCurrentlyGlowing
-    public void m_146915_(boolean b) { glowing = b; } // setGlowingTag
+    public boolean isSilent() { return silent; }
+    public void setSilent(boolean b) { silent = b; }
+    public boolean isCurrentlyGlowing() { return glowing; }
+    public void setGlowingTag(boolean b) { glowing = b; }
 
     // size
     public AABB m_20191_() { return bb; } // getBoundingBox
     public AABB getBoundingBox() { return m_20191_(); }
-    public void m_20011_(AABB b) { bb = b; } // setBoundingBox
+    public void setBoundingBox(AABB b) { bb = b; }
     public float m_20205_() { return dimensions.f_20377_; } // getBbWidth
     public float getBbWidth() { return m_20205_(); }
     public float m_20206_() { return dimensions.f_20378_; } // getBbHeight
     public float getBbHeight() { return m_20206_(); }
-    public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); } // getDimensions
+    public EntityDimensions m_6972_(Pose pose) { return type.getDimensions(); } // getDimensions
     public void m_6210_() { dimensions = m_6972_(Pose.STANDING); m_6034_(x, y, z); } // refreshDimensions
 
     public double m_20280_(Entity e) { return m_20275_(e.x, e.y, e.z); } // distanceToSqr
     public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); } // distanceToSqr
     public double m_20275_(double px, double py, double pz) { double a = x - px, b = y - py, c = z - pz; return a * a + b * b + c * c; } // distanceToSqr
-    public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); } // distanceTo
+    public float distanceTo(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
 
     // removal
-    public void m_142687_(RemovalReason r) { if (removalReason == null) removalReason = r; m_8127_(); new ArrayList<>(passengers).forEach(Entity::m_8127_); } // remove
+    public void m_142687_(RemovalReason r) { if (removalReason == null) removalReason = r; stopRiding(); new ArrayList<>(passengers).forEach(Entity::stopRiding); } // remove
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
     public void discard() { m_146870_(); }
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); } // kill
+    public void kill() { m_142687_(RemovalReason.KILLED); }
     public boolean m_213877_() { return removalReason != null; } // isRemoved
-    public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
+    public RemovalReason getRemovalReason() { return removalReason; }
     public void m_146912_() { removalReason = null; } // unsetRemoved
     public boolean m_6084_() { return !m_213877_(); } // isAlive
     public boolean m_5833_() { return false; } // isSpectator
     public boolean m_6087_() { return false; } // isPickable
     public boolean m_6094_() { return false; } // isPushable
-    public boolean m_20145_() { return false; } // isInvisible
+    public boolean isInvisible() { return false; }
 
     // tick
-    public void m_8119_() { m_6075_(); } // tick
-    public void m_6075_() { // baseTick
-        f_19854_ = x; f_19855_ = y; f_19856_ = z; f_19859_ = yRot; f_19860_ = xRot;
-        f_146809_ = f_146808_; f_146808_ = false;
+    public void m_8119_() { baseTick(); } // tick
+    public void baseTick() {
+        f_19790_ = f_19854_ = x; f_19791_ = f_19855_ = y; f_19792_ = f_19856_ = z; f_19859_ = yRot; f_19860_ = xRot;
+        wasInPowderSnow = f_146808_; f_146808_ = false;
         if (!level.f_46443_) {
             if (remainingFireTicks > 0) {
-                if (m_5825_()) remainingFireTicks = Math.max(0, remainingFireTicks - 4);
+                if (fireImmune()) remainingFireTicks = Math.max(0, remainingFireTicks - 4);
                 else { if (remainingFireTicks % 20 == 0 && !m_20077_()) m_6469_(m_269291_().m_269549_(), 1.0F); remainingFireTicks--; }
             }
             if (m_20069_() && remainingFireTicks > 0) remainingFireTicks = 0;
             if (m_20077_()) { m_20254_(15); m_6469_(m_269291_().lava(), 4.0F); }
         }
-        if (y < level.m_141937_() - 64) m_6088_();
+        if (y < level.m_141937_() - 64) onBelowWorld();
         f_19797_++;
     }
-    protected void m_6088_() { m_146870_(); } // onBelowWorld
+    protected void onBelowWorld() { m_146870_(); }
 
     public void m_6478_(MoverType mt, Vec3 v) { // move
         if (f_19794_) { m_6034_(x + v.f_82479_, y + v.f_82480_, z + v.f_82481_); return; }
-        if (f_19865_.lengthSqr() > 1.0E-7D) { v = new Vec3(v.f_82479_ * f_19865_.f_82479_, v.f_82480_ * f_19865_.f_82480_, v.f_82481_ * f_19865_.f_82481_); f_19865_ = Vec3.f_82478_; m_20256_(Vec3.f_82478_); }
+        if (stuckSpeedMultiplier.lengthSqr() > 1.0E-7D) { v = new Vec3(v.f_82479_ * stuckSpeedMultiplier.f_82479_, v.f_82480_ * stuckSpeedMultiplier.f_82480_, v.f_82481_ * stuckSpeedMultiplier.f_82481_); stuckSpeedMultiplier = Vec3.f_82478_; m_20256_(Vec3.f_82478_); }
         double dx = v.f_82479_, dy = v.f_82480_, dz = v.f_82481_;
         AABB b = bb;
         if (dy != 0 && !level.noCollision(this, b.move(0, dy, 0))) dy = 0;
@@ -230,12 +237,12 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         if (dx != 0 && !level.noCollision(this, b.move(dx, 0, 0))) dx = 0;
         b = b.move(dx, 0, 0);
         if (dz != 0 && !level.noCollision(this, b.move(0, 0, dz))) dz = 0;
-        f_19862_ = dx != v.f_82479_ || dz != v.f_82481_;
+        horizontalCollision = dx != v.f_82479_ || dz != v.f_82481_;
         boolean down = v.f_82480_ < 0 && dy != v.f_82480_;
         m_6034_(x + dx, y + dy, z + dz);
         boolean wasOnGround = onGround;
         onGround = down;
-        BlockPos on = m_20097_();
+        BlockPos on = getOnPos();
         BlockState below = level.m_8055_(on);
         if (onGround && !wasOnGround && f_19789_ > 0) { below.m_60734_().m_142072_(level, below, on, this, f_19789_); f_19789_ = 0; }
         else if (v.f_82480_ < 0 && !onGround) f_19789_ -= (float) v.f_82480_;
@@ -252,44 +259,44 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
             if (!s.m_60795_()) { s.m_60734_().m_7892_(s, level, p, this); if (m_213877_()) return; }
         }
     }
-    public void m_7601_(BlockState s, Vec3 mult) { f_19789_ = 0; f_19865_ = mult; } // makeStuckInBlock
+    public void m_7601_(BlockState s, Vec3 mult) { f_19789_ = 0; stuckSpeedMultiplier = mult; } // makeStuckInBlock
     public boolean m_20069_() { return level.m_6425_(m_20183_()).m_205070_(net.minecraft.tags.FluidTags.f_13131_); } // isInWater
     public boolean m_20077_() { return level.m_6425_(m_20183_()).m_205070_(net.minecraft.tags.FluidTags.LAVA); } // isInLava
     public boolean m_20070_() { return m_20069_() || level.m_46758_(m_20183_()); } // isInWaterOrRain
-    public boolean m_20072_() { return m_20069_(); } // isInWaterOrBubble
-    public boolean m_5842_() { return level.m_6425_(BlockPos.m_274561_(x, m_20188_(), z)).m_205070_(net.minecraft.tags.FluidTags.f_13131_); } // isUnderWater
+    public boolean isInWaterOrBubble() { return m_20069_(); }
+    public boolean isUnderWater() { return level.m_6425_(BlockPos.m_274561_(x, m_20188_(), z)).m_205070_(net.minecraft.tags.FluidTags.f_13131_); }
 
     // freezing, fire, air
     public int m_146888_() { return ticksFrozen; } // getTicksFrozen
     public void m_146917_(int t) { ticksFrozen = t; } // setTicksFrozen
     public int m_146891_() { return 140; } // getTicksRequiredToFreeze
-    public float m_146889_() { return (float) Math.min(ticksFrozen, m_146891_()) / m_146891_(); } // getPercentFrozen
-    public boolean m_146890_() { return ticksFrozen >= m_146891_(); } // isFullyFrozen
-    public boolean m_142079_() { return !m_6095_().m_204039_(net.minecraft.tags.EntityTypeTags.f_215804_); } // canFreeze
+    public float getPercentFrozen() { return (float) Math.min(ticksFrozen, m_146891_()) / m_146891_(); }
+    public boolean isFullyFrozen() { return ticksFrozen >= m_146891_(); }
+    public boolean canFreeze() { return !m_6095_().m_204039_(net.minecraft.tags.EntityTypeTags.FREEZE_IMMUNE_ENTITY_TYPES); }
     public void m_146924_(boolean b) { f_146808_ = b; } // setIsInPowderSnow
     public int m_20094_() { return remainingFireTicks; } // getRemainingFireTicks
     public void m_7311_(int t) { remainingFireTicks = t; } // setRemainingFireTicks
     public void m_20254_(int seconds) { int t = seconds * 20; if (remainingFireTicks < t) m_7311_(t); } // setSecondsOnFire
     public void m_20095_() { m_7311_(0); } // clearFire
-    public boolean m_6060_() { return !m_5825_() && remainingFireTicks > 0; } // isOnFire
-    public boolean m_5825_() { return type.m_20672_(); } // fireImmune
+    public boolean m_6060_() { return !fireImmune() && remainingFireTicks > 0; } // isOnFire
+    public boolean fireImmune() { return type.fireImmune(); }
     public int m_20146_() { return airSupply; } // getAirSupply
     public void m_20301_(int a) { airSupply = a; } // setAirSupply
-    public int m_6062_() { return 300; } // getMaxAirSupply
+    public int getMaxAirSupply() { return 300; }
 
     // tags
-    public Set<String> m_19880_() { return tags; } // getTags
-    public boolean m_20049_(String t) { return tags.size() < 1024 && tags.add(t); } // addTag
-    public boolean m_20137_(String t) { return tags.remove(t); } // removeTag
+    public Set<String> getTags() { return tags; }
+    public boolean addTag(String t) { return tags.size() < 1024 && tags.add(t); }
+    public boolean removeTag(String t) { return tags.remove(t); }
 
     // damage
     public boolean m_6469_(DamageSource s, float amount) { return !m_6673_(s); } // hurt
     public boolean m_6673_(DamageSource s) { // isInvulnerableTo
-        return m_213877_() || invulnerable && !s.m_269533_(net.minecraft.tags.DamageTypeTags.BYPASSES_INVULNERABILITY) && !s.m_269530_()
-            || s.m_269533_(net.minecraft.tags.DamageTypeTags.IS_FIRE) && m_5825_();
+        return m_213877_() || invulnerable && !s.m_269533_(net.minecraft.tags.DamageTypeTags.BYPASSES_INVULNERABILITY) && !s.isCreativePlayer()
+            || s.m_269533_(net.minecraft.tags.DamageTypeTags.IS_FIRE) && fireImmune();
     }
-    public boolean m_20147_() { return invulnerable; } // isInvulnerable
-    public void m_20331_(boolean b) { invulnerable = b; } // setInvulnerable
+    public boolean isInvulnerable() { return invulnerable; }
+    public void setInvulnerable(boolean b) { invulnerable = b; }
     public void m_7822_(byte id) {} // handleEntityEvent
     public boolean m_142535_(float fall, float mult, DamageSource s) { return false; } // causeFallDamage
     public void m_8038_(net.minecraft.server.level.ServerLevel l, LightningBolt bolt) { remainingFireTicks++; if (remainingFireTicks == 0) m_20254_(8); m_6469_(m_269291_().lightningBolt(), 5.0F); } // thunderHit
@@ -303,14 +310,15 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         return new net.minecraft.commands.CommandSourceStack(this, m_20182_(), level instanceof net.minecraft.server.level.ServerLevel sl ? sl : null, getPermissionLevel(), m_7755_().getString(), m_5446_(), level.m_7654_(), this);
     }
     public void m_6123_(net.minecraft.world.entity.player.Player p) {} // playerTouch
-    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player p, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; } // interact
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player p, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; }
     public float m_274421_() { return 0.6F; } // maxUpStep
     public boolean m_7337_(Entity e) { return false; } // isAlliedTo
     public void m_5496_(SoundEvent s, float vol, float pitch) { if (!silent) level.m_6263_(null, x, y, z, s, m_5720_(), vol, pitch); } // playSound
     public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.NEUTRAL; } // getSoundSource
-    public void m_146850_(net.minecraft.world.level.gameevent.GameEvent e) { level.m_220400_(this, e, m_20182_()); } // gameEvent
+    public void gameEvent(net.minecraft.world.level.gameevent.GameEvent e) { level.m_220400_(this, e, m_20182_()); }
 
     public ItemEntity m_19998_(ItemLike item) { return m_19983_(new ItemStack(item)); } // spawnAtLocation
+    public ItemEntity m_20000_(ItemLike item, int yOff) { return m_5552_(new ItemStack(item), yOff); } // spawnAtLocation
     public ItemEntity m_19983_(ItemStack s) { return m_5552_(s, 0); } // spawnAtLocation
     public ItemEntity m_5552_(ItemStack s, float yOff) { // spawnAtLocation
         if (s.m_41619_() || level.f_46443_) return null;
@@ -321,22 +329,23 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     }
 
     // riding
-    public Entity m_20202_() { return vehicle; } // getVehicle
-    public boolean m_20159_() { return vehicle != null; } // isPassenger
-    public List<Entity> m_20197_() { return passengers; } // getPassengers
-    public boolean m_20329_(Entity v) { if (v == this || vehicle != null) return false; vehicle = v; v.passengers.add(this); return true; } // startRiding
-    public void m_8127_() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } } // stopRiding
+    public Entity getVehicle() { return vehicle; }
+    public boolean isPassenger() { return vehicle != null; }
+    public List<Entity> getPassengers() { return passengers; }
+    public boolean startRiding(Entity v) { if (v == this || vehicle != null) return false; vehicle = v; v.passengers.add(this); return true; }
+    public void stopRiding() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
 
     // save / load
     public boolean m_20223_(CompoundTag tag) { // save
-        if (removalReason != null && !removalReason.m_146966_()) return false;
-        String id = m_20078_();
+        if (removalReason != null && !removalReason.shouldSave()) return false;
+        String id = getEncodeId();
         if (id == null) return false;
         tag.m_128359_("id", id);
         m_20240_(tag);
         return true;
     }
-    public String m_20078_() { net.minecraft.resources.ResourceLocation k = EntityType.m_20613_(type); return type.m_20584_() && k != null ? k.toString() : null; } // getEncodeId
+    public String getEncodeId() { net.minecraft.resources.ResourceLocation k = EntityType.getKey(type); return type.canSerialize() && k != null ? k.toString() : null; }
+    public CompoundTag saveWithoutId(CompoundTag tag) { return m_20240_(tag); }
     public CompoundTag m_20240_(CompoundTag tag) { // saveWithoutId
         tag.m_128365_("Pos", doubles(x, y, z));
         tag.m_128365_("Motion", doubles(deltaMovement.f_82479_, deltaMovement.f_82480_, deltaMovement.f_82481_));
@@ -358,6 +367,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         return tag;
     }
     private static ListTag doubles(double... ds) { ListTag l = new ListTag(); for (double d : ds) l.add(DoubleTag.m_128500_(d)); return l; }
+    public void load(CompoundTag tag) { m_20258_(tag); }
     public void m_20258_(CompoundTag tag) { // load
         ListTag pos = tag.m_128437_("Pos", 6), mot = tag.m_128437_("Motion", 6), rot = tag.m_128437_("Rotation", 5);
         if (mot.size() == 3) m_20334_(mot.m_128772_(0), mot.m_128772_(1), mot.m_128772_(2));

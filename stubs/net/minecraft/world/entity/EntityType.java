@@ -19,15 +19,17 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<AreaEffectCloud> f_20476_ = register("area_effect_cloud", Builder.<AreaEffectCloud>m_20704_(AreaEffectCloud::new, MobCategory.MISC).m_20719_().m_20699_(6.0F, 0.5F)); // AREA_EFFECT_CLOUD
+    public static final EntityType<AreaEffectCloud> f_20476_ = register("area_effect_cloud", Builder.<AreaEffectCloud>m_20704_(AreaEffectCloud::new, MobCategory.MISC).fireImmune().m_20699_(6.0F, 0.5F)); // AREA_EFFECT_CLOUD
     public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD = f_20476_;
-    public static final EntityType<Entity> f_20566_ = register("enderman", Builder.m_20710_(MobCategory.MONSTER).m_20699_(0.6F, 2.9F)); // ENDERMAN
-    public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt", Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20698_().m_20699_(0.0F, 0.0F)); // LIGHTNING_BOLT
+    public static final EntityType<Entity> f_20566_ = register("enderman", Builder.createNothing(MobCategory.MONSTER).m_20699_(0.6F, 2.9F)); // ENDERMAN
+    public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt", Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).noSave().m_20699_(0.0F, 0.0F)); // LIGHTNING_BOLT
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = register("experience_orb", Builder.<ExperienceOrb>m_20704_(ExperienceOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F));
+    public static final EntityType<net.minecraft.world.entity.projectile.Arrow> ARROW = register("arrow", Builder.<net.minecraft.world.entity.projectile.Arrow>m_20704_(net.minecraft.world.entity.projectile.Arrow::new, MobCategory.MISC).m_20699_(0.5F, 0.5F));
     public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
-    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>m_20710_(MobCategory.MISC).m_20698_().m_20699_(0.6F, 1.8F));
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).noSave().m_20699_(0.6F, 1.8F));
+    public static final EntityType<net.minecraft.world.entity.monster.Zombie> ZOMBIE = register("zombie", Builder.<net.minecraft.world.entity.monster.Zombie>m_20704_(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F)); // the vanilla mob the mod converts
 
-    public interface EntityFactory<T extends Entity> { T m_20721_(EntityType<T> type, Level level); } // create
+    public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -39,12 +41,13 @@ public class EntityType<T extends Entity> {
     private EntityType(EntityFactory<T> factory, MobCategory category, boolean serialize, boolean fireImmune, EntityDimensions dimensions) {
         this.factory = factory; this.category = category; this.serialize = serialize; this.fireImmune = fireImmune; this.dimensions = dimensions;
     }
-    private static <T extends Entity> EntityType<T> register(String id, Builder<T> b) { return Registry.register(BuiltInRegistries.ENTITY_TYPE, id, b.m_20712_(id)); }
+    private static <T extends Entity> EntityType<T> register(String id, Builder<T> b) { return Registry.register(BuiltInRegistries.ENTITY_TYPE, new ResourceLocation(id), b.m_20712_(id)); }
 
-    public static ResourceLocation m_20613_(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); } // getKey
-    public static Optional<EntityType<?>> byString(String id) { ResourceLocation rl = ResourceLocation.m_135820_(id); return rl == null ? Optional.empty() : BuiltInRegistries.ENTITY_TYPE.getOptional(rl); } // byString
+    public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
+    public static Optional<EntityType<?>> byString(String id) { ResourceLocation rl = ResourceLocation.m_135820_(id); return rl == null ? Optional.empty() : BuiltInRegistries.ENTITY_TYPE.getOptional(rl); }
 
-    public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); } // create
+    public T create(Level level) { return m_20615_(level); }
+    public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); } // create
     public static Optional<Entity> m_20642_(CompoundTag tag, Level level) { // create(tag, level)
         return byString(tag.m_128461_("id")).map(t -> (Entity) t.m_20615_(level)).map(e -> { e.m_20258_(tag); return e; });
     }
@@ -58,34 +61,34 @@ public class EntityType<T extends Entity> {
         }
         return e;
     }
-    public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) { return spawn(level, null, null, pos, reason, false, false); } // spawn
+    public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) { return spawn(level, null, null, pos, reason, false, false); }
     public T spawn(ServerLevel level, ItemStack stack, Player player, BlockPos pos, MobSpawnType reason, boolean alignToBottom, boolean invertY) {
         T e = create(level, pos, reason);
         if (e == null || e instanceof Mob m && m.isSpawnCancelled()) return null;
-        if (stack != null && stack.hasCustomHoverName()) e.m_6593_(stack.getHoverName());
+        if (stack != null && stack.hasCustomHoverName()) e.setCustomName(stack.getHoverName());
         level.m_7967_(e);
         return e;
     }
 
-    public MobCategory m_20674_() { return category; } // getCategory
-    public EntityDimensions m_20680_() { return dimensions; } // getDimensions
-    public float m_20678_() { return dimensions.f_20377_; } // getWidth
-    public float m_20679_() { return dimensions.f_20378_; } // getHeight
-    public boolean m_20672_() { return fireImmune; } // fireImmune
-    public boolean m_20584_() { return serialize; } // canSerialize
-    public String m_20675_() { // getDescriptionId
-        if (descriptionId == null) { ResourceLocation k = m_20613_(this); descriptionId = k == null ? "entity.unregistered" : "entity." + k.m_135827_() + "." + k.m_135815_(); }
+    public MobCategory getCategory() { return category; }
+    public EntityDimensions getDimensions() { return dimensions; }
+    public float getWidth() { return dimensions.f_20377_; }
+    public float getHeight() { return dimensions.f_20378_; }
+    public boolean fireImmune() { return fireImmune; }
+    public boolean canSerialize() { return serialize; }
+    public String getDescriptionId() {
+        if (descriptionId == null) { ResourceLocation k = getKey(this); descriptionId = k == null ? "entity.unregistered" : "entity." + k.m_135827_() + "." + k.m_135815_(); }
         return descriptionId;
     }
-    public Component m_20676_() { return Component.m_237115_(m_20675_()); } // getDescription
-    public ResourceLocation m_20677_() { // getDefaultLootTable
-        if (lootTable == null) { ResourceLocation k = m_20613_(this); lootTable = new ResourceLocation(k.m_135827_(), "entities/" + k.m_135815_()); }
+    public Component getDescription() { return Component.m_237115_(getDescriptionId()); }
+    public ResourceLocation getDefaultLootTable() {
+        if (lootTable == null) { ResourceLocation k = getKey(this); lootTable = new ResourceLocation(k.m_135827_(), "entities/" + k.m_135815_()); }
         return lootTable;
     }
     public boolean is(TagKey<EntityType<?>> tag) { return m_204039_(tag); }
     public boolean m_204039_(TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this).m_203656_(tag); } // is
-    public AABB m_20585_(double x, double y, double z) { float w = dimensions.f_20377_ / 2.0F; return new AABB(x - w, y, z - w, x + w, y + dimensions.f_20378_, z + w); } // getAABB
-    @Override public String toString() { return m_20675_(); }
+    public AABB getAABB(double x, double y, double z) { float w = dimensions.f_20377_ / 2.0F; return new AABB(x - w, y, z - w, x + w, y + dimensions.f_20378_, z + w); }
+    @Override public String toString() { return getDescriptionId(); }
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
@@ -94,10 +97,10 @@ public class EntityType<T extends Entity> {
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
         private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); } // of
-        public static <T extends Entity> Builder<T> m_20710_(MobCategory category) { return new Builder<>(null, category); } // createNothing
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null, category); }
         public Builder<T> m_20699_(float w, float h) { dimensions = EntityDimensions.m_20395_(w, h); return this; } // sized
-        public Builder<T> m_20719_() { fireImmune = true; return this; } // fireImmune
-        public Builder<T> m_20698_() { serialize = false; return this; } // noSave
+        public Builder<T> fireImmune() { fireImmune = true; return this; }
+        public Builder<T> noSave() { serialize = false; return this; }
         public Builder<T> m_20702_(int range) { return this; } // clientTrackingRange
         public Builder<T> m_20717_(int interval) { return this; } // updateInterval
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, serialize, fireImmune, dimensions); } // build

@@ -6,6 +6,6 @@ public enum EquipmentSlot {
     public enum Type { HAND, ARMOR }
     private final Type type; private final int index;
     EquipmentSlot(Type t, int i) { type = t; index = i; }
-    public Type m_20743_() { return type; } // getType
-    public int m_20749_() { return index; } // getIndex
+    public Type getType() { return type; }
+    public int getIndex() { return index; }
 }

@@ -31,7 +31,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.event.entity.living.*;
 
 public abstract class LivingEntity extends Entity {
-    public record Fallsounds(SoundEvent small, SoundEvent big) {}
+    public record Fallsounds(SoundEvent f_196626_, SoundEvent f_196627_) {} // small, big
 
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -39,56 +39,56 @@ public abstract class LivingEntity extends Entity {
     public int f_20916_, f_20917_, f_20919_; // hurtTime, hurtDuration, deathTime
     public float f_20883_, f_20885_; // yBodyRot, yHeadRot
     public float f_20900_, f_20901_, f_20902_; // xxa, yya, zza
-    protected boolean f_20899_; // jumping
-    protected boolean f_20890_; // dead
-    protected float f_20898_; // lastHurt
-    protected Player f_20888_; // lastHurtByPlayer
-    protected int f_20889_; // lastHurtByPlayerTime
+    protected boolean jumping;
+    protected boolean dead;
+    protected float lastHurt;
+    protected Player lastHurtByPlayer;
+    protected int lastHurtByPlayerTime;
     private LivingEntity lastHurtByMob, lastHurtMob;
     private int lastHurtByMobTimestamp, lastHurtMobTimestamp, noJumpDelay;
     private DamageSource lastDamageSource;
     private float speed;
-    protected ItemStack f_20935_ = ItemStack.f_41583_; // useItem
-    protected int f_20936_; // useItemRemaining
+    protected ItemStack useItem = ItemStack.f_41583_; // useItem
+    protected int useItemRemaining;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
     private Collection<ItemEntity> capturedDrops;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.attributes = new AttributeMap(DefaultAttributes.m_22297_(type));
+        this.attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
         this.health = m_21233_();
         this.f_20883_ = this.f_20885_ = (float) (Math.random() * 360);
     }
     @Override protected void m_8097_() {} // defineSynchedData
 
-    public static AttributeSupplier.Builder m_21183_() { // createLivingAttributes
-        return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
 
     // attributes and health
-    public AttributeMap m_21204_() { return attributes; } // getAttributes
-    public AttributeInstance m_21051_(Attribute a) { return attributes.m_22146_(a); } // getAttribute
+    public AttributeMap getAttributes() { return attributes; }
+    public AttributeInstance m_21051_(Attribute a) { return attributes.getInstance(a); } // getAttribute
     public AttributeInstance getAttribute(Attribute a) { return m_21051_(a); }
-    public double m_21133_(Attribute a) { return attributes.m_22181_(a); } // getAttributeValue
+    public double m_21133_(Attribute a) { return attributes.getValue(a); } // getAttributeValue
     public double getAttributeValue(Attribute a) { return m_21133_(a); }
-    public double m_21172_(Attribute a) { return attributes.m_22185_(a); } // getAttributeBaseValue
+    public double m_21172_(Attribute a) { return attributes.getBaseValue(a); } // getAttributeBaseValue
     public float m_21223_() { return health; } // getHealth
     public float getHealth() { return m_21223_(); }
     public void m_21153_(float h) { health = Mth.m_14036_(h, 0.0F, m_21233_()); } // setHealth
     public void setHealth(float h) { m_21153_(h); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); } // getMaxHealth
     public float getMaxHealth() { return m_21233_(); }
-    public boolean m_21224_() { return m_21223_() <= 0.0F; } // isDeadOrDying
+    public boolean isDeadOrDying() { return m_21223_() <= 0.0F; }
     @Override public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; } // isAlive
     public float m_6103_() { return absorptionAmount; } // getAbsorptionAmount
     public void m_7911_(float a) { absorptionAmount = Math.max(0, a); } // setAbsorptionAmount
-    public int m_21230_() { return Mth.m_14107_(m_21133_(Attributes.f_22284_)); } // getArmorValue
+    public int getArmorValue() { return Mth.m_14107_(m_21133_(Attributes.f_22284_)); }
     public float m_6113_() { return speed; } // getSpeed
     public void m_7910_(float s) { speed = s; } // setSpeed
     public void m_21564_(float z) { f_20902_ = z; } // setZza
-    public void m_21570_(float x) { f_20900_ = x; } // setXxa
+    public void setXxa(float x) { f_20900_ = x; }
     public void m_21567_(float y) { f_20901_ = y; } // setYya
-    public void m_6862_(boolean j) { f_20899_ = j; } // setJumping
+    public void m_6862_(boolean j) { jumping = j; } // setJumping
     @Override public float m_6080_() { return f_20885_; } // getYHeadRot
     @Override public void m_5616_(float r) { f_20885_ = r; } // setYHeadRot
     public boolean m_6162_() { return false; } // isBaby
@@ -125,7 +125,7 @@ public abstract class LivingEntity extends Entity {
 
     // effects
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); } // getActiveEffects
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; } // getActiveEffectsMap
+    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
     public boolean m_21023_(MobEffect e) { return activeEffects.containsKey(e); } // hasEffect
     public boolean hasEffect(MobEffect e) { return m_21023_(e); }
     public MobEffectInstance m_21124_(MobEffect e) { return activeEffects.get(e); } // getEffect
@@ -140,7 +140,7 @@ public abstract class LivingEntity extends Entity {
         if (old.m_19558_(i)) { onEffectUpdated(old, true, source); return true; }
         return false;
     }
-    public void m_147215_(MobEffectInstance i, Entity source) { // forceAddEffect
+    public void forceAddEffect(MobEffectInstance i, Entity source) {
         if (!m_7301_(i)) return;
         MobEffectInstance old = activeEffects.put(i.m_19544_(), i);
         if (old == null) onEffectAdded(i, source); else onEffectUpdated(i, true, source);
@@ -153,9 +153,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
     public boolean canBeAffected(MobEffectInstance i) { return m_7301_(i); }
-    protected void onEffectAdded(MobEffectInstance i, Entity source) { if (!m_9236_().f_46443_) i.m_19544_().m_6385_(this, attributes, i.m_19564_()); }
+    protected void onEffectAdded(MobEffectInstance i, Entity source) { if (!m_9236_().f_46443_) i.m_19544_().addAttributeModifiers(this, attributes, i.m_19564_()); }
     protected void onEffectUpdated(MobEffectInstance i, boolean reapply, Entity source) {
-        if (reapply && !m_9236_().f_46443_) { MobEffect e = i.m_19544_(); e.m_6386_(this, attributes, i.m_19564_()); e.m_6385_(this, attributes, i.m_19564_()); }
+        if (reapply && !m_9236_().f_46443_) { MobEffect e = i.m_19544_(); e.m_6386_(this, attributes, i.m_19564_()); e.addAttributeModifiers(this, attributes, i.m_19564_()); }
     }
     protected void onEffectRemoved(MobEffectInstance i) { if (!m_9236_().f_46443_) i.m_19544_().m_6386_(this, attributes, i.m_19564_()); }
     public MobEffectInstance removeEffectNoUpdate(MobEffect e) { return activeEffects.remove(e); }
@@ -176,7 +176,7 @@ public abstract class LivingEntity extends Entity {
         }
         return any;
     }
-    public boolean m_21219_() { // removeAllEffects
+    public boolean removeAllEffects() {
         if (m_9236_().f_46443_) return false;
         boolean any = false;
         for (MobEffectInstance i : new ArrayList<>(activeEffects.values())) {
@@ -188,7 +188,7 @@ public abstract class LivingEntity extends Entity {
     protected void tickEffects() {
         for (MobEffectInstance i : new ArrayList<>(activeEffects.values())) {
             if (activeEffects.get(i.m_19544_()) != i) continue;
-            if (!i.m_19552_(this, () -> onEffectUpdated(i, true, null))) {
+            if (!i.tick(this, () -> onEffectUpdated(i, true, null))) {
                 if (!m_9236_().f_46443_ && activeEffects.get(i.m_19544_()) == i && !MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Expired(this, i))) {
                     activeEffects.remove(i.m_19544_());
                     onEffectRemoved(i);
@@ -202,28 +202,28 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity getLastHurtByMob() { return m_21188_(); }
     public int m_21213_() { return lastHurtByMobTimestamp; } // getLastHurtByMobTimestamp
     public void m_6703_(LivingEntity e) { lastHurtByMob = e; lastHurtByMobTimestamp = f_19797_; } // setLastHurtByMob
-    public void m_6598_(Player p) { f_20888_ = p; f_20889_ = f_19797_; } // setLastHurtByPlayer
+    public void setLastHurtByPlayer(Player p) { lastHurtByPlayer = p; lastHurtByPlayerTime = f_19797_; }
     public LivingEntity m_21214_() { return lastHurtMob; } // getLastHurtMob
     public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }
     public void m_21335_(Entity e) { lastHurtMob = e instanceof LivingEntity l ? l : null; lastHurtMobTimestamp = f_19797_; } // setLastHurtMob
-    public DamageSource m_21225_() { return lastDamageSource; } // getLastDamageSource
-    public LivingEntity m_21232_() { // getKillCredit
-        if (f_20888_ != null) return f_20888_;
+    public DamageSource getLastDamageSource() { return lastDamageSource; }
+    public LivingEntity getKillCredit() {
+        if (lastHurtByPlayer != null) return lastHurtByPlayer;
         return lastHurtByMob;
     }
 
     @Override public boolean m_6469_(DamageSource source, float amount) { // hurt
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
+        if (m_6673_(source) || m_9236_().f_46443_ || isDeadOrDying()) return false;
         if (source.m_269533_(DamageTypeTags.IS_FIRE) && m_21023_(MobEffects.FIRE_RESISTANCE)) return false;
         boolean fresh = true;
         if (syncInvulnerableTime() > 10 && !source.m_269533_(DamageTypeTags.BYPASSES_COOLDOWN)) {
-            if (amount <= f_20898_) return false;
-            actuallyHurt(source, amount - f_20898_);
-            f_20898_ = amount;
+            if (amount <= lastHurt) return false;
+            actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
             fresh = false;
         } else {
-            f_20898_ = amount;
+            lastHurt = amount;
             setInvulnerableTime(20);
             actuallyHurt(source, amount);
             f_20917_ = 10;
@@ -232,14 +232,14 @@ public abstract class LivingEntity extends Entity {
         Entity attacker = source.m_7639_();
         if (attacker != null) {
             if (attacker instanceof LivingEntity l && !source.m_269533_(DamageTypeTags.NO_ANGER)) m_6703_(l);
-            if (attacker instanceof Player p) { f_20889_ = 100; f_20888_ = p; }
+            if (attacker instanceof Player p) { lastHurtByPlayerTime = 100; lastHurtByPlayer = p; }
         }
         if (fresh && attacker != null && !source.m_269533_(DamageTypeTags.NO_KNOCKBACK)) {
             double dx = attacker.m_20185_() - m_20185_(), dz = attacker.m_20189_() - m_20189_();
             m_147240_(0.4D, dx, dz);
         }
         if (fresh) { SoundEvent snd = m_7975_(source); if (snd != null) m_5496_(snd, 1.0F, 1.0F); }
-        if (m_21224_()) { SoundEvent snd = m_5592_(); if (snd != null) m_5496_(snd, 1.0F, 1.0F); m_6667_(source); }
+        if (isDeadOrDying()) { SoundEvent snd = m_5592_(); if (snd != null) m_5496_(snd, 1.0F, 1.0F); m_6667_(source); }
         lastDamageSource = source;
         return true;
     }
@@ -261,7 +261,7 @@ public abstract class LivingEntity extends Entity {
     }
     protected float getDamageAfterArmorAbsorb(DamageSource s, float amount) {
         if (s.m_269533_(DamageTypeTags.BYPASSES_ARMOR)) return amount;
-        float armor = m_21230_(), toughness = (float) m_21133_(Attributes.f_22285_);
+        float armor = getArmorValue(), toughness = (float) m_21133_(Attributes.f_22285_);
         float f = 2.0F + toughness / 4.0F;
         float g = Mth.m_14036_(armor - amount / f, armor * 0.2F, 20.0F);
         return amount * (1.0F - g / 25.0F);
@@ -279,21 +279,21 @@ public abstract class LivingEntity extends Entity {
         m_20334_(v.f_82479_ / 2.0D - d.f_82479_, m_20096_() ? Math.min(0.4D, v.f_82480_ / 2.0D + strength) : v.f_82480_, v.f_82481_ / 2.0D - d.f_82481_);
     }
     public boolean m_7327_(Entity target) { m_21335_(target); return false; } // doHurtTarget
-    @Override public void m_6074_() { m_6469_(m_269291_().genericKill(), Float.MAX_VALUE); } // kill
+    @Override public void kill() { m_6469_(m_269291_().genericKill(), Float.MAX_VALUE); }
 
     public void m_6667_(DamageSource source) { // die
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
-        if (m_213877_() || f_20890_) return;
-        f_20890_ = true;
-        if (m_9236_() instanceof ServerLevel) m_6668_(source);
+        if (m_213877_() || dead) return;
+        dead = true;
+        if (m_9236_() instanceof ServerLevel) dropAllDeathLoot(source);
     }
-    protected void m_6668_(DamageSource source) { // dropAllDeathLoot
+    protected void dropAllDeathLoot(DamageSource source) {
         Entity killer = source.m_7639_();
         int looting = killer instanceof LivingEntity l ? net.minecraft.world.item.enchantment.EnchantmentHelper.getMobLooting(l) : 0;
         capturedDrops = new ArrayList<>();
-        boolean recentlyHit = f_20889_ > 0;
+        boolean recentlyHit = lastHurtByPlayerTime > 0;
         dropFromLootTable(source, recentlyHit);
-        m_7472_(source, looting, recentlyHit);
+        dropCustomDeathLoot(source, looting, recentlyHit);
         dropEquipment();
         Collection<ItemEntity> drops = capturedDrops;
         capturedDrops = null;
@@ -308,16 +308,16 @@ public abstract class LivingEntity extends Entity {
         capturedDrops.add(e);
         return e;
     }
-    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {} // dropCustomDeathLoot
+    protected void dropCustomDeathLoot(DamageSource source, int looting, boolean recentlyHit) {}
     protected void dropEquipment() {}
-    public ResourceLocation m_5743_() { return m_6095_().m_20677_(); } // getLootTable
+    public ResourceLocation getLootTable() { return m_6095_().getDefaultLootTable(); }
     protected void dropFromLootTable(DamageSource source, boolean recentlyHit) {
         ServerLevel sl = (ServerLevel) m_9236_();
-        LootTable table = sl.m_7654_().m_278653_().m_278676_(m_5743_());
+        LootTable table = sl.m_7654_().m_278653_().m_278676_(getLootTable());
         LootParams.Builder b = new LootParams.Builder(sl).m_287286_(LootContextParams.f_81455_, this).m_287286_(LootContextParams.f_81460_, m_20182_())
             .m_287286_(LootContextParams.DAMAGE_SOURCE, source).withOptionalParameter(LootContextParams.KILLER_ENTITY, source.m_7639_())
-            .withOptionalParameter(LootContextParams.DIRECT_KILLER_ENTITY, source.m_7640_());
-        if (recentlyHit && f_20888_ != null) b = b.m_287286_(LootContextParams.LAST_DAMAGE_PLAYER, f_20888_).m_287239_(f_20888_.m_36336_());
+            .withOptionalParameter(LootContextParams.DIRECT_KILLER_ENTITY, source.getDirectEntity());
+        if (recentlyHit && lastHurtByPlayer != null) b = b.m_287286_(LootContextParams.LAST_DAMAGE_PLAYER, lastHurtByPlayer).m_287239_(lastHurtByPlayer.m_36336_());
         table.m_287195_(b.m_287235_(LootContextParamSets.ENTITY)).forEach(this::m_19983_);
     }
 
@@ -336,34 +336,34 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21120_(InteractionHand h) { return m_6844_(h == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); } // getItemInHand
     public void setItemInHand(InteractionHand h, ItemStack s) { m_21008_(h, s); }
     public void m_21008_(InteractionHand h, ItemStack s) { m_8061_(h == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, s); } // setItemInHand
-    public boolean m_21033_(EquipmentSlot slot) { return !m_6844_(slot).m_41619_(); } // hasItemInSlot
+    public boolean hasItemInSlot(EquipmentSlot slot) { return !m_6844_(slot).m_41619_(); }
 
     // using and eating items
-    public ItemStack m_21211_() { return f_20935_; } // getUseItem
-    public int m_21212_() { return f_20936_; } // getUseItemRemainingTicks
-    public boolean m_6117_() { return !f_20935_.m_41619_(); } // isUsingItem
+    public ItemStack m_21211_() { return useItem; } // getUseItem
+    public int m_21212_() { return useItemRemaining; } // getUseItemRemainingTicks
+    public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
     public InteractionHand m_7655_() { return usingHand; } // getUsedItemHand
     public void startUsingItem(InteractionHand h) {
         ItemStack s = m_21120_(h);
         if (s.m_41619_() || m_6117_()) return;
-        f_20935_ = s; f_20936_ = s.m_41779_(); usingHand = h;
+        useItem = s; useItemRemaining = s.m_41779_(); usingHand = h;
     }
     protected void updatingUsingItem() {
         if (!m_6117_()) return;
-        if (!ItemStack.isSameItem(m_21120_(usingHand), f_20935_)) { m_5810_(); return; }
-        f_20935_ = m_21120_(usingHand);
-        f_20935_.onUseTick(m_9236_(), this, f_20936_);
-        if (--f_20936_ <= 0 && !m_9236_().f_46443_ && !f_20935_.useOnRelease()) completeUsingItem();
+        if (!ItemStack.isSameItem(m_21120_(usingHand), useItem)) { stopUsingItem(); return; }
+        useItem = m_21120_(usingHand);
+        useItem.onUseTick(m_9236_(), this, useItemRemaining);
+        if (--useItemRemaining <= 0 && !m_9236_().f_46443_ && !useItem.useOnRelease()) completeUsingItem();
     }
     protected void completeUsingItem() {
-        if (!f_20935_.m_41619_() && m_6117_()) {
-            ItemStack result = f_20935_.finishUsingItem(m_9236_(), this);
-            if (result != f_20935_) m_21008_(usingHand, result);
-            m_5810_();
+        if (!useItem.m_41619_() && m_6117_()) {
+            ItemStack result = useItem.finishUsingItem(m_9236_(), this);
+            if (result != useItem) m_21008_(usingHand, result);
+            stopUsingItem();
         }
     }
-    public void m_21253_() { if (!f_20935_.m_41619_()) f_20935_.releaseUsing(m_9236_(), this, f_20936_); m_5810_(); } // releaseUsingItem
-    public void m_5810_() { f_20935_ = ItemStack.f_41583_; f_20936_ = 0; } // stopUsingItem
+    public void releaseUsingItem() { if (!useItem.m_41619_()) useItem.releaseUsing(m_9236_(), this, useItemRemaining); stopUsingItem(); }
+    public void stopUsingItem() { useItem = ItemStack.f_41583_; useItemRemaining = 0; }
     public ItemStack eat(Level level, ItemStack stack) {
         FoodProperties fp = stack.getFoodProperties(this);
         if (fp != null) {
@@ -383,22 +383,28 @@ public abstract class LivingEntity extends Entity {
         updatingUsingItem();
         if (!m_213877_()) m_8107_();
     }
-    @Override public void m_6075_() { // baseTick
-        super.m_6075_();
+    @Override public void baseTick() {
+        super.baseTick();
         if (m_6084_() && !m_9236_().f_46443_) {
-            if (m_5842_() && !m_21023_(MobEffects.WATER_BREATHING) && !canBreatheUnderwater()) {
+            if (isUnderWater() && !m_21023_(MobEffects.WATER_BREATHING) && !canBreatheUnderwater()) {
                 m_20301_(m_20146_() - 1);
                 if (m_20146_() == -20) { m_20301_(0); m_6469_(m_269291_().m_269063_(), 2.0F); }
-            } else if (m_20146_() < m_6062_()) m_20301_(Math.min(m_20146_() + 4, m_6062_()));
+            } else if (m_20146_() < getMaxAirSupply()) m_20301_(Math.min(m_20146_() + 4, getMaxAirSupply()));
         }
         if (f_20916_ > 0) f_20916_--;
         if (syncInvulnerableTime() > 0 && !(this instanceof net.minecraft.server.level.ServerPlayer)) setInvulnerableTime(f_19802_ - 1);
-        if (m_21224_()) tickDeath();
-        if (f_20889_ > 0) f_20889_--; else f_20888_ = null;
+        if (isDeadOrDying()) tickDeath();
+        if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--; else lastHurtByPlayer = null;
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || f_19797_ - lastHurtByMobTimestamp > 100)) m_6703_(null);
         tickEffects();
     }
     public boolean canBreatheUnderwater() { return false; }
+    @Override public boolean canFreeze() {
+        if (m_5833_()) return false;
+        for (EquipmentSlot s : new EquipmentSlot[] { EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET })
+            if (m_6844_(s).m_204117_(net.minecraft.tags.ItemTags.FREEZE_IMMUNE_WEARABLES)) return false;
+        return super.canFreeze();
+    }
     public boolean m_203441_(net.minecraft.world.level.material.FluidState f) { return false; } // canStandOnFluid
     public boolean m_203117_() { return false; } // isSensitiveToWater
     protected SoundEvent m_7975_(DamageSource s) { return net.minecraft.sounds.SoundEvents.GENERIC_HURT; } // getHurtSound
@@ -409,25 +415,25 @@ public abstract class LivingEntity extends Entity {
         if (noJumpDelay > 0) noJumpDelay--;
         Vec3 v = m_20184_();
         m_20334_(Math.abs(v.f_82479_) < 0.003D ? 0 : v.f_82479_, Math.abs(v.f_82480_) < 0.003D ? 0 : v.f_82480_, Math.abs(v.f_82481_) < 0.003D ? 0 : v.f_82481_);
-        if (m_21224_()) { f_20899_ = false; f_20900_ = 0; f_20902_ = 0; }
-        else if (!m_9236_().f_46443_) m_6140_();
-        if (f_20899_ && m_20096_() && noJumpDelay == 0) { m_6135_(); noJumpDelay = 10; }
+        if (isDeadOrDying()) { jumping = false; f_20900_ = 0; f_20902_ = 0; }
+        else if (!m_9236_().f_46443_) serverAiStep();
+        if (jumping && m_20096_() && noJumpDelay == 0) { jumpFromGround(); noJumpDelay = 10; }
         f_20900_ *= 0.98F; f_20902_ *= 0.98F;
         m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
-        if (!m_9236_().f_46443_ && !m_21224_()) {
+        if (!m_9236_().f_46443_ && !isDeadOrDying()) {
             int t = m_146888_();
-            if (f_146808_ && m_142079_()) m_146917_(Math.min(m_146891_(), t + 1));
+            if (f_146808_ && canFreeze()) m_146917_(Math.min(m_146891_(), t + 1));
             else m_146917_(Math.max(0, t - 2));
         }
-        if (!m_9236_().f_46443_ && f_19797_ % 40 == 0 && m_146890_() && m_142079_()) m_6469_(m_269291_().m_269109_(), 1.0F);
+        if (!m_9236_().f_46443_ && f_19797_ % 40 == 0 && isFullyFrozen() && canFreeze()) m_6469_(m_269291_().m_269109_(), 1.0F);
         pushEntities();
     }
-    protected void m_6140_() {} // serverAiStep
+    protected void serverAiStep() {}
     protected void pushEntities() {
         for (Entity e : m_9236_().m_6249_(this, m_20191_(), x -> x.m_6094_())) if (m_6094_()) m_7324_(e);
     }
-    public float m_6118_() { return 0.42F; } // getJumpPower
-    protected void m_6135_() { Vec3 v = m_20184_(); m_20334_(v.f_82479_, m_6118_() + (m_21023_(MobEffects.JUMP) ? 0.1F * (m_21124_(MobEffects.JUMP).m_19564_() + 1) : 0), v.f_82481_); } // jumpFromGround
+    public float getJumpPower() { return 0.42F; }
+    protected void jumpFromGround() { Vec3 v = m_20184_(); m_20334_(v.f_82479_, getJumpPower() + (m_21023_(MobEffects.JUMP) ? 0.1F * (m_21124_(MobEffects.JUMP).m_19564_() + 1) : 0), v.f_82481_); }
     public void m_7023_(Vec3 input) { // travel
         if (m_20069_()) {
             m_19920_(0.02F, input);
@@ -459,12 +465,12 @@ public abstract class LivingEntity extends Entity {
         tag.putShort("HurtTime", (short) f_20916_);
         tag.putShort("DeathTime", (short) f_20919_);
         tag.m_128350_("AbsorptionAmount", m_6103_());
-        tag.m_128365_("Attributes", attributes.m_22180_());
+        tag.m_128365_("Attributes", attributes.save());
         if (!activeEffects.isEmpty()) { ListTag l = new ListTag(); for (MobEffectInstance i : activeEffects.values()) l.add(i.save(new CompoundTag())); tag.m_128365_("ActiveEffects", l); }
     }
     @Override public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         m_7911_(tag.m_128457_("AbsorptionAmount"));
-        if (tag.m_128425_("Attributes", 9) && !m_9236_().f_46443_) attributes.m_22168_(tag.m_128437_("Attributes", 10));
+        if (tag.m_128425_("Attributes", 9) && !m_9236_().f_46443_) attributes.load(tag.m_128437_("Attributes", 10));
         if (tag.m_128425_("ActiveEffects", 9)) {
             ListTag l = tag.m_128437_("ActiveEffects", 10);
             for (int k = 0; k < l.size(); k++) { MobEffectInstance i = MobEffectInstance.load(l.m_128728_(k)); if (i != null) activeEffects.put(i.m_19544_(), i); }

@@ -49,50 +49,58 @@ public abstract class Mob extends LivingEntity {
         this.f_21344_ = m_6037_(level);
         if (level != null && !level.f_46443_) m_8099_();
     }
-    public static AttributeSupplier.Builder m_21552_() { return LivingEntity.m_21183_().m_22268_(Attributes.f_22277_, 16.0D).m_22266_(Attributes.ATTACK_KNOCKBACK); } // createMobAttributes
+    public static AttributeSupplier.Builder m_21552_() { return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22277_, 16.0D).m_22266_(Attributes.ATTACK_KNOCKBACK); } // createMobAttributes
     protected void m_8099_() {} // registerGoals
     protected PathNavigation m_6037_(Level level) { return new GroundPathNavigation(this, level); } // createNavigation
     public PathNavigation m_21573_() { return f_21344_; } // getNavigation
     public MoveControl m_21566_() { return f_21342_; } // getMoveControl
     public LookControl m_21563_() { return f_21365_; } // getLookControl
 
+    public int m_8132_() { return 40; } // getMaxHeadXRot
+    public int m_8085_() { return 75; } // getMaxHeadYRot
     public LivingEntity m_5448_() { return target; } // getTarget
     public LivingEntity getTarget() { return m_5448_(); }
     public void m_6710_(LivingEntity t) { target = t; } // setTarget
-    public boolean m_5912_() { return aggressive; } // isAggressive
+    public boolean isAggressive() { return aggressive; }
     public void m_21561_(boolean b) { aggressive = b; } // setAggressive
-    public boolean m_21525_() { return noAi; } // isNoAi
-    public void m_21557_(boolean b) { noAi = b; } // setNoAi
+    public boolean isNoAi() { return noAi; }
+    public void setNoAi(boolean b) { noAi = b; }
     public void m_6863_(boolean baby) {} // setBaby
 
+    private final java.util.Map<net.minecraft.world.level.pathfinder.BlockPathTypes, Float> pathfindingMalus = new java.util.EnumMap<>(net.minecraft.world.level.pathfinder.BlockPathTypes.class);
+    public float getPathfindingMalus(net.minecraft.world.level.pathfinder.BlockPathTypes t) { Float f = pathfindingMalus.get(t); return f == null ? 0.0F : f; }
+    public void m_21441_(net.minecraft.world.level.pathfinder.BlockPathTypes t, float malus) { pathfindingMalus.put(t, malus); } // setPathfindingMalus
+    protected boolean m_21527_() { // isSunBurnTick
+        if (!m_9236_().isDay() || m_9236_().f_46443_) return false;
+        return f_19796_.m_188501_() * 30.0F < 1.0F && m_9236_().m_45527_(BlockPos.m_274561_(m_20185_(), m_20188_(), m_20189_())) && !m_20070_();
+    }
     public boolean m_6573_(Player p) { return !(this instanceof net.minecraft.world.entity.monster.Enemy); } // canBeLeashed
-    public boolean m_21532_() { return persistenceRequired; } // isPersistenceRequired
+    public boolean isPersistenceRequired() { return persistenceRequired; }
     public void m_21530_() { persistenceRequired = true; } // setPersistenceRequired
-    public boolean m_6785_(double distSqr) { return true; } // removeWhenFarAway
+    public boolean removeWhenFarAway(double distSqr) { return true; }
     public boolean isSpawnCancelled() { return spawnCancelled; } // Forge
     public void setSpawnCancelled(boolean b) { spawnCancelled = b; } // Forge
 
     // restriction
-    public boolean m_21533_() { return m_21444_(m_20183_()); } // isWithinRestriction
+    public boolean isWithinRestriction() { return m_21444_(m_20183_()); }
     public boolean m_21444_(BlockPos p) { return restrictRadius == -1.0F || restrictCenter.m_123331_(p) < (double) (restrictRadius * restrictRadius); } // isWithinRestriction
-    public void m_21446_(BlockPos p, int r) { restrictCenter = p; restrictRadius = r; } // restrictTo
+    public void restrictTo(BlockPos p, int r) { restrictCenter = p; restrictRadius = r; }
     public BlockPos m_21534_() { return restrictCenter; } // getRestrictCenter
-    public float m_21535_() { return restrictRadius; } // getRestrictRadius
-    public boolean m_21536_() { return restrictRadius != -1.0F; } // hasRestriction
+    public float getRestrictRadius() { return restrictRadius; }
+    public boolean hasRestriction() { return restrictRadius != -1.0F; }
 
     // equipment
     @Override public Iterable<ItemStack> m_6168_() { return Arrays.asList(armorItems); } // getArmorSlots
     @Override public Iterable<ItemStack> m_6167_() { return Arrays.asList(handItems); } // getHandSlots
-    @Override public ItemStack m_6844_(EquipmentSlot s) { return s.m_20743_() == EquipmentSlot.Type.HAND ? handItems[s.m_20749_()] : armorItems[s.m_20749_()]; } // getItemBySlot
-    @Override public void m_8061_(EquipmentSlot s, ItemStack st) { if (s.m_20743_() == EquipmentSlot.Type.HAND) handItems[s.m_20749_()] = st; else armorItems[s.m_20749_()] = st; } // setItemSlot
-    public void m_21409_(EquipmentSlot s, float chance) { if (s.m_20743_() == EquipmentSlot.Type.HAND) handDropChances[s.m_20749_()] = chance; else armorDropChances[s.m_20749_()] = chance; } // setDropChance
-    public void setDropChance(EquipmentSlot s, float chance) { m_21409_(s, chance); }
-    protected float m_21519_(EquipmentSlot s) { return s.m_20743_() == EquipmentSlot.Type.HAND ? handDropChances[s.m_20749_()] : armorDropChances[s.m_20749_()]; } // getEquipmentDropChance
-    @Override protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) { // dropCustomDeathLoot
-        super.m_7472_(source, looting, recentlyHit);
+    @Override public ItemStack m_6844_(EquipmentSlot s) { return s.getType() == EquipmentSlot.Type.HAND ? handItems[s.getIndex()] : armorItems[s.getIndex()]; } // getItemBySlot
+    @Override public void m_8061_(EquipmentSlot s, ItemStack st) { if (s.getType() == EquipmentSlot.Type.HAND) handItems[s.getIndex()] = st; else armorItems[s.getIndex()] = st; } // setItemSlot
+    public void setDropChance(EquipmentSlot s, float chance) { if (s.getType() == EquipmentSlot.Type.HAND) handDropChances[s.getIndex()] = chance; else armorDropChances[s.getIndex()] = chance; }
+    protected float getEquipmentDropChance(EquipmentSlot s) { return s.getType() == EquipmentSlot.Type.HAND ? handDropChances[s.getIndex()] : armorDropChances[s.getIndex()]; }
+    @Override protected void dropCustomDeathLoot(DamageSource source, int looting, boolean recentlyHit) {
+        super.dropCustomDeathLoot(source, looting, recentlyHit);
         for (EquipmentSlot s : EquipmentSlot.values()) {
             ItemStack st = m_6844_(s);
-            float chance = m_21519_(s);
+            float chance = getEquipmentDropChance(s);
             if (!st.m_41619_() && (recentlyHit || chance > 1.0F) && Math.max(f_19796_.m_188501_() - looting * 0.01F, 0.0F) < chance) {
                 if (chance <= 1.0F && st.m_41763_()) st.m_41721_(st.m_41776_() - f_19796_.m_188503_(1 + f_19796_.m_188503_(Math.max(st.m_41776_() - 3, 1))));
                 m_19983_(st);
@@ -102,26 +110,26 @@ public abstract class Mob extends LivingEntity {
     }
 
     // spawning
-    public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData data, CompoundTag tag) { // finalizeSpawn
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData data, CompoundTag tag) {
         m_21051_(Attributes.f_22277_).m_22125_(new AttributeModifier("Random spawn bonus", (f_19796_.m_188500_() - f_19796_.m_188500_()) * 0.11485D, AttributeModifier.Operation.MULTIPLY_BASE));
         return data;
     }
-    public boolean m_5545_(LevelAccessor level, MobSpawnType reason) { return true; } // checkSpawnRules
+    public boolean checkSpawnRules(LevelAccessor level, MobSpawnType reason) { return true; }
     public boolean m_6914_(LevelReader level) { return !level.containsAnyLiquid(m_20191_()) && level.isUnobstructed(this); } // checkSpawnObstruction
-    public static boolean m_217057_(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource r) { // checkMobSpawnRules
+    public static boolean checkMobSpawnRules(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource r) {
         BlockPos below = pos.m_7495_();
         return reason == MobSpawnType.SPAWNER || level.m_8055_(below).isValidSpawn(level, below, type);
     }
 
     // interaction and combat
-    public final InteractionResult m_6096_(Player p, InteractionHand hand) { // interact
+    public final InteractionResult interact(Player p, InteractionHand hand) {
         InteractionResult r = m_6071_(p, hand);
         return r;
     }
     protected InteractionResult m_6071_(Player p, InteractionHand hand) { return InteractionResult.PASS; } // mobInteract
     @Override public boolean m_7327_(Entity target) { // doHurtTarget
         float dmg = (float) m_21133_(Attributes.f_22281_);
-        float kb = m_21204_().m_22171_(Attributes.ATTACK_KNOCKBACK) ? (float) m_21133_(Attributes.ATTACK_KNOCKBACK) : 0.0F;
+        float kb = getAttributes().hasAttribute(Attributes.ATTACK_KNOCKBACK) ? (float) m_21133_(Attributes.ATTACK_KNOCKBACK) : 0.0F;
         boolean hit = target.m_6469_(m_269291_().m_269333_(this), dmg);
         if (hit) {
             if (kb > 0.0F && target instanceof LivingEntity l) {
@@ -134,14 +142,14 @@ public abstract class Mob extends LivingEntity {
     }
 
     // ticking
-    @Override protected void m_6140_() { // serverAiStep
+    @Override protected void serverAiStep() {
         if (noAi) return;
         f_21346_.tick();
         f_21345_.tick();
         f_21344_.tick();
         f_21342_.m_8126_();
         f_21365_.tick();
-        if (f_19862_ && m_20096_() && f_21342_.m_24995_()) m_6862_(true);
+        if (horizontalCollision && m_20096_() && f_21342_.m_24995_()) m_6862_(true);
         else if (m_20096_()) m_6862_(false);
     }
 

@@ -22,7 +22,7 @@ public class AnvilMenu extends ItemCombinerMenu {
     public AnvilMenu(int id, Inventory inv) { this(id, inv, ContainerLevelAccess.NULL); }
     public AnvilMenu(int id, Inventory inv, ContainerLevelAccess access) { super(MenuType.ANVIL, id, inv, access); addDataSlot(cost); }
 
-    @Override protected boolean isValidBlock(BlockState state) { return state.m_204336_(BlockTags.ANVIL); }
+    @Override protected boolean isValidBlock(BlockState state) { return state.m_204336_(BlockTags.f_13033_); }
     @Override protected boolean mayPickup(Player p, boolean hasItem) { return (p.m_150110_().f_35937_ || p.f_36078_ >= cost.get()) && cost.get() > 0; }
     @Override protected void m_142365_(Player p, ItemStack stack) { // onTake
         if (!p.m_150110_().f_35937_) p.m_6749_(-cost.get());

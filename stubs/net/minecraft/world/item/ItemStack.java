@@ -122,8 +122,8 @@ public final class ItemStack {
         return out;
     }
     public static ItemStack m_41712_(CompoundTag in) { // of
-        Item i = BuiltInRegistries.ITEM.get(new ResourceLocation(in.m_128461_("id")));
-        if (i == null || i == Items.AIR) return f_41583_;
+        Item air = Items.AIR, i = BuiltInRegistries.ITEM.get(new ResourceLocation(in.m_128461_("id")));
+        if (i == null || i == air) return f_41583_;
         return new ItemStack(i, in.m_128445_("Count"), in.m_128425_("tag", 10) ? in.m_128469_("tag").m_6426_() : null);
     }
 

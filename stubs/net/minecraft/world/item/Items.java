@@ -24,8 +24,6 @@ public class Items {
     public static final Item f_42739_ = register("lingering_potion", new PotionItem(new Item.Properties().m_41487_(1))); // LINGERING_POTION
     public static final Item f_42655_ = register("lead", new Item(new Item.Properties())); // LEAD
     public static final Item f_42713_ = register("trident", new TridentItem(new Item.Properties().m_41503_(250))); // TRIDENT
-    public static final Item BOW = register("bow", new BowItem(new Item.Properties().m_41503_(384)));
-    public static final Item SNOWBALL = register("snowball", new SnowballItem(new Item.Properties().m_41487_(16)));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().m_41487_(16)));
@@ -40,7 +38,6 @@ public class Items {
         @Override public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.DRINK; }
         @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { player.startUsingItem(hand); return InteractionResultHolder.m_19096_(player.m_21120_(hand)); }
     });
-    public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
 
     private static Item register(String id, Item item) {
         return Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("minecraft", id), item);

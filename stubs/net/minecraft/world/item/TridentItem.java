@@ -12,11 +12,10 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
+/** Throwing on release is left to subclasses (the mod's frost fall trident): the vanilla thrown trident is not in the stand-in. */
 public class TridentItem extends Item implements Vanishable {
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
@@ -29,15 +28,6 @@ public class TridentItem extends Item implements Vanishable {
 
     @Override public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.SPEAR; }
     @Override public int m_8105_(ItemStack stack) { return 72000; } // getUseDuration
-    @Override public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) { // releaseUsing
-        if (!(entity instanceof Player player) || m_8105_(stack) - timeLeft < 10 || level.f_46443_) return;
-        stack.m_41622_(1, player, p -> p.m_21190_(entity.m_7655_()));
-        ThrownTrident t = new ThrownTrident(level, player, stack);
-        t.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 2.5F, 1.0F);
-        if (player.m_150110_().f_35937_) t.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
-        level.m_7967_(t);
-        if (!player.m_150110_().f_35937_) player.m_150109_().m_36057_(stack);
-    }
     @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { // use
         ItemStack stack = player.m_21120_(hand);
         if (stack.m_41773_() >= stack.m_41776_() - 1) return InteractionResultHolder.m_19100_(stack);

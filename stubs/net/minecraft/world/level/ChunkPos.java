@@ -10,7 +10,6 @@ public class ChunkPos {
     public ChunkPos(BlockPos p) { this(p.m_123341_() >> 4, p.m_123343_() >> 4); }
     public ChunkPos(long packed) { this((int) packed, (int) (packed >>> 32)); }
     public static long asLong(int x, int z) { return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32; }
-    public long toLong() { return asLong(f_45578_, f_45579_); }
     public int m_45604_() { return f_45578_ << 4; } // getMinBlockX
     public int m_45605_() { return f_45579_ << 4; } // getMinBlockZ
     public int m_45608_() { return (f_45578_ << 4) + 15; } // getMaxBlockX

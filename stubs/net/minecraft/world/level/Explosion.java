@@ -86,7 +86,5 @@ public class Explosion {
     }
 
     public List<BlockPos> getToBlow() { return toBlow; }
-    public void clearToBlow() { toBlow.clear(); }
     public Vec3 getPosition() { return new Vec3(x, y, z); }
-    public Entity getExploder() { return source; }
 }

@@ -204,6 +204,7 @@ public abstract class Level implements LevelAccessor {
         if (old != null && old != be) old.setRemoved();
         be.onLoad();
     }
+    public List<BlockEntity> blockEntities() { return blockEntities.values().stream().filter(be -> !be.isRemoved()).toList(); }
     public void blockEntityChanged(BlockPos pos) { getChunkAt(pos).m_8092_(true); }
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
@@ -239,10 +240,14 @@ public abstract class Level implements LevelAccessor {
     }
     /** Runs the due block ticks (Block.tick) of blocks still in place. */
     protected void runScheduledTicks() {
+        List<ScheduledTick> due = new ArrayList<>();
         while (!blockTicks.isEmpty() && blockTicks.peek().time() <= gameTime) {
             ScheduledTick t = blockTicks.poll();
+            due.add(t);
             List<Object> at = scheduled.get(t.pos());
             if (at != null && at.remove(t.type()) && at.isEmpty()) scheduled.remove(t.pos());
+        }
+        for (ScheduledTick t : due) {
             if (t.type() instanceof Block b && !f_46443_) {
                 BlockState state = m_8055_(t.pos());
                 if (state.m_60713_(b)) state.tick((net.minecraft.server.level.ServerLevel) this, t.pos(), f_46441_);
@@ -307,15 +312,13 @@ public abstract class Level implements LevelAccessor {
     // ---- time, weather, difficulty ----
     public long m_46467_() { return gameTime; } // getGameTime
     @Override public long dayTime() { return dayTime; }
-    public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
     public boolean m_46471_() { return rainLevel > 0.2F; } // isRaining
     public boolean m_46470_() { return thunderLevel * rainLevel > 0.9F; } // isThundering
     public boolean m_46758_(BlockPos pos) { return m_46471_() && m_45527_(pos) && m_204166_(pos).m_203334_().hasPrecipitation(); } // isRainingAt
     public void setRainLevel(float f) { rainLevel = Math.max(0, Math.min(1, f)); }
     public void setThunderLevel(float f) { thunderLevel = Math.max(0, Math.min(1, f)); }
-    public Difficulty m_46791_() { return difficulty; } // getDifficulty
-    public Difficulty getDifficulty() { return m_46791_(); }
+    public Difficulty getDifficulty() { return difficulty; }
     public void setDifficulty(Difficulty d) { difficulty = d; }
     @Override
     public DifficultyInstance m_6436_(BlockPos pos) { // getCurrentDifficultyAt
@@ -365,7 +368,6 @@ public abstract class Level implements LevelAccessor {
         for (Entity e : getAllEntities()) if (e instanceof Player p) out.add(p);
         return out;
     }
-    public Player getPlayerByUUID(UUID uuid) { return entityByUuid(uuid) instanceof Player p ? p : null; }
     /** True if no other living entity overlaps the entity's box. */
     @Override
     public boolean isUnobstructed(Entity entity) {
@@ -382,16 +384,6 @@ public abstract class Level implements LevelAccessor {
         }
         return true;
     }
-    public Player getNearestPlayer(double x, double y, double z, double maxDist, Predicate<Entity> filter) {
-        Player best = null;
-        double bestD = maxDist < 0 ? Double.MAX_VALUE : maxDist * maxDist;
-        for (Player p : players()) {
-            double d = p.m_20275_(x, y, z);
-            if (d < bestD && (filter == null || filter.test(p))) { best = p; bestD = d; }
-        }
-        return best;
-    }
-    public Player getNearestPlayer(Entity e, double maxDist) { return getNearestPlayer(e.m_20185_(), e.m_20186_(), e.m_20189_(), maxDist, null); }
     /** Ticks every entity still in the level (Entity.tick). */
     protected void tickEntities() {
         for (Entity e : getAllEntities()) if (!e.m_213877_()) e.m_8119_();

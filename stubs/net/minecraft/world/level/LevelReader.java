@@ -21,7 +21,6 @@ public interface LevelReader extends BlockGetter {
     ChunkAccess m_6522_(int x, int z, ChunkStatus status, boolean create); // getChunk
     default ChunkAccess m_46865_(BlockPos pos) { return m_6522_(pos.m_123341_() >> 4, pos.m_123343_() >> 4, ChunkStatus.f_62326_, true); } // getChunk
     int getHeight(Heightmap.Types type, int x, int z);
-    default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) { return new BlockPos(pos.m_123341_(), getHeight(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_()); }
     boolean isUnobstructed(Entity entity);
     default boolean containsAnyLiquid(AABB box) {
         for (BlockPos p : BlockPos.m_121976_((int) Math.floor(box.f_82288_), (int) Math.floor(box.f_82289_), (int) Math.floor(box.f_82290_),

@@ -11,11 +11,8 @@ public class BlockHitResult extends HitResult {
 
     public BlockHitResult(Vec3 loc, Direction dir, BlockPos pos, boolean inside) { this(false, loc, dir, pos, inside); }
     private BlockHitResult(boolean miss, Vec3 loc, Direction dir, BlockPos pos, boolean inside) { super(loc); this.miss = miss; direction = dir; blockPos = pos; this.inside = inside; }
-    public static BlockHitResult m_82426_(Vec3 loc, Direction dir, BlockPos pos) { return new BlockHitResult(true, loc, dir, pos, false); } // miss
-    public static BlockHitResult miss(Vec3 loc, Direction dir, BlockPos pos) { return m_82426_(loc, dir, pos); }
-    public BlockPos m_82425_() { return blockPos; } // getBlockPos
+    public static BlockHitResult miss(Vec3 loc, Direction dir, BlockPos pos) { return new BlockHitResult(true, loc, dir, pos, false); }
     public BlockPos getBlockPos() { return blockPos; }
-    public Direction m_82434_() { return direction; } // getDirection
     public Direction getDirection() { return direction; }
     public boolean isInside() { return inside; }
     public BlockHitResult withPosition(BlockPos p) { return new BlockHitResult(miss, location, direction, p, inside); }

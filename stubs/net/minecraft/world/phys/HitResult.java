@@ -4,8 +4,7 @@ package net.minecraft.world.phys;
 public abstract class HitResult {
     protected final Vec3 location;
     protected HitResult(Vec3 location) { this.location = location; }
-    public Vec3 m_82450_() { return location; } // getLocation
-    public Vec3 getLocation() { return m_82450_(); }
+    public Vec3 getLocation() { return location; }
     public abstract Type m_6662_(); // getType
     public Type getType() { return m_6662_(); }
     public enum Type { MISS, BLOCK, ENTITY }

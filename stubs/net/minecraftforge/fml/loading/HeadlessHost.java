@@ -15,7 +15,9 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.advancements.Advancement;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -100,6 +102,7 @@ public final class HeadlessHost {
         modBus.post(client);
         client.runQueuedWork();
         clientHook();
+        loadData();
         startServer();
         LOGGER.info("Host ready in {} ms: {} in {} at {}", System.currentTimeMillis() - t0, player.m_7755_().getString(), level.m_46472_().m_135782_(), player.m_20183_());
     }
@@ -176,7 +179,12 @@ public final class HeadlessHost {
         for (ForgeRegistry<?> r : ForgeRegistry.all()) if (r.isVanilla() && !order.contains(r)) order.add(r);
         ForgeRegistry.all().stream().filter(r -> !order.contains(r)).sorted(Comparator.comparing(r -> r.getRegistryName().toString())).forEach(order::add);
         for (ForgeRegistry<?> r : order) modBus.post(new RegisterEvent(r.getRegistryKey(), r));
-        LOGGER.info("Registries filled: {} blocks, {} items, {} entity types", ForgeRegistries.BLOCKS.getKeys().size(), ForgeRegistries.ITEMS.getKeys().size(), ForgeRegistries.ENTITY_TYPES.getKeys().size());
+        StringBuilder filled = new StringBuilder();
+        for (ForgeRegistry<?> r : order) {
+            long n = r.getKeys().stream().filter(k -> k.m_135827_().equals(MOD_ID)).count();
+            if (n > 0) filled.append(filled.length() == 0 ? "" : ", ").append(r.getRegistryName().m_135815_()).append(' ').append(n);
+        }
+        LOGGER.info("Registries filled with {} entries: {}", MOD_ID, filled);
     }
 
     private void attributes() {
@@ -194,7 +202,7 @@ public final class HeadlessHost {
 
     private void configs() {
         for (ModConfig c : ModLoadingContext.get().getConfigs()) {
-            Path file = Paths.get("config").resolve(c.getFileName());
+            Path file = Paths.get("run", "config").resolve(c.getFileName());
             c.getSpec().load(file);
             LOGGER.info("Loaded config {}", file.toAbsolutePath());
             modBus.post(new ModConfigEvent.Loading(c));
@@ -222,6 +230,12 @@ public final class HeadlessHost {
     }
 
     // 3. data, server, commands, player
+    /** Data from the class path: damage types and biomes (registry access), advancements; tags load on first use; the server loads loot tables and recipes. */
+    private void loadData() {
+        RegistryAccess.server();
+        LOGGER.info("Loaded {} advancements", Advancement.all().size());
+    }
+
     private void startServer() {
         server = new MinecraftServer();
         level = server.overworld();

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 public class SimpleChannel {
     private static final Logger LOGGER = LoggerFactory.getLogger("SimpleChannel");
     private record Codec<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {}
-    public record Delivery(NetworkDirection direction, Object message, ServerPlayer sender, boolean handled) {}
+    public record Delivery(NetworkDirection direction, Object message, boolean handled) {}
 
     private final ResourceLocation name;
     private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
@@ -39,20 +39,26 @@ public class SimpleChannel {
         byType.put(messageType, c);
     }
 
-    /** Server to client(s). The local client watches every entity of its level and is every "player". */
+    /** Server to client(s): delivered once if the one local client (a player of the level) is among the targets. */
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         Object t = target.target();
         if (t instanceof Entity e && e.m_9236_().f_46443_) throw new IllegalStateException("Cannot send to clients from the client side");
-        deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+        boolean reached = switch (target.distributor().name()) {
+            case "PLAYER" -> t instanceof ServerPlayer;
+            case "TRACKING_ENTITY" -> ((Entity) t).m_9236_().players().stream().anyMatch(p -> p != t);
+            case "TRACKING_ENTITY_AND_SELF" -> t instanceof ServerPlayer || !((Entity) t).m_9236_().players().isEmpty();
+            default -> true;
+        };
+        if (reached) deliver(message, NetworkDirection.PLAY_TO_CLIENT);
     }
 
     public <MSG> void sendTo(MSG message, Connection manager, NetworkDirection direction) {
-        deliver(message, direction, null);
+        deliver(message, direction);
     }
 
 
     @SuppressWarnings("unchecked")
-    private <MSG> void deliver(MSG message, NetworkDirection direction, ServerPlayer sender) {
+    private <MSG> void deliver(MSG message, NetworkDirection direction) {
         Codec<MSG> codec = (Codec<MSG>) byType.get(message.getClass());
         if (codec == null) throw new IllegalArgumentException("Invalid message " + message.getClass().getName() + " on " + name);
         FriendlyByteBuf buf = new FriendlyByteBuf();
@@ -60,9 +66,9 @@ public class SimpleChannel {
         codec.encoder.accept(message, buf);
         Codec<MSG> received = (Codec<MSG>) byIndex.get(buf.m_130242_());
         MSG decoded = received.decoder.apply(buf);
-        NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context ctx = new NetworkEvent.Context(direction, null);
         received.consumer.accept(decoded, () -> ctx);
-        delivered.add(new Delivery(direction, decoded, sender, ctx.getPacketHandled()));
+        delivered.add(new Delivery(direction, decoded, ctx.getPacketHandled()));
         LOGGER.debug("{} delivered {} -> {}", name, direction, decoded);
     }
 

@@ -16,7 +16,7 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int age, pickupDelay;
     private float health = 5.0F;
-    private UUID thrower, target;
+    private UUID target;
     public int lifespan = 6000; // Forge
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); m_146922_(f_19796_.m_188501_() * 360.0F); }
@@ -30,7 +30,6 @@ public class ItemEntity extends Entity {
     public void setItem(ItemStack s) { item = s; }
     public void setPickUpDelay(int d) { pickupDelay = d; }
     public void m_32010_(int d) { setPickUpDelay(d); } // setPickUpDelay
-    public void m_32052_(UUID u) { thrower = u; } // setThrower
 
     public void m_8119_() { // tick
         if (item.m_41720_().onEntityItemUpdate(item, this)) return;
@@ -65,7 +64,6 @@ public class ItemEntity extends Entity {
         tag.m_128376_("Age", (short) age);
         tag.m_128376_("PickupDelay", (short) pickupDelay);
         tag.m_128405_("Lifespan", lifespan);
-        if (thrower != null) tag.m_128362_("Thrower", thrower);
         if (target != null) tag.m_128362_("Owner", target);
         if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
     }
@@ -74,7 +72,6 @@ public class ItemEntity extends Entity {
         age = tag.m_128448_("Age");
         if (tag.m_128441_("PickupDelay")) pickupDelay = tag.m_128448_("PickupDelay");
         if (tag.m_128441_("Lifespan")) lifespan = tag.m_128451_("Lifespan");
-        thrower = tag.m_128403_("Thrower") ? tag.m_128342_("Thrower") : null;
         target = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
         setItem(ItemStack.m_41712_(tag.m_128469_("Item")));
         if (item.m_41619_()) m_146870_();

@@ -15,15 +15,15 @@ public class Inventory implements Container {
     public final NonNullList<ItemStack> armor = f_35975_;
     public final NonNullList<ItemStack> f_35976_ = NonNullList.withSize(1, ItemStack.f_41583_); // offhand
     private final List<NonNullList<ItemStack>> compartments = List.of(f_35974_, f_35975_, f_35976_);
-    public int f_35977_; // selected
+    public int selected;
     public final Player f_35978_; // player
 
     public Inventory(Player player) { this.f_35978_ = player; }
-    public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; } // getSelected
+    public ItemStack getSelected() { return selected >= 0 && selected < 9 ? f_35974_.get(selected) : ItemStack.f_41583_; }
     public static int getSelectionSize() { return 9; }
 
     private int getSlotWithRemainingSpace(ItemStack s) {
-        if (hasRemainingSpaceForItem(m_36056_(), s)) return f_35977_;
+        if (hasRemainingSpaceForItem(getSelected(), s)) return selected;
         if (hasRemainingSpaceForItem(f_35976_.get(0), s)) return 40;
         for (int i = 0; i < f_35974_.size(); i++) if (hasRemainingSpaceForItem(f_35974_.get(i), s)) return i;
         return -1;
@@ -31,12 +31,12 @@ public class Inventory implements Container {
     private boolean hasRemainingSpaceForItem(ItemStack have, ItemStack s) {
         return !have.m_41619_() && ItemStack.m_150942_(have, s) && have.isStackable() && have.m_41613_() < have.m_41741_() && have.m_41613_() < getMaxStackSize();
     }
-    public int m_36062_() { for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i; return -1; } // getFreeSlot
+    public int getFreeSlot() { for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i; return -1; }
     public boolean m_36054_(ItemStack s) { return m_36040_(-1, s); } // add
     public boolean m_36040_(int slot, ItemStack s) { // add(slot, stack)
         if (s.m_41619_()) return false;
         if (s.m_41768_()) {
-            if (slot == -1) slot = m_36062_();
+            if (slot == -1) slot = getFreeSlot();
             if (slot < 0) return false;
             ItemStack c = s.m_41777_(); c.setPopTime(5);
             f_35974_.set(slot, c);
@@ -49,7 +49,7 @@ public class Inventory implements Container {
     }
     private int addResource(ItemStack s) {
         int slot = getSlotWithRemainingSpace(s);
-        if (slot == -1) slot = m_36062_();
+        if (slot == -1) slot = getFreeSlot();
         return slot == -1 ? s.m_41613_() : addResource(slot, s);
     }
     private int addResource(int slot, ItemStack s) {
@@ -62,10 +62,10 @@ public class Inventory implements Container {
         have.setPopTime(5);
         return count - add;
     }
-    public void m_150079_(ItemStack s) { // placeItemBackInInventory
+    public void placeItemBackInInventory(ItemStack s) {
         while (!s.m_41619_()) {
             int slot = getSlotWithRemainingSpace(s);
-            if (slot == -1) slot = m_36062_();
+            if (slot == -1) slot = getFreeSlot();
             if (slot == -1) { f_35978_.m_36176_(s, false); break; }
             int n = s.m_41741_() - m_8020_(slot).m_41613_();
             if (m_36040_(slot, s.m_41620_(n))) continue;
@@ -96,9 +96,9 @@ public class Inventory implements Container {
     @Override public void clearContent() { compartments.forEach(NonNullList::clear); }
     public net.minecraft.network.chat.Component m_7755_() { return net.minecraft.network.chat.Component.m_237115_("container.inventory"); } // getName
     public net.minecraft.network.chat.Component m_5446_() { return m_7755_(); } // getDisplayName
-    public ItemStack m_36052_(int i) { return f_35975_.get(i); } // getArmor
-    public boolean m_36063_(ItemStack s) { for (NonNullList<ItemStack> l : compartments) for (ItemStack h : l) if (!h.m_41619_() && ItemStack.m_150942_(h, s)) return true; return false; } // contains
-    public void m_36071_() { // dropAll
+    public ItemStack getArmor(int i) { return f_35975_.get(i); }
+    public boolean contains(ItemStack s) { for (NonNullList<ItemStack> l : compartments) for (ItemStack h : l) if (!h.m_41619_() && ItemStack.m_150942_(h, s)) return true; return false; }
+    public void dropAll() {
         for (NonNullList<ItemStack> l : compartments) for (int i = 0; i < l.size(); i++) {
             ItemStack s = l.get(i);
             if (!s.m_41619_()) { f_35978_.m_36176_(s, true); l.set(i, ItemStack.f_41583_); }
@@ -106,16 +106,16 @@ public class Inventory implements Container {
     }
     public void tick() {
         for (NonNullList<ItemStack> l : compartments) for (int i = 0; i < l.size(); i++)
-            if (!l.get(i).m_41619_()) l.get(i).inventoryTick(f_35978_.m_9236_(), f_35978_, i, f_35977_ == i);
+            if (!l.get(i).m_41619_()) l.get(i).inventoryTick(f_35978_.m_9236_(), f_35978_, i, selected == i);
     }
-    public ListTag m_36026_(ListTag list) { // save
+    public ListTag save(ListTag list) {
         for (int i = 0; i < f_35974_.size(); i++) saveSlot(list, f_35974_.get(i), i);
         for (int i = 0; i < f_35975_.size(); i++) saveSlot(list, f_35975_.get(i), i + 100);
         for (int i = 0; i < f_35976_.size(); i++) saveSlot(list, f_35976_.get(i), i + 150);
         return list;
     }
     private static void saveSlot(ListTag list, ItemStack s, int slot) { if (!s.m_41619_()) { CompoundTag t = new CompoundTag(); t.m_128344_("Slot", (byte) slot); s.m_41739_(t); list.add(t); } }
-    public void m_36035_(ListTag list) { // load
+    public void load(ListTag list) {
         clearContent();
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.m_128728_(i);

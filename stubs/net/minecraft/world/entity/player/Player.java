@@ -28,7 +28,7 @@ import net.minecraftforge.event.TickEvent;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
-    protected FoodData f_36097_ = new FoodData(); // foodData
+    protected FoodData foodData = new FoodData();
     public AbstractContainerMenu containerMenu;
     public int f_36078_; // experienceLevel
     public int f_36101_; // takeXpDelay
@@ -41,15 +41,15 @@ public abstract class Player extends LivingEntity {
         this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
-    public static AttributeSupplier.Builder m_36340_() { // createAttributes
-        return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0D).m_22268_(Attributes.f_22279_, 0.1D).m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_);
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0D).m_22268_(Attributes.f_22279_, 0.1D).m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_);
     }
     @Override public Component m_7755_() { return Component.m_237113_(name); } // getName
     public String getScoreboardName() { return name; }
     public Inventory m_150109_() { return inventory; } // getInventory
     public Inventory getInventory() { return m_150109_(); }
     public Abilities m_150110_() { return abilities; } // getAbilities
-    public FoodData m_36324_() { return f_36097_; } // getFoodData
+    public FoodData m_36324_() { return foodData; } // getFoodData
     public FoodData getFoodData() { return m_36324_(); }
     public boolean m_7500_() { return abilities.f_35937_; } // isCreative
     public abstract boolean m_5833_(); // isSpectator
@@ -60,7 +60,7 @@ public abstract class Player extends LivingEntity {
         while (experienceProgress >= 1.0F) { experienceProgress = (experienceProgress - 1.0F) * xpNeeded(); f_36078_++; experienceProgress /= xpNeeded(); }
     }
     private int xpNeeded() { return f_36078_ >= 30 ? 112 + (f_36078_ - 30) * 9 : f_36078_ >= 15 ? 37 + (f_36078_ - 15) * 5 : 7 + f_36078_ * 2; }
-    public boolean canEat(boolean ignoreHunger) { return abilities.invulnerable || ignoreHunger || f_36097_.m_38721_(); }
+    public boolean canEat(boolean ignoreHunger) { return abilities.invulnerable || ignoreHunger || foodData.m_38721_(); }
     public float getDestroySpeed(net.minecraft.world.level.block.state.BlockState s) { float f = m_21205_().getDestroySpeed(s); return m_20096_() ? f : f / 5.0F; }
     public boolean hasCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState s) { return !s.requiresCorrectToolForDrops() || m_21205_().isCorrectToolForDrops(s); }
     public boolean isSecondaryUseActive() { return false; }
@@ -70,10 +70,10 @@ public abstract class Player extends LivingEntity {
         if (ok.test(m_21206_())) return m_21206_();
         if (ok.test(m_21205_())) return m_21205_();
         for (int i = 0; i < inventory.m_6643_(); i++) if (ok.test(inventory.m_8020_(i))) return inventory.m_8020_(i);
-        return abilities.f_35937_ ? new ItemStack(net.minecraft.world.item.Items.ARROW) : ItemStack.f_41583_;
+        return abilities.f_35937_ ? new ItemStack(net.minecraft.world.item.Items.f_42412_) : ItemStack.f_41583_;
     }
     public boolean isHurt() { return m_21223_() > 0.0F && m_21223_() < m_21233_(); }
-    public void causeFoodExhaustion(float f) { if (!abilities.invulnerable && !m_9236_().f_46443_) f_36097_.addExhaustion(f); }
+    public void causeFoodExhaustion(float f) { if (!abilities.invulnerable && !m_9236_().f_46443_) foodData.addExhaustion(f); }
     public void m_5661_(Component c, boolean actionBar) {} // displayClientMessage
     public void m_213846_(Component c) {} // sendSystemMessage
     public void m_6749_(int levels) { f_36078_ = Math.max(0, f_36078_ + levels); if (f_36078_ == 0) { experienceProgress = 0; totalExperience = 0; } } // giveExperienceLevels
@@ -83,22 +83,22 @@ public abstract class Player extends LivingEntity {
     // equipment through the inventory
     @Override public Iterable<ItemStack> m_6168_() { return inventory.f_35975_; } // getArmorSlots
     @Override public ItemStack m_6844_(EquipmentSlot s) { // getItemBySlot
-        if (s == EquipmentSlot.MAINHAND) return inventory.m_36056_();
+        if (s == EquipmentSlot.MAINHAND) return inventory.getSelected();
         if (s == EquipmentSlot.OFFHAND) return inventory.f_35976_.get(0);
-        return inventory.f_35975_.get(s.m_20749_());
+        return inventory.f_35975_.get(s.getIndex());
     }
     @Override public void m_8061_(EquipmentSlot s, ItemStack st) { // setItemSlot
-        if (s == EquipmentSlot.MAINHAND) inventory.f_35974_.set(inventory.f_35977_, st);
+        if (s == EquipmentSlot.MAINHAND) inventory.f_35974_.set(inventory.selected, st);
         else if (s == EquipmentSlot.OFFHAND) inventory.f_35976_.set(0, st);
-        else inventory.f_35975_.set(s.m_20749_(), st);
+        else inventory.f_35975_.set(s.getIndex(), st);
     }
 
+    public ItemEntity drop(ItemStack s, boolean traceItem) { return m_36176_(s, traceItem); }
     public ItemEntity m_36176_(ItemStack s, boolean traceItem) { return drop(s, false, traceItem); } // drop
     public ItemEntity drop(ItemStack s, boolean dropAround, boolean traceItem) {
         if (s.m_41619_()) return null;
         ItemEntity e = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3D, m_20189_(), s);
         e.m_32010_(40);
-        if (traceItem) e.m_32052_(m_20148_());
         if (dropAround) { float f = f_19796_.m_188501_() * 0.5F, g = f_19796_.m_188501_() * ((float) Math.PI * 2F); e.m_20334_(-Mth.m_14031_(g) * f, 0.2D, Mth.m_14089_(g) * f); }
         else { float p = m_146909_() * ((float) Math.PI / 180F), y = m_146908_() * ((float) Math.PI / 180F); e.m_20334_(-Mth.m_14031_(y) * Mth.m_14089_(p) * 0.3F, -Mth.m_14031_(p) * 0.3F + 0.1F, Mth.m_14089_(y) * Mth.m_14089_(p) * 0.3F); }
         if (!m_9236_().f_46443_) m_9236_().m_7967_(e);
@@ -107,11 +107,11 @@ public abstract class Player extends LivingEntity {
     public boolean addItem(ItemStack s) { return inventory.m_36054_(s); }
 
     public OptionalInt m_5893_(MenuProvider p) { return OptionalInt.empty(); } // openMenu
-    public void m_6915_() { containerMenu = null; } // closeContainer
+    public void closeContainer() { containerMenu = null; }
 
-    public InteractionResult m_36157_(Entity e, InteractionHand hand) { // interactOn
+    public InteractionResult interactOn(Entity e, InteractionHand hand) {
         ItemStack held = m_21120_(hand), copy = held.m_41777_();
-        InteractionResult r = e.m_6096_(this, hand);
+        InteractionResult r = e.interact(this, hand);
         if (r.m_19077_()) {
             if (abilities.f_35937_ && held == m_21120_(hand) && held.m_41613_() < copy.m_41613_()) held.m_41764_(copy.m_41613_());
             return r;
@@ -126,7 +126,7 @@ public abstract class Player extends LivingEntity {
         }
         return InteractionResult.PASS;
     }
-    public void m_5706_(Entity target) { // attack
+    public void attack(Entity target) {
         float dmg = (float) m_21133_(Attributes.f_22281_);
         ItemStack weapon = m_21205_();
         if (target.m_6469_(m_269291_().m_269075_(this), dmg)) {
@@ -145,39 +145,39 @@ public abstract class Player extends LivingEntity {
         return amount != 0.0F && super.m_6469_(s, amount);
     }
     @Override public ItemStack eat(Level level, ItemStack s) {
-        f_36097_.eat(s.m_41720_(), s, this);
+        foodData.eat(s.m_41720_(), s, this);
         return super.eat(level, s);
     }
-    @Override protected void dropEquipment() { inventory.m_36071_(); }
+    @Override protected void dropEquipment() { inventory.dropAll(); }
 
     @Override public void m_8119_() { // tick
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
-        if (!m_9236_().f_46443_ && containerMenu != null && !containerMenu.m_6875_(this)) m_6915_();
-        if (!m_9236_().f_46443_) f_36097_.tick(this);
+        if (!m_9236_().f_46443_ && containerMenu != null && !containerMenu.m_6875_(this)) closeContainer();
+        if (!m_9236_().f_46443_) foodData.tick(this);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
     @Override public void m_8107_() { // aiStep
         inventory.tick();
         super.m_8107_();
-        if (m_21224_() || m_5833_()) return;
+        if (isDeadOrDying() || m_5833_()) return;
         for (Entity e : m_9236_().m_45933_(this, m_20191_().inflate(1.0D, 0.5D, 1.0D))) if (!e.m_213877_()) e.m_6123_(this);
     }
 
     @Override public void m_7380_(CompoundTag tag) { // addAdditionalSaveData
         super.m_7380_(tag);
-        tag.m_128365_("Inventory", inventory.m_36026_(new net.minecraft.nbt.ListTag()));
-        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+        tag.m_128365_("Inventory", inventory.save(new net.minecraft.nbt.ListTag()));
+        tag.m_128405_("SelectedItemSlot", inventory.selected);
         tag.m_128350_("XpP", experienceProgress); tag.m_128405_("XpLevel", f_36078_); tag.m_128405_("XpTotal", totalExperience);
-        f_36097_.addAdditionalSaveData(tag);
+        foodData.addAdditionalSaveData(tag);
         abilities.addSaveData(tag);
     }
     @Override public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         super.m_7378_(tag);
-        inventory.m_36035_(tag.m_128437_("Inventory", 10));
-        inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
+        inventory.load(tag.m_128437_("Inventory", 10));
+        inventory.selected = tag.m_128451_("SelectedItemSlot");
         experienceProgress = tag.m_128457_("XpP"); f_36078_ = tag.m_128451_("XpLevel"); totalExperience = tag.m_128451_("XpTotal");
-        f_36097_.readAdditionalSaveData(tag);
+        foodData.readAdditionalSaveData(tag);
         abilities.loadSaveData(tag);
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -63,7 +64,7 @@ public abstract class Projectile extends Entity {
     protected void m_5790_(EntityHitResult r) {} // onHitEntity
     protected void onHitBlock(BlockHitResult r) {}
     protected boolean canHitEntity(Entity e) {
-        if (!e.m_6084_() || !e.m_6087_() || e.m_5833_()) return false;
+        if (!e.m_6084_() || !(e.m_6087_() || e instanceof LivingEntity) || e.m_5833_()) return false;
         Entity o = m_19749_();
         return o == null || leftOwner || e != o;
     }

@@ -15,9 +15,10 @@ public class Potion {
     public Potion(@Nullable String name, MobEffectInstance... effects) { this.name = name; this.effects = List.of(effects); }
 
     public static Potion byName(String id) {
+        Potion empty = Potions.EMPTY;
         ResourceLocation rl = ResourceLocation.m_135820_(id);
         Potion p = rl == null ? null : BuiltInRegistries.POTION.get(rl);
-        return p == null ? Potions.EMPTY : p;
+        return p == null ? empty : p;
     }
     public String getName(String prefix) {
         ResourceLocation id = BuiltInRegistries.POTION.getKey(this);

@@ -19,6 +19,7 @@ import net.minecraft.world.level.Level;
 
 /** Recipes by id, read from data/<ns>/recipes/*.json on the class path (reload(); done on first use if the host hasn't). */
 public class RecipeManager {
+    private static final RecipeSerializer<?> VANILLA = RecipeSerializer.SHAPED_RECIPE; // registers the vanilla serializers
     private final Map<ResourceLocation, Recipe<?>> byName = new LinkedHashMap<>();
     private boolean loaded;
 

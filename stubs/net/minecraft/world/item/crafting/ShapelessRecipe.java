@@ -49,7 +49,7 @@ public class ShapelessRecipe implements CraftingRecipe {
     public static class Serializer implements RecipeSerializer<ShapelessRecipe> {
         public ShapelessRecipe m_6729_(ResourceLocation id, JsonObject json) { // fromJson
             NonNullList<Ingredient> list = NonNullList.create();
-            for (JsonElement e : json.getAsJsonArray("ingredients")) { Ingredient i = Ingredient.fromJson(e); if (!i.m_43947_()) list.add(i); }
+            for (JsonElement e : json.getAsJsonArray("ingredients")) list.add(Ingredient.fromJson(e)); // Forge keeps custom ingredients that report empty
             return new ShapelessRecipe(id, GsonHelper.getAsString(json, "group", ""), ShapedRecipe.resultFromJson(json.get("result")), list);
         }
         public ShapelessRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) { // fromNetwork

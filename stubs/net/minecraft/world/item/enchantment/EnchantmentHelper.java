@@ -15,6 +15,8 @@ import net.minecraft.world.entity.MobType;
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {
+    private static final Enchantment VANILLA = Enchantments.SHARPNESS; // registers the vanilla enchantments
+
     public static CompoundTag storeEnchantment(@Nullable ResourceLocation id, int level) {
         CompoundTag t = new CompoundTag();
         t.m_128359_("id", String.valueOf(id));

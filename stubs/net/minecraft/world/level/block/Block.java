@@ -50,7 +50,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected final void m_49959_(BlockState state) { this.defaultBlockState = state; } // registerDefaultState
     public final BlockState m_49966_() { return defaultBlockState; } // defaultBlockState
     public final BlockState defaultBlockState() { return m_49966_(); }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
 
     public BlockState m_5573_(BlockPlaceContext context) { return this.m_49966_(); } // getStateForPlacement
     public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) { } // stepOn

@@ -25,6 +25,6 @@ public class BushBlock extends Block {
     }
     @Override public boolean m_7420_(BlockState state, BlockGetter level, BlockPos pos) { return state.m_60819_().m_76178_(); }
     @Override public boolean m_7357_(BlockState state, BlockGetter level, BlockPos pos, PathComputationType type) {
-        return type == PathComputationType.AIR && !this.f_60443_ || super.m_7357_(state, level, pos, type);
+        return type == PathComputationType.AIR && !this.hasCollision || super.m_7357_(state, level, pos, type);
     }
 }

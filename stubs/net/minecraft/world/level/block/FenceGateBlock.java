@@ -26,11 +26,8 @@ public class FenceGateBlock extends HorizontalDirectionalBlock {
     public static final BooleanProperty f_53343_ = BlockStateProperties.IN_WALL; // IN_WALL
     private static final VoxelShape Z_SHAPE = m_49796_(0, 0, 6, 16, 16, 10), X_SHAPE = m_49796_(6, 0, 0, 10, 16, 16);
     private static final VoxelShape Z_COLLISION = m_49796_(0, 0, 6, 16, 24, 10), X_COLLISION = m_49796_(6, 0, 0, 10, 24, 16);
-    private final WoodType type;
-
     public FenceGateBlock(Properties p, WoodType type) {
-        super(p);
-        this.type = type;
+        super(p); // the wood type only picks sounds, which the stand-in does not play
         this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_53341_, false).m_61124_(f_53342_, false).m_61124_(f_53343_, false));
     }
 

@@ -32,7 +32,7 @@ public class FlowingFluid extends Fluid {
     @Override public boolean isSame(Fluid other) { return other == sourceFluid.get() || other == flowingFluid.get(); }
     @Override public int m_6718_(LevelReader level) { return tickDelay; }
     @Override protected BlockState createLegacyBlock(FluidState s) {
-        int level = s.m_76170_() ? 0 : s.isFalling() ? 8 : 8 - s.m_76186_();
+        int level = s.isSource() ? 0 : s.isFalling() ? 8 : 8 - s.m_76186_();
         return block.get().m_49966_().m_61124_(BlockStateProperties.LEVEL, level);
     }
 }

@@ -16,7 +16,7 @@ public final class FluidState {
     public int m_76186_() { return amount; } // getAmount
     public boolean isFalling() { return falling; }
     public boolean m_76178_() { return type == Fluids.EMPTY; } // isEmpty
-    public boolean m_76170_() { return type instanceof FlowingFluid f && f.isSource(); } // isSource
+    public boolean isSource() { return type instanceof FlowingFluid f && f.isSource(); }
     public boolean m_192917_(Fluid fluid) { return type == fluid; } // is
     public boolean m_205070_(TagKey<Fluid> tag) { return BuiltInRegistries.FLUID.wrapAsHolder(type).m_203656_(tag); } // is
     public BlockState createLegacyBlock() { return type.createLegacyBlock(this); }

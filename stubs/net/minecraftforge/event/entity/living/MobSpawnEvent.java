@@ -25,7 +25,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
         private final DifficultyInstance difficulty;
         private final SpawnGroupData spawnData;
         private final CompoundTag spawnTag;
-        private boolean spawnCancelled;
 
         public FinalizeSpawn(Mob entity, ServerLevelAccessor level, double x, double y, double z, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData spawnData, CompoundTag spawnTag) {
             super(entity, level, x, y, z);
@@ -36,7 +35,7 @@ public abstract class MobSpawnEvent extends EntityEvent {
         public MobSpawnType getSpawnType() { return spawnType; }
         public SpawnGroupData getSpawnData() { return spawnData; }
         public CompoundTag getSpawnTag() { return spawnTag; }
-        public void setSpawnCancelled(boolean cancel) { spawnCancelled = cancel; }
-        public boolean isSpawnCancelled() { return spawnCancelled; }
+        public void setSpawnCancelled(boolean cancel) { getEntity().setSpawnCancelled(cancel); }
+        public boolean isSpawnCancelled() { return getEntity().isSpawnCancelled(); }
     }
 }

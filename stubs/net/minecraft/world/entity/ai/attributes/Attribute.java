@@ -8,8 +8,8 @@ public class Attribute {
 
     protected Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
     public double m_22082_() { return defaultValue; } // getDefaultValue
-    public boolean m_22086_() { return syncable; } // isClientSyncable
+    public boolean isClientSyncable() { return syncable; }
     public Attribute m_22084_(boolean b) { syncable = b; return this; } // setSyncable
-    public double m_6740_(double v) { return v; } // sanitizeValue
-    public String m_22087_() { return descriptionId; } // getDescriptionId
+    public double sanitizeValue(double v) { return v; }
+    public String getDescriptionId() { return descriptionId; }
 }

@@ -11,22 +11,22 @@ public class AttributeSupplier {
     public AttributeSupplier(Map<Attribute, AttributeInstance> instances) { this.instances = ImmutableMap.copyOf(instances); }
     private AttributeInstance getAttributeInstance(Attribute a) {
         AttributeInstance i = instances.get(a);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + a.m_22087_());
+        if (i == null) throw new IllegalArgumentException("Can't find attribute " + a.getDescriptionId());
         return i;
     }
-    public double m_22245_(Attribute a) { return getAttributeInstance(a).m_22135_(); } // getValue
-    public double m_22253_(Attribute a) { return getAttributeInstance(a).m_22115_(); } // getBaseValue
-    public double m_22247_(Attribute a, UUID id) { AttributeModifier m = getAttributeInstance(a).m_22111_(id); if (m == null) throw new IllegalArgumentException("Can't find modifier " + id); return m.m_22218_(); } // getModifierValue
-    public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute a) { // createInstance
+    public double getValue(Attribute a) { return getAttributeInstance(a).m_22135_(); }
+    public double getBaseValue(Attribute a) { return getAttributeInstance(a).getBaseValue(); }
+    public double getModifierValue(Attribute a, UUID id) { AttributeModifier m = getAttributeInstance(a).getModifier(id); if (m == null) throw new IllegalArgumentException("Can't find modifier " + id); return m.getAmount(); }
+    public AttributeInstance createInstance(Consumer<AttributeInstance> onDirty, Attribute a) {
         AttributeInstance proto = instances.get(a);
         if (proto == null) return null;
         AttributeInstance i = new AttributeInstance(a, onDirty);
-        i.m_22102_(proto);
+        i.replaceFrom(proto);
         return i;
     }
-    public static Builder m_22244_() { return new Builder(); } // builder
+    public static Builder builder() { return new Builder(); }
     public boolean m_22258_(Attribute a) { return instances.containsKey(a); } // hasAttribute
-    public boolean m_22255_(Attribute a, UUID id) { AttributeInstance i = instances.get(a); return i != null && i.m_22111_(id) != null; } // hasModifier
+    public boolean hasModifier(Attribute a, UUID id) { AttributeInstance i = instances.get(a); return i != null && i.getModifier(id) != null; }
     public Set<Attribute> attributes() { return instances.keySet(); }
 
     public static class Builder {
@@ -35,7 +35,7 @@ public class AttributeSupplier {
         public Builder() {}
         public Builder(AttributeSupplier copy) { builder.putAll(copy.instances); } // Forge
         private AttributeInstance create(Attribute a) {
-            AttributeInstance i = new AttributeInstance(a, x -> { if (instanceFrozen) throw new UnsupportedOperationException("Tried to change value for default attribute instance: " + a.m_22087_()); });
+            AttributeInstance i = new AttributeInstance(a, x -> { if (instanceFrozen) throw new UnsupportedOperationException("Tried to change value for default attribute instance: " + a.getDescriptionId()); });
             builder.put(a, i);
             return i;
         }

@@ -19,5 +19,5 @@ public class Attributes {
     public static final Attribute f_22287_ = register("zombie.spawn_reinforcements", new RangedAttribute("attribute.name.zombie.spawn_reinforcements", 0.0D, 0.0D, 1.0D)); // SPAWN_REINFORCEMENTS_CHANCE
     public static final Attribute MAX_HEALTH = f_22276_, ATTACK_DAMAGE = f_22281_;
 
-    private static Attribute register(String id, Attribute a) { return Registry.register(BuiltInRegistries.ATTRIBUTE, id, a); }
+    private static Attribute register(String id, Attribute a) { return Registry.register(BuiltInRegistries.ATTRIBUTE, new net.minecraft.resources.ResourceLocation(id), a); }
 }

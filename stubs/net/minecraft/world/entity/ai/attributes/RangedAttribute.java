@@ -9,7 +9,7 @@ public class RangedAttribute extends Attribute {
         this.minValue = min; this.maxValue = max;
         if (min > max || defaultValue < min || defaultValue > max) throw new IllegalArgumentException("Bad range for " + descriptionId);
     }
-    public double m_148278_() { return minValue; } // getMinValue
-    public double m_148279_() { return maxValue; } // getMaxValue
-    @Override public double m_6740_(double v) { return Double.isNaN(v) ? minValue : Math.max(minValue, Math.min(maxValue, v)); } // sanitizeValue
+    public double getMinValue() { return minValue; }
+    public double getMaxValue() { return maxValue; }
+    @Override public double sanitizeValue(double v) { return Double.isNaN(v) ? minValue : Math.max(minValue, Math.min(maxValue, v)); }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.util.Mth;
+import net.minecraft.world.phys.Vec3;
 
 /** Plain walking control: each MOVE_TO order turns the mob toward the wanted spot and sets its forward speed for that tick. */
 public class MoveControl {
@@ -26,7 +27,10 @@ public class MoveControl {
         mob.m_146922_(rotlerp(mob.m_146908_(), (float) (Mth.m_14136_(dz, dx) * (180F / Math.PI)) - 90.0F, 90.0F));
         float speed = (float) (speedModifier * mob.m_21133_(Attributes.f_22279_));
         mob.m_7910_(speed); mob.m_21564_(speed);
-        if (dy > mob.m_274421_() && dx * dx + dz * dz < Math.max(1.0F, mob.m_20205_())) mob.m_6862_(true);
+        if (mob.m_20096_() && (mob.horizontalCollision || dy > mob.m_274421_() && dx * dx + dz * dz < Math.max(1.0F, mob.m_20205_()))) {
+            Vec3 v = mob.m_20184_();
+            mob.m_20334_(v.f_82479_, mob.getJumpPower(), v.f_82481_); // jump
+        }
     }
     protected float rotlerp(float from, float to, float max) {
         float d = Mth.m_14177_(to - from);

@@ -27,7 +27,6 @@ public abstract class BlockEntity {
 
     public Level m_58904_() { return f_58857_; } // getLevel
     public void setLevel(Level level) { this.f_58857_ = level; }
-    public boolean hasLevel() { return f_58857_ != null; }
     public BlockPos m_58899_() { return f_58858_; } // getBlockPos
     public BlockPos getBlockPos() { return m_58899_(); }
     public BlockState m_58900_() { return blockState; } // getBlockState

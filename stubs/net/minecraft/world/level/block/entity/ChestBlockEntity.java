@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 /** 27 slots, saved as the vanilla "Items" list of slot-tagged stacks. */
 public class ChestBlockEntity extends RandomizableContainerBlockEntity {
     private NonNullList<ItemStack> items = NonNullList.withSize(27, ItemStack.f_41583_);
+    private int openCount;
 
     protected ChestBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
     public ChestBlockEntity(BlockPos pos, BlockState state) { this(BlockEntityType.CHEST, pos, state); }
@@ -23,6 +24,11 @@ public class ChestBlockEntity extends RandomizableContainerBlockEntity {
     @Override protected NonNullList<ItemStack> getItems() { return items; }
     @Override protected Component getDefaultName() { return Component.m_237115_("container.chest"); }
     @Override protected AbstractContainerMenu createMenu(int id, Inventory inventory) { return ChestMenu.threeRows(id, inventory, this); }
+
+    @Override public void startOpen(net.minecraft.world.entity.player.Player player) { if (!player.m_5833_()) openCount++; }
+    @Override public void stopOpen(net.minecraft.world.entity.player.Player player) { if (!player.m_5833_() && openCount > 0) openCount--; }
+    /** How far the lid is open: fully while anyone has the chest open (the stand-in does not animate it). */
+    public float m_6683_(float partialTicks) { return openCount > 0 ? 1.0F : 0.0F; } // getOpenNess
 
     @Override public void m_142466_(CompoundTag tag) { // load
         super.m_142466_(tag);

@@ -24,7 +24,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
@@ -46,18 +45,16 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
-    protected final boolean f_60443_; // hasCollision
-    protected final float f_60444_; // explosionResistance
-    protected final boolean f_60445_; // isRandomlyTicking
-    protected final SoundType f_60446_; // soundType
+    protected final boolean hasCollision;
+    protected final float explosionResistance;
+    protected final boolean isRandomlyTicking;
     private ResourceLocation drops;
 
     protected BlockBehaviour(Properties p) {
         this.properties = p;
-        this.f_60443_ = p.hasCollision;
-        this.f_60444_ = p.explosionResistance;
-        this.f_60445_ = p.isRandomlyTicking;
-        this.f_60446_ = p.soundType;
+        this.hasCollision = p.hasCollision;
+        this.explosionResistance = p.explosionResistance;
+        this.isRandomlyTicking = p.isRandomlyTicking;
     }
 
     // ---- overridable behaviour, plain vanilla defaults ----
@@ -67,7 +64,7 @@ public abstract class BlockBehaviour {
     public boolean canBeReplaced(BlockState state, BlockPlaceContext ctx) {
         return state.m_247087_() && (ctx.m_43722_().m_41619_() || !ctx.m_43722_().m_150930_(this.asBlock().m_5456_()));
     }
-    public boolean isRandomlyTicking(BlockState state) { return this.f_60445_; }
+    public boolean isRandomlyTicking(BlockState state) { return this.isRandomlyTicking; }
     public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) { } // entityInside
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) { } // onPlace
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) { // onRemove
@@ -78,7 +75,7 @@ public abstract class BlockBehaviour {
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return true; } // canSurvive
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.m_83144_(); } // getShape
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { // getCollisionShape
-        return this.f_60443_ ? state.m_60808_(level, pos) : Shapes.m_83040_();
+        return this.hasCollision ? state.getShape(level, pos) : Shapes.m_83040_();
     }
     public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) { // getDestroyProgress
         float speed = state.m_60800_(level, pos);
@@ -102,7 +99,7 @@ public abstract class BlockBehaviour {
     public BlockState m_6843_(BlockState state, Rotation rotation) { return state; } // rotate
     public BlockState m_6943_(BlockState state, Mirror mirror) { return state; } // mirror
 
-    private boolean isCollisionFull(BlockState state) { return this.f_60443_ && properties.canOcclude; }
+    private boolean isCollisionFull(BlockState state) { return this.hasCollision && properties.canOcclude; }
 
     public List<net.minecraft.world.item.ItemStack> getDrops(BlockState state, LootParams.Builder builder) {
         ResourceLocation id = this.getLootTable();
@@ -119,7 +116,7 @@ public abstract class BlockBehaviour {
         return drops;
     }
 
-    public float getExplosionResistance() { return this.f_60444_; }
+    public float getExplosionResistance() { return this.explosionResistance; }
 
     protected abstract Block asBlock();
 
@@ -132,17 +129,14 @@ public abstract class BlockBehaviour {
         float destroyTime;
         boolean requiresCorrectToolForDrops;
         boolean isRandomlyTicking;
-        float friction = 0.6F;
-        float speedFactor = 1.0F;
-        float jumpFactor = 1.0F;
         boolean canOcclude = true;
         boolean isAir;
         boolean noLootTable;
         boolean replaceable;
         boolean dynamicShape;
         NoteBlockInstrument instrument = NoteBlockInstrument.HARP;
-        StatePredicate isSuffocating = (s, l, p) -> s.f_61112_.properties.hasCollision && s.f_61112_.properties.canOcclude;
-        StatePredicate isViewBlocking = (s, l, p) -> s.f_61112_.properties.hasCollision && s.f_61112_.properties.canOcclude;
+        StatePredicate isSuffocating = (s, l, p) -> s.owner.properties.hasCollision && s.owner.properties.canOcclude;
+        StatePredicate isViewBlocking = (s, l, p) -> s.owner.properties.hasCollision && s.owner.properties.canOcclude;
 
         private Properties() { }
 
@@ -153,7 +147,7 @@ public abstract class BlockBehaviour {
             p.mapColor = s.mapColor; p.hasCollision = s.hasCollision; p.soundType = s.soundType;
             p.lightEmission = s.lightEmission; p.explosionResistance = s.explosionResistance; p.destroyTime = s.destroyTime;
             p.requiresCorrectToolForDrops = s.requiresCorrectToolForDrops; p.isRandomlyTicking = s.isRandomlyTicking;
-            p.friction = s.friction; p.speedFactor = s.speedFactor; p.jumpFactor = s.jumpFactor; p.canOcclude = s.canOcclude;
+            p.canOcclude = s.canOcclude;
             p.isAir = s.isAir; p.replaceable = s.replaceable; p.dynamicShape = s.dynamicShape; p.instrument = s.instrument;
             p.isSuffocating = s.isSuffocating; p.isViewBlocking = s.isViewBlocking;
             return p;
@@ -166,14 +160,12 @@ public abstract class BlockBehaviour {
         public Properties m_60953_(ToIntFunction<BlockState> f) { this.lightEmission = f; return this; } // lightLevel
         public Properties m_60913_(float destroy, float resist) { this.destroyTime = destroy; this.explosionResistance = Math.max(0.0F, resist); return this; } // strength
         public Properties m_60978_(float s) { return this.m_60913_(s, s); } // strength
-        public Properties m_60966_() { return this.m_60978_(0.0F); } // instabreak
+        public Properties instabreak() { return this.m_60978_(0.0F); }
         public Properties m_60977_() { this.isRandomlyTicking = true; return this; } // randomTicks
         public Properties m_60999_() { this.requiresCorrectToolForDrops = true; return this; } // requiresCorrectToolForDrops
         public Properties m_280658_(NoteBlockInstrument i) { this.instrument = i; return this; } // instrument
         public Properties m_60960_(StatePredicate p) { this.isSuffocating = p; return this; } // isSuffocating
         public Properties m_60971_(StatePredicate p) { this.isViewBlocking = p; return this; } // isViewBlocking
-        public Properties m_60911_(float f) { this.friction = f; return this; } // friction
-        public Properties m_60956_(float f) { this.speedFactor = f; return this; } // speedFactor
         public Properties noLootTable() { this.noLootTable = true; return this; }
         public Properties air() { this.isAir = true; return this; }
         public Properties replaceable() { this.replaceable = true; return this; }
@@ -182,7 +174,7 @@ public abstract class BlockBehaviour {
 
     @FunctionalInterface
     public interface StatePredicate {
-        boolean m_61035_(BlockState state, BlockGetter level, BlockPos pos); // test
+        boolean test(BlockState state, BlockGetter level, BlockPos pos);
     }
 
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
@@ -190,43 +182,35 @@ public abstract class BlockBehaviour {
 
         protected abstract BlockState asState();
 
-        public Block m_60734_() { return f_61112_; } // getBlock
-        public boolean m_60713_(Block block) { return f_61112_ == block; } // is
-        public boolean m_204336_(TagKey<Block> tag) { return BuiltInRegistries.f_256975_.wrapAsHolder(f_61112_).m_203656_(tag); } // is
+        public Block m_60734_() { return owner; } // getBlock
+        public boolean m_60713_(Block block) { return owner == block; } // is
+        public boolean m_204336_(TagKey<Block> tag) { return BuiltInRegistries.f_256975_.wrapAsHolder(owner).m_203656_(tag); } // is
         public boolean m_204338_(TagKey<Block> tag, java.util.function.Predicate<BlockStateBase> test) { return m_204336_(tag) && test.test(this); } // is
-        public boolean m_60795_() { return f_61112_.properties.isAir; } // isAir
+        public boolean m_60795_() { return owner.properties.isAir; } // isAir
         public boolean isAir() { return m_60795_(); }
-        public boolean m_155947_() { return f_61112_ instanceof EntityBlock; } // hasBlockEntity
-        public boolean isRandomlyTicking() { return f_61112_.isRandomlyTicking(asState()); }
+        public boolean m_155947_() { return owner instanceof EntityBlock; } // hasBlockEntity
+        public boolean isRandomlyTicking() { return owner.isRandomlyTicking(asState()); }
         private Boolean solid;
         public boolean m_280296_() { // isSolid: as vanilla, judged from the collision shape alone (no shape here reads the level)
             if (solid == null) {
-                VoxelShape s = f_61112_.properties.dynamicShape ? Shapes.m_83040_() : f_61112_.m_5939_(asState(), null, new BlockPos(0, 0, 0), CollisionContext.empty());
+                VoxelShape s = owner.properties.dynamicShape ? Shapes.m_83040_() : owner.m_5939_(asState(), null, new BlockPos(0, 0, 0), CollisionContext.empty());
                 net.minecraft.world.phys.AABB b = s.isEmpty() ? null : s.bounds();
                 solid = b != null && ((b.maxX - b.minX) + (b.maxY - b.minY) + (b.maxZ - b.minZ)) / 3.0 >= 0.7291666666666666 || b != null && b.maxY - b.minY >= 1.0;
             }
             return solid;
         }
-        public boolean m_247087_() { return f_61112_.properties.replaceable || m_60795_(); } // canBeReplaced
-        public boolean m_60815_() { return f_61112_.properties.canOcclude; } // canOcclude
-        public int m_60791_() { return f_61112_.properties.lightEmission.applyAsInt(asState()); } // getLightEmission
-        public float m_60800_(BlockGetter level, BlockPos pos) { return f_61112_.properties.destroyTime; } // getDestroySpeed
-        public boolean requiresCorrectToolForDrops() { return f_61112_.properties.requiresCorrectToolForDrops; }
-        public boolean m_60828_(BlockGetter level, BlockPos pos) { return f_61112_.properties.isSuffocating.m_61035_(asState(), level, pos); } // isSuffocating
-        public boolean m_60831_(BlockGetter level, BlockPos pos) { return f_61112_.properties.isViewBlocking.m_61035_(asState(), level, pos); } // isViewBlocking
-        public NoteBlockInstrument m_280603_() { return f_61112_.properties.instrument; } // instrument
-        public SoundType m_60827_() { return f_61112_.f_60446_; } // getSoundType
-        public float getFriction() { return f_61112_.properties.friction; }
-        public float getSpeedFactor() { return f_61112_.properties.speedFactor; }
-        public float getJumpFactor() { return f_61112_.properties.jumpFactor; }
-        public FluidState m_60819_() { return f_61112_.m_5888_(asState()); } // getFluidState
-        public RenderShape m_60799_() { return f_61112_.m_7514_(asState()); } // getRenderShape
-        public boolean m_60710_(LevelReader level, BlockPos pos) { return f_61112_.m_7898_(asState(), level, pos); } // canSurvive
+        public boolean m_247087_() { return owner.properties.replaceable || m_60795_(); } // canBeReplaced
+        public boolean m_60815_() { return owner.properties.canOcclude; } // canOcclude
+        public int m_60791_() { return owner.properties.lightEmission.applyAsInt(asState()); } // getLightEmission
+        public float m_60800_(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; } // getDestroySpeed
+        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
+        public FluidState m_60819_() { return owner.m_5888_(asState()); } // getFluidState
+        public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(asState(), level, pos); } // canSurvive
         public boolean canSurvive(LevelReader level, BlockPos pos) { return m_60710_(level, pos); }
-        public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return m_60651_(level, pos, CollisionContext.empty()); } // getShape
-        public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext ctx) { return f_61112_.m_5940_(asState(), level, pos, ctx); } // getShape
+        public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
+        public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.m_5940_(asState(), level, pos, ctx); }
         public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return m_60742_(level, pos, CollisionContext.empty()); } // getCollisionShape
-        public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext ctx) { return f_61112_.m_5939_(asState(), level, pos, ctx); } // getCollisionShape
+        public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext ctx) { return owner.m_5939_(asState(), level, pos, ctx); } // getCollisionShape
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return m_60812_(level, pos); }
         public boolean m_60838_(BlockGetter level, BlockPos pos) { // isCollisionShapeFullBlock
             return m_60812_(level, pos).toAabbs().stream().anyMatch(b -> b.minX <= 0 && b.minY <= 0 && b.minZ <= 0 && b.maxX >= 1 && b.maxY >= 1 && b.maxZ >= 1);
@@ -235,9 +219,9 @@ public abstract class BlockBehaviour {
             return m_60783_(level, pos, Direction.UP) && m_60791_() < 14;
         }
         public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return m_60643_(level, pos, type); }
-        public boolean m_60804_(BlockGetter level, BlockPos pos) { return f_61112_.f_60443_ && f_61112_.properties.canOcclude; } // isRedstoneConductor
+        public boolean m_60804_(BlockGetter level, BlockPos pos) { return m_60838_(level, pos); } // isRedstoneConductor
         public boolean m_60783_(BlockGetter level, BlockPos pos, Direction dir) { // isFaceSturdy
-            return !m_60812_(level, pos).isEmpty() && m_60812_(level, pos).toAabbs().stream().anyMatch(b -> covers(b, dir));
+            return m_60812_(level, pos).toAabbs().stream().anyMatch(b -> covers(b, dir));
         }
         private static boolean covers(net.minecraft.world.phys.AABB b, Direction d) {
             boolean face = switch (d) {
@@ -251,27 +235,18 @@ public abstract class BlockBehaviour {
             };
             return face && span;
         }
-        public float m_60625_(Player player, BlockGetter level, BlockPos pos) { return f_61112_.m_5880_(asState(), player, level, pos); } // getDestroyProgress
-        public boolean m_60647_(BlockGetter level, BlockPos pos, PathComputationType type) { return f_61112_.m_7357_(asState(), level, pos, type); } // isPathfindable
-        public boolean m_60807_() { return f_61112_.m_7278_(asState()); } // hasAnalogOutputSignal
-        public int m_60674_(Level level, BlockPos pos) { return f_61112_.m_6782_(asState(), level, pos); } // getAnalogOutputSignal
-        public BlockState m_60717_(Rotation r) { return f_61112_.m_6843_(asState(), r); } // rotate
-        public MapColor m_284242_(BlockGetter level, BlockPos pos) { return f_61112_.properties.mapColor.apply(asState()); } // getMapColor
+        public BlockState m_60717_(Rotation r) { return owner.m_6843_(asState(), r); } // rotate
 
         // ---- host entry points ----
-        public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) { // use
-            return f_61112_.m_6227_(asState(), level, hit.getBlockPos(), player, hand, hit);
-        }
-        public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { f_61112_.m_213898_(asState(), level, pos, random); }
-        public void tick(ServerLevel level, BlockPos pos, RandomSource random) { f_61112_.m_213897_(asState(), level, pos, random); }
-        public void m_60682_(Level level, BlockPos pos, Entity entity) { f_61112_.m_7892_(asState(), level, pos, entity); } // entityInside
-        public void onPlace(Level level, BlockPos pos, BlockState old, boolean moving) { f_61112_.m_6807_(asState(), level, pos, old, moving); }
-        public void onRemove(Level level, BlockPos pos, BlockState next, boolean moving) { f_61112_.m_6810_(asState(), level, pos, next, moving); }
-        public void neighborChanged(Level level, BlockPos pos, Block from, BlockPos fromPos, boolean moving) { f_61112_.m_6861_(asState(), level, pos, from, fromPos, moving); }
+        public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.m_213898_(asState(), level, pos, random); }
+        public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.m_213897_(asState(), level, pos, random); }
+        public void onPlace(Level level, BlockPos pos, BlockState old, boolean moving) { owner.m_6807_(asState(), level, pos, old, moving); }
+        public void onRemove(Level level, BlockPos pos, BlockState next, boolean moving) { owner.m_6810_(asState(), level, pos, next, moving); }
+        public void neighborChanged(Level level, BlockPos pos, Block from, BlockPos fromPos, boolean moving) { owner.m_6861_(asState(), level, pos, from, fromPos, moving); }
         public BlockState m_60728_(Direction dir, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) { // updateShape
-            return f_61112_.m_7417_(asState(), dir, neighbor, level, pos, neighborPos);
+            return owner.m_7417_(asState(), dir, neighbor, level, pos, neighborPos);
         }
-        public boolean canBeReplaced(BlockPlaceContext ctx) { return f_61112_.canBeReplaced(asState(), ctx); }
-        public List<ItemStack> getDrops(LootParams.Builder builder) { return f_61112_.getDrops(asState(), builder); }
+        public boolean canBeReplaced(BlockPlaceContext ctx) { return owner.canBeReplaced(asState(), ctx); }
+        public List<ItemStack> getDrops(LootParams.Builder builder) { return owner.getDrops(asState(), builder); }
     }
 }

@@ -12,16 +12,14 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final ImmutableSortedMap<String, Property<?>> propertiesByName;
     private final ImmutableList<S> states;
 
     private StateDefinition(O owner, Factory<O, S> factory, Map<String, Property<?>> props) {
-        this.propertiesByName = ImmutableSortedMap.copyOf(props);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
-        for (Property<?> p : propertiesByName.values()) {
+        for (Property<?> p : ImmutableSortedMap.copyOf(props).values()) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
-            for (Map<Property<?>, Comparable<?>> c : combos) for (Comparable<?> v : p.m_6908_()) {
+            for (Map<Property<?>, Comparable<?>> c : combos) for (Comparable<?> v : p.getPossibleValues()) {
                 Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(c);
                 m.put(p, v);
                 next.add(m);
@@ -39,7 +37,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = list.build();
     }
 
-    public ImmutableList<S> getPossibleStates() { return states; }
     public S m_61090_() { return states.get(0); } // any
 
     public interface Factory<O, S> {
@@ -54,8 +51,8 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
         public Builder<O, S> m_61104_(Property<?>... props) { // add
             for (Property<?> p : props) {
-                if (properties.containsKey(p.m_61708_())) throw new IllegalArgumentException(owner + " has duplicate property: " + p.m_61708_());
-                properties.put(p.m_61708_(), p);
+                if (properties.containsKey(p.getName())) throw new IllegalArgumentException(owner + " has duplicate property: " + p.getName());
+                properties.put(p.getName(), p);
             }
             return this;
         }

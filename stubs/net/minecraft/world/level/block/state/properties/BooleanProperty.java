@@ -12,9 +12,9 @@ public class BooleanProperty extends Property<Boolean> {
 
     public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); } // create
 
-    @Override public Collection<Boolean> m_6908_() { return VALUES; }
-    @Override public String m_6940_(Boolean value) { return value.toString(); }
-    @Override public Optional<Boolean> m_6215_(String s) {
+    @Override public Collection<Boolean> getPossibleValues() { return VALUES; }
+    @Override public String getName(Boolean value) { return value.toString(); }
+    @Override public Optional<Boolean> getValue(String s) {
         return "true".equals(s) || "false".equals(s) ? Optional.of(Boolean.valueOf(s)) : Optional.empty();
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.core.Direction;
 public class DirectionProperty extends EnumProperty<Direction> {
     protected DirectionProperty(String name, Collection<Direction> values) { super(name, Direction.class, values); }
 
-    public static DirectionProperty m_61546_(String name, Direction... values) { // create
+    public static DirectionProperty create(String name, Direction... values) {
         return new DirectionProperty(name, Arrays.asList(values));
     }
 }

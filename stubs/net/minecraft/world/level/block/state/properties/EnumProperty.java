@@ -16,14 +16,14 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
         this.values = ImmutableList.copyOf(values);
     }
 
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61587_(String name, Class<T> clazz) { // create
+    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz) {
         return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
     }
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61594_(String name, Class<T> clazz, Predicate<T> filter) { // create
+    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, Predicate<T> filter) {
         return new EnumProperty<>(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList());
     }
 
-    @Override public Collection<T> m_6908_() { return values; }
-    @Override public String m_6940_(T value) { return value.m_7912_(); }
-    @Override public Optional<T> m_6215_(String s) { return values.stream().filter(v -> v.m_7912_().equals(s)).findFirst(); }
+    @Override public Collection<T> getPossibleValues() { return values; }
+    @Override public String getName(T value) { return value.m_7912_(); }
+    @Override public Optional<T> getValue(String s) { return values.stream().filter(v -> v.m_7912_().equals(s)).findFirst(); }
 }

@@ -22,9 +22,9 @@ public class IntegerProperty extends Property<Integer> {
 
     public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); } // create
 
-    @Override public Collection<Integer> m_6908_() { return values; }
-    @Override public String m_6940_(Integer value) { return value.toString(); }
-    @Override public Optional<Integer> m_6215_(String s) {
+    @Override public Collection<Integer> getPossibleValues() { return values; }
+    @Override public String getName(Integer value) { return value.toString(); }
+    @Override public Optional<Integer> getValue(String s) {
         try { int v = Integer.parseInt(s); return v >= min && v <= max ? Optional.of(v) : Optional.empty(); }
         catch (NumberFormatException e) { return Optional.empty(); }
     }

@@ -10,15 +10,15 @@ public abstract class Property<T extends Comparable<T>> {
 
     protected Property(String name, Class<T> clazz) { this.name = name; this.clazz = clazz; }
 
-    public String m_61708_() { return name; } // getName
-    public Class<T> m_61709_() { return clazz; } // getValueClass
-    public abstract Collection<T> m_6908_(); // getPossibleValues
-    public abstract String m_6940_(T value); // getName
-    public abstract Optional<T> m_6215_(String value); // getValue
+    public String getName() { return name; }
+    public Class<T> getValueClass() { return clazz; }
+    public abstract Collection<T> getPossibleValues();
+    public abstract String getName(T value);
+    public abstract Optional<T> getValue(String value);
 
     @Override public String toString() { return name; }
     @Override public boolean equals(Object o) {
-        return this == o || o instanceof Property<?> p && clazz.equals(p.clazz) && name.equals(p.name) && m_6908_().equals(p.m_6908_());
+        return this == o || o instanceof Property<?> p && clazz.equals(p.clazz) && name.equals(p.name) && getPossibleValues().equals(p.getPossibleValues());
     }
-    @Override public int hashCode() { return 31 * (31 * clazz.hashCode() + name.hashCode()) + m_6908_().hashCode(); }
+    @Override public int hashCode() { return 31 * (31 * clazz.hashCode() + name.hashCode()) + getPossibleValues().hashCode(); }
 }
