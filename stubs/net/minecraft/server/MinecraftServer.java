@@ -88,5 +88,5 @@ public class MinecraftServer implements Executor {
 
     /** Writes the dirty SavedData of every level into its stored NBT. */
     public void saveAllData() { for (ServerLevel l : levels.values()) l.m_8895_().save(); }
-    public void stopServer() { runAllTasks(); saveAllData(); stopped = true; }
+    public void stopServer() { net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.server.ServerStoppingEvent(this)); runAllTasks(); saveAllData(); stopped = true; }
 }

@@ -36,6 +36,7 @@ public final class TagManager {
             "block fence_gates=" + each("%s_fence_gate", WOODS) + " crimson_fence_gate warped_fence_gate bamboo_fence_gate",
             "block small_flowers=dandelion poppy blue_orchid allium azure_bluet red_tulip orange_tulip white_tulip pink_tulip oxeye_daisy cornflower lily_of_the_valley wither_rose torchflower",
             "block saplings=oak_sapling spruce_sapling birch_sapling jungle_sapling acacia_sapling dark_oak_sapling azalea flowering_azalea mangrove_propagule cherry_sapling",
+            "block base_stone_overworld=stone granite diorite andesite tuff deepslate",
             "block dirt=dirt grass_block podzol coarse_dirt mycelium rooted_dirt moss_block mud muddy_mangrove_roots",
             "block ice=ice packed_ice blue_ice frosted_ice",
             "block coral_plants=tube_coral brain_coral bubble_coral fire_coral horn_coral",

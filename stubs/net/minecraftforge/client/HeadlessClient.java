@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -14,14 +15,17 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.network.NetworkHooks;
 
 /**
  * The single-player client of the headless host: it posts the client registration events to the mod
@@ -33,18 +37,33 @@ public final class HeadlessClient {
     private static final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
 
-    /** Called by the host after FMLClientSetupEvent. */
+    /** Called by the host after FMLClientSetupEvent; from then on a menu the server opens opens the screen bound to its type. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void postClientEvents(IEventBus modBus) {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new RegisterParticleProvidersEvent());
+        ServerLevel.clientParticles = (level, particle, x, y, z, count, dx, dy, dz, speed) -> {
+            ClientLevel client = clientLevel(level);
+            for (int i = 0; i < Math.max(1, count); i++)
+                client.m_7106_(particle, x + client.f_46441_.m_188583_() * dx, y + client.f_46441_.m_188583_() * dy, z + client.f_46441_.m_188583_() * dz,
+                        count == 0 ? dx * speed : client.f_46441_.m_188583_() * speed, count == 0 ? dy * speed : client.f_46441_.m_188583_() * speed, count == 0 ? dz * speed : client.f_46441_.m_188583_() * speed);
+        };
+        NetworkHooks.clientOpenHook = o -> MenuScreens.m_96201_((MenuType) o.type(), Minecraft.m_91087_(), o.clientMenu(), o.inventory(), o.title());
+    }
+
+    /** The client's copy of the given server level, made when the client first looks at it. */
+    public static ClientLevel clientLevel(Level server) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_ == null || mc.f_91073_.m_46472_() != server.m_46472_()) mc.f_91073_ = new ClientLevel(server);
+        return mc.f_91073_;
     }
 
     /** One client frame: entities within 64 blocks of the viewer, block entities with renderers, particles, the open screen. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static MultiBufferSource.BufferSource frame(Level server, Entity viewer, int mouseX, int mouseY) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91073_ == null || mc.f_91073_.m_46472_() != server.m_46472_()) mc.f_91073_ = new ClientLevel(server);
+        clientLevel(server);
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         for (Entity entity : mc.f_91073_.entitiesForRendering()) {
             if (entity.m_20280_(viewer) > 64 * 64 || entity == viewer && !ENTITY_RENDERERS.containsKey(entity.m_6095_())) continue;

@@ -54,8 +54,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** Records the particles (no clients to send them to) and returns how many players would see them. */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // sendParticles
         record("particles " + particle + " x" + count + " at " + x + "," + y + "," + z);
+        if (clientParticles != null) clientParticles.send(this, particle, x, y, z, count, dx, dy, dz, speed);
         return players().size();
     }
+    /** The in-process client, when one runs: where the particle packet goes. */
+    public interface ParticleSink { void send(ServerLevel level, ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed); }
+    public static ParticleSink clientParticles;
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         return m_8767_(particle, x, y, z, count, dx, dy, dz, speed);
     }

@@ -12,14 +12,21 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.network.NetworkHooks;
 
 public class ServerPlayer extends Player {
     /** A line the player was shown: chat/system text, or the action bar when overlay is true. */
@@ -64,17 +71,28 @@ public class ServerPlayer extends Player {
     /** ServerPlayerGameMode.destroyBlock (the game mode folded into the player): BreakEvent first, a cancel keeps the block. */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = serverLevel();
-        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos);
+        BlockState state = level.m_8055_(pos);
         net.minecraftforge.event.level.BlockEvent.BreakEvent event = new net.minecraftforge.event.level.BlockEvent.BreakEvent(level, pos, state, this);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(pos);
-        net.minecraft.world.item.ItemStack tool = m_21205_(), copy = tool.m_41777_();
+        ItemStack tool = m_21205_(), copy = tool.m_41777_();
         boolean harvest = hasCorrectToolForDrops(state);
         tool.mineBlock(level, state, pos, this);
         if (!level.m_7471_(pos, false)) return false;
         if (harvest && !m_150110_().f_35937_) state.m_60734_().playerDestroy(level, this, pos, state, be, copy);
         if (event.getExpToDrop() > 0) level.m_7967_(new net.minecraft.world.entity.ExperienceOrb(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, event.getExpToDrop()));
         return true;
+    }
+
+    /** ServerPlayerGameMode.useItemOn (folded in likewise): the block's use unless sneaking with an item in hand, then the held item's useOn. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        BlockState state = m_9236_().m_8055_(hit.getBlockPos());
+        ItemStack stack = m_21120_(hand);
+        if (!(isSecondaryUseActive() && !stack.m_41619_())) {
+            InteractionResult used = state.m_60734_().m_6227_(state, m_9236_(), hit.getBlockPos(), this, hand, hit);
+            if (used.m_19077_()) return used;
+        }
+        return stack.m_41619_() ? InteractionResult.PASS : stack.useOn(new UseOnContext(this, hand, hit));
     }
 
     public void nextContainerCounter() { containerCounter = containerCounter % 100 + 1; }
@@ -89,6 +107,7 @@ public class ServerPlayer extends Player {
         initMenu(menu);
         containerMenu = menu;
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
+        NetworkHooks.openOnClient(this, menu, provider.m_5446_(), null);
         return OptionalInt.of(containerCounter);
     }
     @Override public void closeContainer() { doCloseContainer(); }

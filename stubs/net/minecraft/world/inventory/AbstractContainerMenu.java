@@ -62,7 +62,6 @@ public abstract class AbstractContainerMenu {
     protected void clearContainer(Player player, Container c) {
         for (int i = 0; i < c.m_6643_(); i++) { ItemStack s = c.removeItemNoUpdate(i); if (!s.m_41619_() && !player.m_150109_().m_36054_(s)) player.m_36176_(s, false); }
     }
-    public boolean clickMenuButton(Player player, int id) { return false; }
 
     public void clicked(int slotId, int button, ClickType type, Player player) {
         if (type == ClickType.QUICK_MOVE) {

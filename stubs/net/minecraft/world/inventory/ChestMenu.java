@@ -26,7 +26,6 @@ public class ChestMenu extends AbstractContainerMenu {
 
     public Container m_39261_() { return container; } // getContainer
     public Container getContainer() { return container; }
-    public int getRowCount() { return containerRows; }
     @Override public boolean m_6875_(Player player) { return container.stillValid(player); }
     @Override public ItemStack m_7648_(Player player, int index) { // quickMoveStack
         Slot slot = f_38839_.get(index);

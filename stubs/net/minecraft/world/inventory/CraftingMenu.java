@@ -51,5 +51,4 @@ public class CraftingMenu extends AbstractContainerMenu {
         if (index == 0) p.m_36176_(s, false);
         return copy;
     }
-    public CraftingContainer getCraftSlots() { return craftSlots; }
 }

@@ -23,8 +23,6 @@ public class Slot {
     public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.m_41741_()); }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
     public boolean m_8010_(Player player) { return true; } // mayPickup
-    public boolean isActive() { return true; }
-    public int getContainerSlot() { return slot; }
 
     public ItemStack safeTake(int count, int max, Player player) {
         if (!m_8010_(player)) return ItemStack.f_41583_;

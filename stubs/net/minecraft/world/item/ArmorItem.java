@@ -35,7 +35,6 @@ public class ArmorItem extends Item implements Equipable {
 
     public Type getType() { return type; }
     public ArmorMaterial getMaterial() { return material; }
-    public int getDefense() { return defense; }
     public float getToughness() { return toughness; }
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
     @Override public int m_6473_() { return material.m_6646_(); }

@@ -73,7 +73,6 @@ public class Item implements ItemLike {
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); } // getDefaultAttributeModifiers
     public boolean m_6832_(ItemStack toRepair, ItemStack repair) { return false; } // isValidRepairItem
     public int m_6473_() { return 0; } // getEnchantmentValue
-    public boolean isEnchantable(ItemStack stack) { return getMaxStackSize() == 1 && canBeDepleted(); }
     public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
     public boolean m_41468_() { return true; } // shouldOverrideMultiplayerNbt
     public int getMaxStackSize() { return maxStackSize; }
@@ -88,7 +87,6 @@ public class Item implements ItemLike {
     public boolean isEdible() { return foodProperties != null; }
     @Nullable public FoodProperties getFoodProperties() { return foodProperties; }
     public boolean isFireResistant() { return fireResistant; }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     protected String getOrCreateDescriptionId() {
         if (descriptionId == null) {

@@ -160,13 +160,11 @@ public final class ItemStack {
         if (!tag.m_128425_("Enchantments", 9)) tag.m_128365_("Enchantments", new ListTag());
         tag.m_128437_("Enchantments", 10).add(EnchantmentHelper.storeEnchantment(EnchantmentHelper.getEnchantmentId(e), level));
     }
-    public boolean isEnchantable() { return m_41720_().isEnchantable(this) && !isEnchanted(); }
     public int getBaseRepairCost() { return tag != null && tag.m_128425_("RepairCost", 3) ? tag.m_128451_("RepairCost") : 0; }
     public void setRepairCost(int cost) { if (cost > 0) m_41784_().m_128405_("RepairCost", cost); else removeTagKey("RepairCost"); }
 
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) { return m_41720_().m_7167_(slot); }
     @Nullable public FoodProperties getFoodProperties(@Nullable LivingEntity entity) { return m_41720_().getFoodProperties(this, entity); }
-    public int getPopTime() { return popTime; }
     public void setPopTime(int t) { popTime = t; }
     public boolean isEdible() { return m_41720_().isEdible(); }
     public boolean canWalkOnPowderedSnow(LivingEntity wearer) { return m_41720_().canWalkOnPowderedSnow(this, wearer); }

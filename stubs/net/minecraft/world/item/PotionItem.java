@@ -16,7 +16,6 @@ import net.minecraft.world.level.Level;
 public class PotionItem extends Item {
     public PotionItem(Properties p) { super(p); }
 
-    @Override public ItemStack getDefaultInstance() { return PotionUtils.m_43549_(super.getDefaultInstance(), Potions.f_43599_); }
     @Override public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         Player player = entity instanceof Player p ? p : null;
         if (!level.f_46443_) for (MobEffectInstance e : PotionUtils.getMobEffects(stack)) {

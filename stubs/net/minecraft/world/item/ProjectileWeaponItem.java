@@ -7,7 +7,6 @@ public abstract class ProjectileWeaponItem extends Item {
     public static final Predicate<ItemStack> ARROW_ONLY = s -> s.m_41720_() instanceof ArrowItem;
 
     public ProjectileWeaponItem(Properties p) { super(p); }
-    public Predicate<ItemStack> getSupportedHeldProjectiles() { return getAllSupportedProjectiles(); }
     public abstract Predicate<ItemStack> getAllSupportedProjectiles();
     public abstract int m_6615_(); // getDefaultProjectileRange
     @Override public int m_6473_() { return 1; } // getEnchantmentValue

@@ -4,7 +4,6 @@ package net.minecraftforge.fml.loading;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.*;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
@@ -30,6 +29,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.HeadlessClient;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -59,8 +59,6 @@ public final class HeadlessHost {
     /** Single-player: the client dist (client-only subscribers are registered, DEDICATED_SERVER-only members are stripped). */
     public static final Dist DIST = Dist.CLIENT;
     public static final String MOD_ID = "soldavia";
-    /** Optional class of the client stand-in with {@code public static void postClientEvents(IEventBus modBus)}. */
-    public static final String CLIENT_HOOK = "net.minecraftforge.client.HeadlessClient";
     private static final Logger LOGGER = LoggerFactory.getLogger("HeadlessHost");
     /** RegisterEvent order: vanilla's registry order for the registries mods fill, then the rest, then mod registries by name. */
     private static final List<String> REGISTRY_ORDER = List.of("sound_event", "fluid", "mob_effect", "block", "enchantment", "entity_type", "item",
@@ -101,7 +99,7 @@ public final class HeadlessHost {
         FMLClientSetupEvent client = new FMLClientSetupEvent();
         modBus.post(client);
         client.runQueuedWork();
-        clientHook();
+        HeadlessClient.postClientEvents(modBus);
         loadData();
         startServer();
         LOGGER.info("Host ready in {} ms: {} in {} at {}", System.currentTimeMillis() - t0, player.m_7755_().getString(), level.m_46472_().m_135782_(), player.m_20183_());
@@ -138,9 +136,8 @@ public final class HeadlessHost {
     private static List<String> candidateClasses() {
         List<String> out = new ArrayList<>();
         String repo = Paths.get(System.getProperty("user.home"), ".m2", "repository").toString();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (entry.isEmpty()) continue;
-            Path p = Paths.get(entry).toAbsolutePath();
+        for (Path p : classPath()) {
+            String entry = p.toString();
             try {
                 if (Files.isDirectory(p)) {
                     try (Stream<Path> s = Files.walk(p)) {
@@ -149,7 +146,7 @@ public final class HeadlessHost {
                             if (wanted(name) && namesMod(Files.readAllBytes(f))) out.add(className(name));
                         }
                     }
-                } else if (entry.endsWith(".jar") && !p.toString().startsWith(repo) && Files.exists(p)) {
+                } else if (entry.endsWith(".jar") && !entry.startsWith(repo) && Files.isRegularFile(p)) {
                     try (JarFile jar = new JarFile(p.toFile())) {
                         for (JarEntry e : Collections.list(jar.entries())) {
                             if (!e.getName().endsWith(".class") || !wanted(e.getName())) continue;
@@ -158,6 +155,23 @@ public final class HeadlessHost {
                     }
                 }
             } catch (IOException e) { LOGGER.warn("Skipping class path entry {}: {}", entry, e.toString()); }
+        }
+        return out;
+    }
+    /** The class path entries, with the Class-Path of manifest-only jars (as test runners use) followed. */
+    private static Set<Path> classPath() {
+        Set<Path> out = new LinkedHashSet<>();
+        Deque<Path> todo = new ArrayDeque<>();
+        for (String e : System.getProperty("java.class.path", "").split(File.pathSeparator)) if (!e.isEmpty()) todo.add(Paths.get(e).toAbsolutePath());
+        while (!todo.isEmpty()) {
+            Path p = todo.poll();
+            if (!out.add(p) || !p.toString().endsWith(".jar") || !Files.isRegularFile(p)) continue;
+            try (JarFile jar = new JarFile(p.toFile())) {
+                String cp = jar.getManifest() == null ? null : jar.getManifest().getMainAttributes().getValue("Class-Path");
+                if (cp != null) for (String s : cp.trim().split("\\s+")) {
+                    try { todo.add(Paths.get(p.toUri().resolve(s)).toAbsolutePath()); } catch (RuntimeException ignored) { }
+                }
+            } catch (IOException ignored) { }
         }
         return out;
     }
@@ -218,17 +232,6 @@ public final class HeadlessHost {
             }
     }
 
-    private void clientHook() {
-        try {
-            Method m = Class.forName(CLIENT_HOOK).getMethod("postClientEvents", IEventBus.class);
-            m.invoke(null, modBus);
-        } catch (ClassNotFoundException e) {
-            LOGGER.debug("No client hook {}", CLIENT_HOOK);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Client hook failed", e.getCause() != null ? e.getCause() : e);
-        }
-    }
-
     // 3. data, server, commands, player
     /** Data from the class path: damage types and biomes (registry access), advancements; tags load on first use; the server loads loot tables and recipes. */
     private void loadData() {
@@ -248,8 +251,10 @@ public final class HeadlessHost {
     }
 
     // 4. ticking and chat
+    /** One game tick as single-player runs it: the server tick, then one client frame seen by the player. */
     public void tick() {
         server.tickServer(() -> true);
+        HeadlessClient.frame(level, player, 0, 0);
         if (++ticks % 20 == 0) reloadChangedConfigs();
     }
     public void tick(int n) { for (int i = 0; i < n; i++) tick(); }
@@ -304,7 +309,7 @@ public final class HeadlessHost {
         while (true) {
             tick();
             for (String l; (l = lines.poll()) != null; ) {
-                if (l == eof) { LOGGER.info("Input closed after {} ticks, stopping", ticks); return; }
+                if (l == eof) { LOGGER.info("Input closed after {} ticks, stopping", ticks); server.stopServer(); return; }
                 if (!l.isBlank()) chat(l.strip());
             }
             next += TimeUnit.MILLISECONDS.toNanos(50);

@@ -3,6 +3,7 @@ package org.soldavia.hao111111111;
 import com.mojang.logging.LogUtils;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -12,11 +13,13 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import org.slf4j.Logger;
 import org.soldavia.hao111111111.advancement.AnvilCraftingTrigger;
 import org.soldavia.hao111111111.attributes.ModAttributes;
 import org.soldavia.hao111111111.blocks.ModBlock;
 import org.soldavia.hao111111111.blocks.entity.ModBlockEntities;
+import org.soldavia.hao111111111.client.ClientModEvents;
 import org.soldavia.hao111111111.command.ModCommand;
 import org.soldavia.hao111111111.config.ModConfig;
 import org.soldavia.hao111111111.effect.ModEffects;
@@ -58,6 +61,8 @@ public class Soldavia {
         CraftingHelper.register(new ResourceLocation(MODID, "strengthened"), StrengthenedIngredientSerializer.INSTANCE);
         modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, this::commonSetup);
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, RegisterCommandsEvent.class, this::registerCommands);
+        // ClientModEvents.onEntityLeaveWorld is an instance handler of a FORGE-bus event.
+        if (FMLEnvironment.dist == Dist.CLIENT) MinecraftForge.EVENT_BUS.register(new ClientModEvents());
     }
 
     private void commonSetup(FMLCommonSetupEvent event) {

@@ -25,5 +25,4 @@ public class Potion {
         return prefix + (name != null ? name : id == null ? "empty" : id.m_135815_());
     }
     public List<MobEffectInstance> getEffects() { return effects; }
-    public boolean hasInstantEffects() { for (MobEffectInstance e : effects) if (e.m_19544_().isInstantenous()) return true; return false; }
 }

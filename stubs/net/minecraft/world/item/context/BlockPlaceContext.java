@@ -26,7 +26,6 @@ public class BlockPlaceContext extends UseOnContext {
 
     @Override public BlockPos m_8083_() { return replaceClicked ? super.m_8083_() : relativePos; } // getClickedPos
     public boolean canPlace() { return replaceClicked || m_43725_().m_8055_(m_8083_()).canBeReplaced(this); }
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
     public Direction getNearestLookingDirection() { return getNearestLookingDirections()[0]; }
     public Direction[] getNearestLookingDirections() {
         List<Direction> order = new ArrayList<>(List.of(m_43723_() == null ? new Direction[] { Direction.DOWN, Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST, Direction.UP } : Direction.orderedByNearest(m_43723_())));

@@ -26,7 +26,6 @@ public class UseOnContext {
     protected final BlockHitResult getHitResult() { return hitResult; }
     public BlockPos m_8083_() { return hitResult.getBlockPos(); } // getClickedPos
     public Direction m_43719_() { return hitResult.getDirection(); } // getClickedFace
-    public Vec3 getClickLocation() { return hitResult.getLocation(); }
     public boolean isInside() { return hitResult.isInside(); }
     public ItemStack m_43722_() { return itemStack; } // getItemInHand
     @Nullable public Player m_43723_() { return player; } // getPlayer

@@ -29,7 +29,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     public ItemStack m_8043_(RegistryAccess access) { return result; } // getResultItem
     public ResourceLocation m_6423_() { return id; } // getId
     public RecipeType<?> m_6671_() { return type; } // getType
-    public float getExperience() { return experience; }
     public int m_43753_() { return cookingTime; } // getCookingTime
     public Ingredient getIngredient() { return ingredient; }
 

@@ -14,10 +14,7 @@ public class Enchantment {
     public Enchantment(int maxLevel) { this.maxLevel = maxLevel; }
 
     public int getMaxLevel() { return maxLevel; }
-    public int getMinLevel() { return 1; }
     public float getDamageBonus(int level, MobType type) { return 0.0F; }
     public void doPostAttack(LivingEntity attacker, Entity target, int level) {}
     public void doPostHurt(LivingEntity user, Entity attacker, int level) {}
-    public String getDescriptionId() { ResourceLocation id = BuiltInRegistries.ENCHANTMENT.getKey(this); return "enchantment." + id.m_135827_() + "." + id.m_135815_(); }
-    public Component getFullname(int level) { return Component.m_237115_(getDescriptionId()).append(" " + level); }
 }

@@ -41,7 +41,7 @@ public class SoulTaroBulbBlock extends Block {
 
   @Override
   public void m_6807_(@NotNull BlockState pState, Level pLevel, @NotNull BlockPos pPos, @NotNull BlockState pOldState, boolean pIsMoving) {
-    if (!pLevel.f_46443_) {
+    if (!pLevel.f_46443_ && !pOldState.m_60713_(this)) {
       // Starts the cycle 100 ticks after placement, on the server only.
       pLevel.m_186460_(pPos, this, 100);
     }

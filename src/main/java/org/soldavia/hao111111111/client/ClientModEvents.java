@@ -50,6 +50,7 @@ public class ClientModEvents {
      * Item property registration is queued with enqueueWork so it runs on the main thread, not the
      * parallel setup thread.
      */
+    @SubscribeEvent
     public static void clientSetup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
             FrostDustDetector.registerProperties();

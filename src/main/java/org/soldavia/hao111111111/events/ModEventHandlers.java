@@ -593,6 +593,13 @@ public class ModEventHandlers {
                     event.setCanceled(true);
             }
 
+            // Stops each level's infection checker with the server; pending checks stay saved.
+            @SubscribeEvent
+            public static void onServerStopping(net.minecraftforge.event.server.ServerStoppingEvent event) {
+                for (net.minecraft.server.level.ServerLevel level : event.getServer().getAllLevels())
+                    org.soldavia.hao111111111.world.storage.InfectionResistanceData.get(level).halt();
+            }
+
             /**
              * 玩家重生事件：重生稳定锚处理
              */

@@ -26,7 +26,7 @@ class ModConfigTest {
     @Test
     void whitelistEditedInTheFileChangesWhatAnOverRootedMobAccepts() throws Exception {
         TestHost.host();
-        Path file = Path.of("config", ModLoadingContext.get().getConfigs().get(0).getFileName());
+        Path file = Path.of("run", "config", ModLoadingContext.get().getConfigs().get(0).getFileName()); // where the host keeps it
         String original = Files.readString(file, StandardCharsets.UTF_8);
         assertTrue(original.contains("Cryofloric Arts Mod Configuration") && original.contains("effectWhitelist"), original);
         long mtime = Files.getLastModifiedTime(file).toMillis();

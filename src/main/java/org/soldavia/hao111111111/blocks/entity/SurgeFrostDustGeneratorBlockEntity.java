@@ -347,11 +347,13 @@ public class SurgeFrostDustGeneratorBlockEntity extends BlockEntity implements M
 
     /**
      * EnergyStorage clamps the starting energy to 0..MAX_ENERGY, so anything above capacity is
-     * dropped. The instance is replaced rather than changed.
+     * dropped. The instance is replaced rather than changed, so the ENERGY capability is handed
+     * out anew and holders of the old one see it invalidated.
      */
     private void setEnergy(int energy) {
         // 创建一个新的 EnergyStorage 实例，其中 energy 是当前已存储的能量
         this.energyStorage = new EnergyStorage(MAX_ENERGY, 0, MAX_EXTRACT, energy);
+        if (lazyEnergyStorage.isPresent()) { lazyEnergyStorage.invalidate(); lazyEnergyStorage = LazyOptional.of(() -> energyStorage); }
     }
 
 

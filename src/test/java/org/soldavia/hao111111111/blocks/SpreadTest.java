@@ -1,0 +1,63 @@
+package org.soldavia.hao111111111.blocks;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.soldavia.hao111111111.blocks.Kit.*;
+
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.RegistryObject;
+import org.junit.jupiter.api.Test;
+import org.soldavia.hao111111111.TestHost;
+import org.soldavia.hao111111111.world.storage.InfectionResistanceData;
+import org.soldavia.hao111111111.world.storage.PollenData;
+
+class SpreadTest {
+    @Test
+    void frostedDirtRandomTicksRaiseChunkPollenUntilTheChunkTurnsWhiteBarrens() {
+        BlockPos pos = TestHost.area();
+        put(pos, ModBlock.FROSTED_DIRT);
+        assertTrue(randomTickUntil(200, () -> pollen(pos) > 0));
+        PollenData.get(level()).addPollen(level(), new ChunkPos(pos), 9990 - pollen(pos));
+        assertFalse(whiteBarrens(pos));
+        assertTrue(randomTickUntil(400, () -> whiteBarrens(pos)));
+        assertTrue(pollen(pos) >= 10000);
+    }
+
+    @Test
+    void frostedStoneInWhiteBarrensConvertsTheBlocksAroundIt() {
+        BlockPos pos = TestHost.area();
+        for (BlockPos p : BlockPos.m_121940_(pos.m_7918_(-8, 0, -8), pos.m_7918_(7, 0, 7))) put(p, ModBlock.FROSTED_STONE);
+        makeWhiteBarrens(pos);
+        assertTrue(randomTickUntil(300, () -> BlockPos.m_121990_(pos.m_7918_(-8, -1, -8), pos.m_7918_(7, -1, 7)).anyMatch(p -> is(p, ModBlock.FROSTED_STONE))));
+    }
+
+    @Test
+    void aboveTheStartThresholdTickingBlocksGetCheckedAndBurnToDeadAshOrSmolderingSoil() throws InterruptedException {
+        BlockPos pos = TestHost.area().m_6630_(6);
+        List<RegistryObject<Block>> kinds = List.of(ModBlock.FROSTED_DIRT, ModBlock.CLOUD_SUBSTANCE_BLOCK, ModBlock.SNOWFALL_TARO_TUBER, ModBlock.BLIGHT_SORROW_LOG);
+        List<BlockPos> at = List.of(pos.m_7918_(-7, 0, -7), pos.m_7918_(0, 0, -7), pos.m_7918_(7, 0, -7), pos.m_7918_(-7, 0, 0));
+        for (int i = 0; i < 4; i++) put(at.get(i), kinds.get(i));
+        InfectionResistanceData data = InfectionResistanceData.get(level());
+        Map<String, Integer> counts = data.getIdCounts();
+        Integer logCount = counts.put("soldavia:blight_sorrow_log", InfectionResistanceData.INFECTION_THRESHOLD - 1);
+        PollenData.get(level()).addPollen(level(), new ChunkPos(pos), 100_001);
+        try {
+            assertTrue(randomTickUntil(3000, () -> data.getScheduledChecks().keySet().containsAll(at)));
+            BlockPos log = at.get(3);
+            String target = null;
+            for (int i = 0; i < 300 && !at.stream().allMatch(p -> is(p, ModBlock.DEAD_ASH_SOIL)); i++) {
+                Thread.sleep(50);
+                TestHost.host().tick();
+                if (is(log, ModBlock.SMOLDERING_SOIL)) target = data.getSmolderingBlocks().get(log).m_128461_("target_id");
+            }
+            assertTrue(at.stream().allMatch(p -> is(p, ModBlock.DEAD_ASH_SOIL)), at.stream().map(Kit::at).toList().toString());
+            assertEquals("soldavia:blight_sorrow_log", target);
+            assertFalse(data.getSmolderingBlocks().containsKey(log));
+        } finally {
+            if (logCount == null) counts.remove("soldavia:blight_sorrow_log"); else counts.put("soldavia:blight_sorrow_log", logCount);
+        }
+    }
+}

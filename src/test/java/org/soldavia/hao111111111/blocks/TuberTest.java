@@ -1,0 +1,90 @@
+package org.soldavia.hao111111111.blocks;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.soldavia.hao111111111.blocks.Kit.*;
+
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import org.junit.jupiter.api.Test;
+import org.soldavia.hao111111111.TestHost;
+import org.soldavia.hao111111111.blocks.entity.BloatedSnowfallTaroTuberBlockEntity;
+import org.soldavia.hao111111111.effect.ModEffects;
+import org.soldavia.hao111111111.item.ModItem;
+
+class TuberTest {
+    @Test
+    void placedTuberBesideAnAnchorInWhiteBarrensBringsItsStoredEntityBack() {
+        BlockPos pos = TestHost.area();
+        makeWhiteBarrens(pos);
+        put(pos.m_7918_(2, 0, 0), ModBlock.RESPAWN_STABILIZER_ANCHOR);
+        Zombie dead = EntityType.ZOMBIE.m_20615_(level());
+        CompoundTag stored = new CompoundTag(), blockEntity = new CompoundTag();
+        dead.m_20223_(stored);
+        blockEntity.m_128365_("StoredEntity", stored);
+        ItemStack tuber = new ItemStack(ModItem.BLOATED_SONWFALL_TARO_TUBER.get());
+        tuber.m_41784_().m_128365_("BlockEntityTag", blockEntity);
+        assertTrue(use(pos.m_7495_(), tuber).m_19077_());
+        assertTrue(((BloatedSnowfallTaroTuberBlockEntity) level().m_7702_(pos)).hasEntityData());
+        Zombie witness = zombie(pos.m_7918_(0, 0, 2));
+        assertTrue(randomTickUntil(200, () -> !is(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER)));
+        Entity back = level().m_8791_(dead.m_20148_());
+        assertNotNull(back);
+        assertEquals(pos.m_123341_() + 0.5, back.m_20185_());
+        assertTrue(back.getPersistentData().m_128469_("soldavia").m_128471_("ResurrectedEntity"));
+        assertTrue(witness.m_21023_(ModEffects.FROST_POWDER.get()));
+        List.of(back, witness).forEach(Entity::m_146870_);
+    }
+
+    @Test
+    void overRootedDeathLeavesATuberGrowingCrystalMassThatHurtsAroundWhenBroken() {
+        BlockPos pos = TestHost.area();
+        Zombie rooted = zombie(pos), witness = zombie(pos.m_7918_(2, 0, 0));
+        CompoundTag root = new CompoundTag();
+        root.m_128405_("HyperplasiaValue", 500);
+        root.m_128359_("HyperplasiaType", "crystal");
+        rooted.getPersistentData().m_128365_("soldavia", root);
+        rooted.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 100_000, 0));
+        rooted.m_6469_(level().m_269111_().m_269109_(), 1000);
+        assertTrue(tickUntil(30, () -> is(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER)));
+        BlockPos mass = pos.m_7494_();
+        assertTrue(randomTickUntil(200, () -> is(mass, ModBlock.COAGULATED_MASS_BLOCK)));
+        assertTrue(witness.m_21023_(ModEffects.FROST_POWDER.get()));
+        TestHost.player().destroyBlock(mass);
+        assertFalse(witness.m_6084_());
+        level().m_7471_(pos, false);
+        assertTrue(BlockPos.m_121990_(pos.m_7918_(-1, -1, -1), pos.m_7918_(1, 1, 1)).noneMatch(p -> is(p, ModBlock.COAGULATED_MASS_BLOCK)));
+        witness.m_146870_();
+    }
+
+    @Test
+    void anchorConvertsAndVanishesOutsideWhiteBarrensAndBindsOverRootedRespawnInside() {
+        BlockPos plain = TestHost.area(), barrens = TestHost.area();
+        makeWhiteBarrens(barrens);
+        put(plain, ModBlock.RESPAWN_STABILIZER_ANCHOR);
+        put(barrens, ModBlock.RESPAWN_STABILIZER_ANCHOR);
+        ServerPlayer p = TestHost.player();
+        assertTrue(use(plain, ItemStack.f_41583_).m_19077_());
+        assertTrue(level().m_46859_(plain));
+        assertTrue(is(plain.m_7918_(1, -1, 1), ModBlock.FROSTED_STONE));
+        try {
+            use(barrens, ItemStack.f_41583_);
+            assertNotEquals(barrens.m_7494_(), p.m_8961_());
+            p.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 100_000, 0));
+            use(barrens, ItemStack.f_41583_);
+            assertEquals(barrens.m_7494_(), p.m_8961_());
+            p.respawn();
+            assertEquals(barrens.m_7494_(), p.m_20183_());
+            assertEquals(0, p.m_21124_(ModEffects.OVER_ROOTING.get()).m_19557_());
+        } finally {
+            p.m_9158_(Level.OVERWORLD, null, 0.0F, false, false);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package org.soldavia.hao111111111.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.HeadlessClient;
+import net.minecraftforge.registries.RegistryObject;
+import org.junit.jupiter.api.Test;
+import org.soldavia.hao111111111.TestHost;
+import org.soldavia.hao111111111.blocks.ModBlock;
+import org.soldavia.hao111111111.client.gui.InspectionReportScreen;
+import org.soldavia.hao111111111.client.gui.SoulHateBookScreen;
+import org.soldavia.hao111111111.entity.ModEntityTypes;
+import org.soldavia.hao111111111.item.ModItem;
+import org.soldavia.hao111111111.particle.FloatingRootsParticle;
+import org.soldavia.hao111111111.particle.MagicSnowParticle;
+import org.soldavia.hao111111111.particle.ModParticles;
+import org.soldavia.hao111111111.world.storage.InfectionResistanceData;
+import org.soldavia.hao111111111.world.storage.PollenData;
+
+class ClientRenderingTest {
+    private static List<String> frame(ServerPlayer viewer) {
+        Minecraft.m_91087_().drawn.clear();
+        HeadlessClient.frame(TestHost.level(), viewer, 0, 0);
+        return List.copyOf(Minecraft.m_91087_().drawn);
+    }
+
+    @Test
+    void eachMobAndProjectileNearThePlayerIsDrawnByItsRenderer() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer player = TestHost.playerAt(pos);
+        List<RegistryObject<? extends EntityType<?>>> types = List.of(ModEntityTypes.FROST_BEE, ModEntityTypes.BLINDFROST_BEAST,
+                ModEntityTypes.SOUL_DIVE_BEAST, ModEntityTypes.DIE_CLOUD_SUBSTANCE, ModEntityTypes.SNOWFIELD_ZOMBIE,
+                ModEntityTypes.FROST_FALL_TRIDENT, ModEntityTypes.FROST_EROSION_ARROW, ModEntityTypes.ROOT_SNOWBALL);
+        List<Entity> spawned = types.stream().map(t -> (Entity) t.get().spawn(TestHost.level(), pos.m_7918_(3, 0, 0), MobSpawnType.COMMAND)).toList();
+        List<String> drawn = frame(player);
+        spawned.forEach(Entity::m_146870_);
+        for (String mob : List.of("frost_bee", "blindfrost_beast", "soul_dive_beast", "die_cloud_substance", "snowfield_zombie"))
+            assertTrue(drawn.contains("entity soldavia:textures/entity/" + mob + ".png"), mob + " not drawn: " + drawn);
+        assertTrue(drawn.stream().anyMatch(s -> s.startsWith("part bb_main")), "trident model");
+        assertTrue(drawn.contains("arrow soldavia:textures/entity/projectiles/frost_erosion_arrow.png"));
+        assertTrue(drawn.stream().anyMatch(s -> s.startsWith("item ") && s.contains("root_snowball")), "thrown snowball item");
+    }
+
+    @Test
+    void blightSorrowChestIsDrawnWithTheVanillaChestParts() {
+        BlockPos pos = TestHost.area();
+        TestHost.level().m_7731_(pos, ModBlock.BLIGHT_SORROW_CHEST.get().m_49966_(), 3);
+        List<String> drawn = frame(TestHost.playerAt(pos.m_7918_(2, 0, 0)));
+        TestHost.level().m_7471_(pos, false);
+        assertTrue(drawn.containsAll(List.of("part lid cubes=1", "part lock cubes=1", "part bottom cubes=1")), drawn.toString());
+    }
+
+    @Test
+    void rootsAreDrawnOnAnOverRootedMobOnceTheSyncPacketArrived() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer player = TestHost.playerAt(pos);
+        Entity cloud = ModEntityTypes.DIE_CLOUD_SUBSTANCE.get().spawn(TestHost.level(), pos.m_7918_(2, 0, 0), MobSpawnType.COMMAND);
+        assertFalse(frame(player).stream().anyMatch(s -> s.startsWith("part roots")), "no roots before the effect");
+        // the cloud's aiStep gives itself OVER_ROOTING; its effect tick (every 100 ticks) sends the sync packet
+        TestHost.host().tick(101);
+        List<String> drawn = frame(player);
+        cloud.m_146870_();
+        assertTrue(drawn.contains("part roots cubes=1"), drawn.toString());
+    }
+
+    @Test
+    void particlesComeFromTheModsProviders() {
+        BlockPos pos = TestHost.area();
+        TestHost.playerAt(pos);
+        ServerLevel level = TestHost.level();
+        List<Particle> particles = Minecraft.m_91087_().f_91061_.particles;
+        HeadlessClient.clientLevel(level).m_7106_(ModParticles.MAGIC_SNOW_PARTICLE.get(), pos.m_123341_(), 70, pos.m_123343_(), 0, 0, 0);
+        assertTrue(particles.stream().anyMatch(p -> p instanceof MagicSnowParticle), particles.toString());
+        PollenData.get(level).addPollen(level, new net.minecraft.world.level.ChunkPos(pos), 500);
+        Entity cloud = ModEntityTypes.DIE_CLOUD_SUBSTANCE.get().spawn(level, pos.m_7918_(2, 0, 0), MobSpawnType.COMMAND);
+        // the stationary cloud gives itself Over Rooting, whose tick (every 100 ticks) sends floating roots when pollen > 100;
+        // each host tick also draws a client frame, and magic snow lives 40 to 119 frames
+        TestHost.host().tick(121);
+        cloud.m_146870_();
+        assertTrue(particles.stream().anyMatch(p -> p instanceof FloatingRootsParticle), particles.toString());
+        assertTrue(particles.stream().noneMatch(p -> p instanceof MagicSnowParticle), "magic snow expired");
+    }
+
+    @Test
+    void inspectionReportAndSoulHateBookScreensDrawTheirData() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer player = TestHost.playerAt(pos);
+        ServerLevel level = TestHost.level();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItem.SAMPLING_NEEDLE.get()));
+        player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
+        player.m_21120_(InteractionHand.MAIN_HAND).use(level, player, InteractionHand.MAIN_HAND);
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ModItem.VANISHING_PAPER.get()));
+        player.m_21120_(InteractionHand.MAIN_HAND).use(level, player, InteractionHand.MAIN_HAND);
+        ItemStack report = player.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(ModItem.INSPECTION_REPORT.get())).findFirst().orElseThrow();
+        player.m_21008_(InteractionHand.MAIN_HAND, report);
+        report.use(HeadlessClient.clientLevel(level), player, InteractionHand.MAIN_HAND);
+        Screen screen = Minecraft.m_91087_().f_91080_;
+        assertInstanceOf(InspectionReportScreen.class, screen);
+        assertTrue(frame(player).contains("text Max Health: 20.0 @0,0 #0"), "report shows the sampled attributes");
+
+        InfectionResistanceData.get(level).addSmolderingBlockManually(level, pos, "minecraft:stone");
+        ItemStack book = new ItemStack(ModItem.SOUL_HATE_BOOK.get());
+        player.m_21008_(InteractionHand.MAIN_HAND, book);
+        book.use(level, player, InteractionHand.MAIN_HAND);
+        book.use(HeadlessClient.clientLevel(level), player, InteractionHand.MAIN_HAND);
+        assertInstanceOf(SoulHateBookScreen.class, Minecraft.m_91087_().f_91080_);
+        List<String> drawn = frame(player);
+        Minecraft.m_91087_().m_91152_(null);
+        assertTrue(drawn.stream().anyMatch(s -> s.startsWith("text 1 / ")), drawn.toString());
+    }
+}

@@ -1,0 +1,320 @@
+package org.soldavia.hao111111111.entity;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.AreaEffectCloud;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.RegistryObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.soldavia.hao111111111.TestHost;
+import org.soldavia.hao111111111.blocks.ModBlock;
+import org.soldavia.hao111111111.effect.ModEffects;
+import org.soldavia.hao111111111.entity.custom.*;
+import org.soldavia.hao111111111.item.ModItem;
+import org.soldavia.hao111111111.utils.ModDataHelper;
+
+/** The mod's mobs spawned from their types into the host level, ticked, fed, traded with, hurt and killed. */
+class MobTest {
+    private final List<Entity> spawned = new ArrayList<>();
+
+    static ServerLevel level() { return TestHost.level(); }
+
+    <T extends Entity> T spawn(RegistryObject<EntityType<T>> type, BlockPos pos) { return spawn(type.get(), pos); }
+    <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
+        T e = type.m_20615_(level());
+        e.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+        level().m_7967_(e);
+        spawned.add(e);
+        return e;
+    }
+
+    /** The player at pos, survival, healthy, no effects, holding stack. */
+    static ServerPlayer player(BlockPos pos, ItemStack held, boolean overRooting) {
+        ServerPlayer p = TestHost.playerAt(pos);
+        p.getActiveEffectsMap().clear();
+        p.m_21153_(p.m_21233_());
+        p.m_150110_().f_35937_ = false;
+        p.m_21008_(InteractionHand.MAIN_HAND, held);
+        if (overRooting) p.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 6000, 0));
+        return p;
+    }
+
+    static MobEffect fx(RegistryObject<MobEffect> o) { return o.get(); }
+
+    static boolean tickUntil(int max, BooleanSupplier done) {
+        for (int i = 0; i < max; i++) { if (done.getAsBoolean()) return true; TestHost.host().tick(); }
+        return done.getAsBoolean();
+    }
+
+    static int dropped(BlockPos around, Item item) {
+        return level().m_45976_(ItemEntity.class, new AABB(around).m_82400_(4)).stream()
+                .filter(i -> i.m_6084_() && i.m_32055_().m_41720_() == item).mapToInt(i -> i.m_32055_().m_41613_()).sum();
+    }
+
+    @AfterEach
+    void cleanUp() {
+        spawned.forEach(Entity::m_146870_);
+        for (Class<? extends Entity> c : List.of(ItemEntity.class, AreaEffectCloud.class, ExperienceOrb.class, RootSnowball.class))
+            level().m_45976_(c, new AABB(-2000, -64, -2000, 2000, 400, 2000)).forEach(Entity::m_146870_);
+        ServerPlayer p = player(BlockPos.f_121853_.m_6630_(64), ItemStack.f_41583_, false);
+        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        p.m_146917_(0);
+    }
+
+    @Test
+    void blindfrostBeastTakesItsSlimeAsFoodAndFallsInLove() {
+        BlockPos pos = TestHost.area();
+        BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos);
+        TestHost.host().tick();
+        assertEquals(80, beast.m_21233_());
+        ServerPlayer p = player(pos.m_7918_(3, 0, 0), new ItemStack(ModItem.BLINDFROST_BEAST_SLIME.get(), 2), false);
+        assertTrue(beast.m_5957_());
+        assertTrue(p.interactOn(beast, InteractionHand.MAIN_HAND).m_19077_());
+        assertEquals(1, p.m_21205_().m_41613_());
+        assertFalse(beast.m_5957_(), "in love: cannot fall in love again");
+        assertEquals(InteractionResult.PASS, p.interactOn(beast, InteractionHand.MAIN_HAND), "a beast in love takes no more food");
+        assertEquals(1, p.m_21205_().m_41613_());
+    }
+
+    @Test
+    void blindfrostBeastBlessesOverRootedPlayersAndEatsTaro() {
+        BlockPos pos = TestHost.area();
+        BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos);
+        TestHost.host().tick();
+        ServerPlayer p = player(pos.m_7918_(5, 0, 0), new ItemStack(ModItem.BLINDFROST_BEAST_SLIME.get(), 2), true);
+        assertEquals(InteractionResult.CONSUME, p.interactOn(beast, InteractionHand.MAIN_HAND));
+        MobEffectInstance blessing = p.m_21124_(fx(ModEffects.FROZEN_EARTH_BLESSING));
+        assertNotNull(blessing);
+        assertEquals(24000, blessing.m_19557_());
+        assertEquals(1, p.m_21205_().m_41613_());
+        assertTrue(beast.m_5957_(), "with Over Rooting the slime is not food");
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItem.ROOTED_SNOWFALL_TARO.get(), 3));
+        p.interactOn(beast, InteractionHand.MAIN_HAND);
+        assertEquals(2, p.m_21205_().m_41613_());
+    }
+
+    @Test
+    void hurtBlindfrostBeastCallsItsPackAndBurstsFrostOnTheAttacker() {
+        BlockPos pos = TestHost.area();
+        BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos);
+        FrostBee ally = spawn(ModEntityTypes.FROST_BEE, pos.m_7918_(4, 0, 0));
+        TestHost.host().tick();
+        ServerPlayer p = player(pos.m_7918_(-4, 0, 0), ItemStack.f_41583_, false);
+        p.attack(beast);
+        assertEquals(p, ally.m_5448_(), "pack anger");
+        assertEquals(600, ally.m_6784_());
+        TestHost.host().tick();
+        assertEquals(p, beast.m_5448_(), "HurtByTargetGoal");
+        assertTrue(tickUntil(200, () -> p.m_21023_(fx(ModEffects.FROSTED))), "defensive burst");
+        assertEquals(2, p.m_21124_(fx(ModEffects.FROSTED)).m_19564_());
+        assertEquals(1, ally.m_21124_(fx(ModEffects.FROZEN_EARTH_BLESSING)).m_19564_(), "Over Rooting allies are blessed");
+    }
+
+    @Test
+    void blindfrostBeastWalksToALootChestAndMarksIt() {
+        BlockPos pos = TestHost.area();
+        BlockPos chestPos = pos.m_7918_(5, 0, 0);
+        level().m_7731_(chestPos, Blocks.f_50087_.m_49966_(), 3);
+        ChestBlockEntity chest = (ChestBlockEntity) level().m_7702_(chestPos);
+        chest.setLootTable(new ResourceLocation("minecraft", "chests/simple_dungeon"), 1L);
+        BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(-3, 0, 0));
+        assertTrue(tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG)));
+        assertTrue(beast.m_20275_(chestPos.m_123341_() + 0.5, chestPos.m_123342_(), chestPos.m_123343_() + 0.5) < 4.0);
+    }
+
+    @Test
+    void frostBeeHuntsAWeakMonsterAndStingsItWithFrost() {
+        BlockPos pos = TestHost.area();
+        FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos.m_6630_(2));
+        LivingEntity strong = spawn(EntityType.ZOMBIE, pos.m_7918_(3, 0, 0));
+        LivingEntity weak = spawn(EntityType.ZOMBIE, pos.m_7918_(-3, 0, 0));
+        weak.m_21153_(10);
+        assertTrue(tickUntil(400, bee::hasStung));
+        assertEquals(weak, bee.m_5448_());
+        MobEffectInstance frosted = weak.m_21124_(fx(ModEffects.FROSTED));
+        assertEquals(3, frosted.m_19564_());
+        assertTrue(weak.m_21023_(fx(ModEffects.FROST_POWDER)));
+        assertFalse(strong.m_21023_(fx(ModEffects.FROSTED)), "a monster healthier than the bee is left alone");
+    }
+
+    @Test
+    void frostBeeLeavesAFrostCloudWhenItDies() {
+        BlockPos pos = TestHost.area();
+        FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos);
+        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(1, 0, 0));
+        TestHost.host().tick();
+        bee.m_21153_(1);
+        bee.m_6469_(level().m_269111_().m_269075_(TestHost.player()), 5);
+        assertFalse(bee.m_6084_());
+        AreaEffectCloud cloud = level().m_45976_(AreaEffectCloud.class, new AABB(pos).m_82400_(2)).get(0);
+        assertEquals(2.0F, cloud.m_19743_(), 1e-4);
+        assertTrue(tickUntil(40, () -> zombie.m_21023_(fx(ModEffects.FROSTED))));
+        assertEquals(9, zombie.m_21124_(fx(ModEffects.FROSTED)).m_19564_());
+    }
+
+    @Test
+    void frostBeeTradesHandlesForSaplingsWithOverRootedPlayersOnly() {
+        BlockPos pos = TestHost.area();
+        FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos);
+        TestHost.host().tick();
+        ServerPlayer q = player(pos.m_7918_(6, 0, 0), new ItemStack(ModItem.BLIGHT_SORROW_HANDLE.get(), 40), false);
+        assertFalse(q.interactOn(bee, InteractionHand.MAIN_HAND).m_19077_(), "no trade without Over Rooting");
+        ServerPlayer p = player(pos.m_7918_(6, 0, 0), q.m_21205_(), true);
+        for (int i = 0; i < 40; i++) assertEquals(InteractionResult.CONSUME, p.interactOn(bee, InteractionHand.MAIN_HAND));
+        assertTrue(p.m_21205_().m_41619_());
+        assertTrue(dropped(pos, ModItem.BLIGHT_SORROW_SAPLING.get()) > 0, "30% each: 40 handles give saplings");
+    }
+
+    @Test
+    void soulDiveBeastDivesThroughBlocksToItsAttackerAndCrushesIt() {
+        BlockPos pos = TestHost.area();
+        SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
+        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(8, 0, 0));
+        TestHost.host().tick();
+        beast.setSoulValue(1);
+        assertTrue(beast.m_6469_(level().m_269111_().m_269333_(zombie), 2));
+        assertTrue(tickUntil(60, beast::isDiving));
+        assertFalse(beast.m_6469_(level().m_269111_().m_269333_(zombie), 2), "no damage while diving");
+        assertTrue(tickUntil(300, () -> !zombie.m_6084_() || zombie.m_21223_() < 20 - 8));
+        assertEquals(0, beast.getSoulValue(), "soul skill used up one soul");
+        assertFalse(beast.isDiving());
+    }
+
+    @Test
+    void idleSoulDiveBeastAbsorbsExperienceAndTradesSoulCrystals() {
+        BlockPos pos = TestHost.area();
+        SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
+        ExperienceOrb orb = new ExperienceOrb(level(), pos.m_123341_() + 2.5, 64, pos.m_123343_() + 0.5, 7);
+        level().m_7967_(orb);
+        assertTrue(tickUntil(200, () -> beast.getSoulValue() > 0));
+        assertFalse(orb.m_6084_());
+        ServerPlayer p = player(pos.m_7918_(6, 0, 0), new ItemStack(ModItem.SOUL_SHARD.get(), 3), true);
+        int soul = beast.getSoulValue();
+        assertEquals(InteractionResult.CONSUME, p.interactOn(beast, InteractionHand.MAIN_HAND));
+        assertEquals(soul - 1, beast.getSoulValue());
+        assertEquals(2, p.m_21205_().m_41613_());
+        assertEquals(1, dropped(pos, ModItem.SOUL_CRYSTAL.get()));
+    }
+
+    @Test
+    void dieCloudSubstanceAbsorbsSoreCloudsAndPulsesSoreRush() {
+        BlockPos pos = TestHost.area();
+        DieCloudSubstance cloud = spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE, pos);
+        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(5, 0, 0));
+        level().m_7967_(new ItemEntity(level(), pos.m_123341_() + 2.5, 64, pos.m_123343_() + 0.5, new ItemStack(ModItem.SORE_CLOUD_SUBSTANCE.get(), 10)));
+        TestHost.host().tick(2);
+        assertEquals(10, cloud.getAbsorbedCount());
+        assertEquals(30 + 720 * 10 / 260.0, cloud.m_21233_(), 1e-3);
+        assertEquals(cloud.m_21233_(), cloud.m_21223_(), 1e-3);
+        cloud.m_6469_(level().m_269111_().m_269333_(zombie), 1);
+        float before = zombie.m_21223_();
+        TestHost.host().tick(100);
+        assertTrue(zombie.m_21023_(fx(ModEffects.SORE_RUSH)));
+        assertEquals(cloud.m_20148_(), ModDataHelper.getUUID(zombie, "SoreRushSource"));
+        assertTrue(zombie.m_21223_() < before, "the recorded attacker takes freeze damage");
+    }
+
+    @Test
+    void killedDieCloudSubstanceTurnsTheGroundToCloudSubstance() {
+        BlockPos pos = TestHost.area();
+        DieCloudSubstance cloud = spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE, pos);
+        TestHost.host().tick();
+        cloud.m_21153_(1);
+        cloud.m_6469_(level().m_269111_().m_269075_(TestHost.player()), 10);
+        assertFalse(cloud.m_6084_());
+        long converted = BlockPos.m_121990_(pos.m_7918_(-2, -1, -2), pos.m_7918_(2, -1, 2))
+                .filter(b -> level().m_8055_(b).m_60713_(ModBlock.CLOUD_SUBSTANCE_BLOCK.get())).count();
+        assertTrue(converted > 10, "of 25 floor blocks, about 80% convert: " + converted);
+        assertTrue(level().m_8055_(pos.m_7918_(3, -1, 0)).m_60713_(Blocks.STONE), "radius 2 with nothing absorbed");
+    }
+
+    @Test
+    void snowfieldZombieFleesBelowHalfHealthAndThrowsRootSnowballs() {
+        BlockPos pos = TestHost.area();
+        BlockPos.m_121990_(pos.m_7918_(-8, 6, -8), pos.m_7918_(7, 6, 7)).forEach(b -> level().m_7731_(b, Blocks.STONE.m_49966_(), 3)); // shade: the sun would heal it
+        SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
+        LivingEntity attacker = spawn(EntityType.ZOMBIE, pos.m_7918_(4, 0, 0));
+        TestHost.host().tick();
+        assertTrue(zombie.m_21023_(fx(ModEffects.RHIZOID)));
+        zombie.m_21153_(9);
+        zombie.m_6469_(level().m_269111_().m_269333_(attacker), 2);
+        double start = zombie.m_20280_(attacker);
+        assertTrue(tickUntil(120, () -> !level().m_45976_(RootSnowball.class, new AABB(pos).m_82400_(20)).isEmpty()), "snowball thrown");
+        assertTrue(zombie.m_20280_(attacker) > start, "moved away");
+        assertTrue(tickUntil(60, () -> attacker.m_21023_(net.minecraft.world.effect.MobEffects.f_19597_)), "snowball slows what it hits");
+        assertTrue(zombie.m_21023_(fx(ModEffects.FROST_POWDER)), "thrower gets frost powder");
+    }
+
+    @Test
+    void snowfieldZombieHitsWithFrost() {
+        BlockPos pos = TestHost.area();
+        SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
+        ServerPlayer p = player(pos.m_7918_(3, 0, 0), ItemStack.f_41583_, false);
+        assertTrue(tickUntil(200, () -> p.m_21023_(fx(ModEffects.FROSTED))));
+        assertEquals(p, zombie.m_5448_());
+        assertTrue(p.m_21223_() < p.m_21233_());
+    }
+
+    @Test
+    void spawnEggsSpawnTheirMobs() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos.m_7918_(-6, 0, 0), ItemStack.f_41583_, false);
+        List<RegistryObject<Item>> eggs = List.of(ModItem.BLINDFROST_BEAST_SPAWN_EGG, ModItem.FROST_BEE_SPAWN_EGG, ModItem.SOUL_DIVE_BEAST_SPAWN_EGG,
+                ModItem.DIE_CLOUD_SUBSTANCE_SPAWN_EGG, ModItem.SNOWFIELD_ZOMBIE_SPAWN_EGG);
+        List<EntityType<?>> types = List.of(ModEntityTypes.BLINDFROST_BEAST.get(), ModEntityTypes.FROST_BEE.get(), ModEntityTypes.SOUL_DIVE_BEAST.get(),
+                ModEntityTypes.DIE_CLOUD_SUBSTANCE.get(), ModEntityTypes.SNOWFIELD_ZOMBIE.get());
+        for (int i = 0; i < eggs.size(); i++) {
+            BlockPos floor = pos.m_7918_(-6 + 3 * i, -1, 4);
+            p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(eggs.get(i).get(), 2));
+            p.m_21205_().useOn(new UseOnContext(p, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(floor), Direction.UP, floor, false)));
+            assertEquals(1, p.m_21205_().m_41613_());
+            List<Entity> got = level().m_6249_(null, new AABB(floor.m_7494_()).m_82400_(1), e -> true);
+            spawned.addAll(got);
+            assertEquals(types.get(i), got.get(0).m_6095_());
+        }
+    }
+
+    @Test
+    void spawnRulesNeedFrostedGroundExceptForZombieSpawners() {
+        BlockPos pos = TestHost.area();
+        level().m_7731_(pos.m_7495_(), ModBlock.FROSTED_DIRT.get().m_49966_(), 3);
+        BlockPos stone = pos.m_7918_(2, 0, 0);
+        for (RegistryObject<? extends EntityType<?>> t : List.of(ModEntityTypes.BLINDFROST_BEAST, ModEntityTypes.FROST_BEE, ModEntityTypes.SOUL_DIVE_BEAST)) {
+            assertTrue(SpawnPlacements.checkSpawnRules(t.get(), level(), MobSpawnType.NATURAL, pos, level().m_213780_()));
+            assertFalse(SpawnPlacements.checkSpawnRules(t.get(), level(), MobSpawnType.SPAWNER, stone, level().m_213780_()));
+        }
+        assertTrue(SpawnPlacements.checkSpawnRules(ModEntityTypes.SNOWFIELD_ZOMBIE.get(), level(), MobSpawnType.SPAWNER, stone, level().m_213780_()));
+        SnowfieldZombie onStone = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, stone);
+        BlindfrostBeast onDirt = spawn(ModEntityTypes.BLINDFROST_BEAST, pos);
+        assertFalse(onStone.m_6914_(level()));
+        assertTrue(onDirt.m_6914_(level()));
+    }
+}

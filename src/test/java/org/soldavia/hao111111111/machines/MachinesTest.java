@@ -1,0 +1,244 @@
+package org.soldavia.hao111111111.machines;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.HeadlessClient;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.energy.IEnergyStorage;
+import net.minecraftforge.registries.RegistryObject;
+import org.junit.jupiter.api.Test;
+import org.soldavia.hao111111111.TestHost;
+import org.soldavia.hao111111111.blocks.DustAbsorberBlock;
+import org.soldavia.hao111111111.blocks.SurgeFrostDustGeneratorBlock;
+import org.soldavia.hao111111111.blocks.TransmutationFurnaceBlock;
+import org.soldavia.hao111111111.blocks.entity.DustAbsorberBlockEntity;
+import org.soldavia.hao111111111.blocks.entity.SurgeFrostDustGeneratorBlockEntity;
+import org.soldavia.hao111111111.blocks.entity.TransmutationFurnaceBlockEntity;
+import org.soldavia.hao111111111.client.gui.DustAbsorberScreen;
+import org.soldavia.hao111111111.client.gui.SurgeFrostDustGeneratorScreen;
+import org.soldavia.hao111111111.client.gui.TransmutationFurnaceScreen;
+import org.soldavia.hao111111111.inventory.DustAbsorberMenu;
+import org.soldavia.hao111111111.inventory.SurgeFrostDustGeneratorMenu;
+import org.soldavia.hao111111111.inventory.TransmutationFurnaceMenu;
+import org.soldavia.hao111111111.item.ModItem;
+import org.soldavia.hao111111111.world.storage.PollenData;
+
+/** The machines as a player meets them: placed from their items, used, filled through their menus, ticked, broken. */
+class MachinesTest {
+    static ServerLevel level() { return TestHost.level(); }
+
+    /** The player two blocks south of pos, looking north, with an empty inventory and no open menu. */
+    static ServerPlayer player(BlockPos pos) {
+        ServerPlayer p = TestHost.playerAt(pos.relative(Direction.SOUTH, 2));
+        p.m_146922_(180);
+        p.closeContainer();
+        p.m_150109_().clearContent();
+        return p;
+    }
+
+    static InteractionResult click(ServerPlayer p, ItemStack held, BlockPos pos, Direction face) {
+        p.m_21008_(InteractionHand.MAIN_HAND, held);
+        return p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), face, pos, false));
+    }
+    /** Places the machine from its item on the floor block under pos. */
+    static void place(ServerPlayer p, RegistryObject<Item> item, BlockPos pos) { click(p, new ItemStack(item.get()), pos.m_7495_(), Direction.UP); }
+    static InteractionResult use(ServerPlayer p, BlockPos pos) { return click(p, ItemStack.f_41583_, pos, Direction.UP); }
+
+    /** Shift-clicks a stack from inventory slot 9 (shown at menuSlot) into the machine. */
+    static void moveIn(ServerPlayer p, AbstractContainerMenu menu, int menuSlot, ItemStack stack) {
+        p.m_150109_().m_6836_(9, stack);
+        menu.clicked(menuSlot, 0, ClickType.QUICK_MOVE, p);
+    }
+
+    static List<String> frame(ServerPlayer p, int mouseX, int mouseY) {
+        Minecraft mc = Minecraft.m_91087_();
+        mc.drawn.clear();
+        HeadlessClient.frame(level(), p, mouseX, mouseY);
+        return new ArrayList<>(mc.drawn);
+    }
+
+    /** Counts and removes the item entities of the item around pos. */
+    static int dropped(BlockPos pos, Item item) {
+        int n = 0;
+        for (ItemEntity e : level().m_45976_(ItemEntity.class, new AABB(pos).m_82400_(2))) {
+            if (e.m_32055_().m_150930_(item)) n += e.m_32055_().m_41613_();
+            e.m_146870_();
+        }
+        return n;
+    }
+
+    @Test
+    void furnaceBurnsFrostDustToSmeltItsInputAndShowsItOnScreen() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.TRANSMUTATION_FURNACE, pos);
+        assertEquals(Direction.SOUTH, level().m_8055_(pos).m_61143_(TransmutationFurnaceBlock.FACING));
+        TransmutationFurnaceBlockEntity be = assertInstanceOf(TransmutationFurnaceBlockEntity.class, level().m_7702_(pos));
+
+        assertEquals(InteractionResult.CONSUME, use(p, pos));
+        TransmutationFurnaceMenu menu = assertInstanceOf(TransmutationFurnaceMenu.class, p.containerMenu);
+        TransmutationFurnaceScreen screen = assertInstanceOf(TransmutationFurnaceScreen.class, Minecraft.m_91087_().f_91080_);
+        moveIn(p, menu, 3, new ItemStack(ModItem.SNOWFALL_TARO.get(), 2));
+        moveIn(p, menu, 3, new ItemStack(ModItem.FROST_DUST.get(), 3));
+        assertEquals(2, be.getItemHandler().getStackInSlot(0).m_41613_());
+        assertEquals(3, be.getItemHandler().getStackInSlot(1).m_41613_());
+
+        TestHost.host().tick(25);
+        BlockState lit = level().m_8055_(pos);
+        assertTrue(lit.m_61143_(TransmutationFurnaceBlock.LIT));
+        assertEquals(13, lit.m_60791_());
+        assertEquals(2, be.getItemHandler().getStackInSlot(1).m_41613_());
+        long pollen = PollenData.get(level()).getPollenValue(new ChunkPos(pos));
+        assertTrue(pollen == 1 || pollen == 2, "pollen " + pollen);
+        assertEquals(1, be.getItemHandler().getStackInSlot(0).m_41613_());
+        assertTrue(be.getItemHandler().getStackInSlot(2).m_150930_(ModItem.PATTERNED_NUGGET.get()));
+
+        TransmutationFurnaceMenu client = screen.m_6262_();
+        assertNotSame(menu, client);
+        assertTrue(client.isLit());
+        List<String> drawn = frame(p, 0, 0);
+        String tex = "blit soldavia:textures/gui/transmutation_furnace.png ";
+        int burn = client.getBurnProgress(), cook = client.getCookProgress();
+        assertTrue(burn >= 10 && cook > 0, burn + " " + cook);
+        assertTrue(drawn.contains(tex + "181," + (85 - burn) + " uv 176," + (12 - burn) + " size 14x" + (burn + 1)), drawn.toString());
+        assertTrue(drawn.contains(tex + "204,71 uv 176,14 size " + (cook + 1) + "x16"), drawn.toString());
+        assertTrue(drawn.stream().anyMatch(s -> s.startsWith("text slot 2 ")), drawn.toString());
+
+        TestHost.host().tick(200);
+        assertEquals(2, be.getItemHandler().getStackInSlot(2).m_41613_());
+        assertFalse(level().m_8055_(pos).m_61143_(TransmutationFurnaceBlock.LIT));
+        assertEquals(2, be.getItemHandler().getStackInSlot(1).m_41613_(), "no input, no new fuel");
+
+        assertTrue(p.destroyBlock(pos));
+        assertEquals(2, dropped(pos, ModItem.PATTERNED_NUGGET.get()));
+        TestHost.host().tick();
+        assertNull(p.containerMenu, "the menu closes with its block gone");
+    }
+
+    static IEnergyStorage energy(SurgeFrostDustGeneratorBlockEntity be) { return be.getCapability(ForgeCapabilities.ENERGY, Direction.NORTH).resolve().orElseThrow(); }
+
+    @Test
+    void generatorBurnsDustIntoEnergyReadThroughItsCapabilityAndScreen() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.SURGE_FROST_DUST_GENERATOR, pos);
+        SurgeFrostDustGeneratorBlockEntity be = assertInstanceOf(SurgeFrostDustGeneratorBlockEntity.class, level().m_7702_(pos));
+        assertEquals(0, energy(be).getEnergyStored());
+
+        assertEquals(InteractionResult.CONSUME, use(p, pos));
+        SurgeFrostDustGeneratorMenu menu = assertInstanceOf(SurgeFrostDustGeneratorMenu.class, p.containerMenu);
+        SurgeFrostDustGeneratorScreen screen = assertInstanceOf(SurgeFrostDustGeneratorScreen.class, Minecraft.m_91087_().f_91080_);
+        moveIn(p, menu, 1, new ItemStack(ModItem.FROST_DUST_BLOCK.get(), 10));
+        TestHost.host().tick(8);
+
+        assertEquals(2, be.getItemHandler().getStackInSlot(0).m_41613_(), "one block eaten per tick");
+        assertEquals(72000, energy(be).getEnergyStored(), "the capability follows the stored energy");
+        assertEquals(72, PollenData.get(level()).getPollenValue(new ChunkPos(pos)));
+        assertTrue(level().m_8055_(pos).m_61143_(SurgeFrostDustGeneratorBlock.LIT));
+        assertEquals(7, level().m_8055_(pos).m_60791_());
+        assertTrue(p.m_146888_() > 0, "the player beside it freezes");
+        level().m_7731_(pos.m_7494_(), Blocks.STONE.m_49966_(), 3);
+        TestHost.host().tick();
+        assertEquals(2, be.getItemHandler().getStackInSlot(0).m_41613_(), "a block on top stops it");
+        p.m_146917_(0);
+
+        SurgeFrostDustGeneratorMenu client = screen.m_6262_();
+        assertEquals(72000, client.getEnergyStored(), "rejoined from 16-bit halves");
+        assertEquals(2, client.getSlot(0).m_7993_().m_41613_());
+        List<String> drawn = frame(p, 245, 77);
+        assertTrue(drawn.contains("blit soldavia:textures/gui/surge_frost_dust_generator.png 241,107 uv 176,76 size 23x6"), drawn.toString());
+        assertTrue(drawn.contains("tooltip 72000 / 800000 FE"), drawn.toString());
+
+        assertEquals(1000, energy(be).extractEnergy(5000, false));
+        assertEquals(0, energy(be).receiveEnergy(5000, false));
+        SurgeFrostDustGeneratorBlockEntity loaded = new SurgeFrostDustGeneratorBlockEntity(pos, level().m_8055_(pos));
+        loaded.m_142466_(be.saveWithoutMetadata());
+        level().setBlockEntity(loaded);
+        assertEquals(71000, energy(loaded).getEnergyStored());
+
+        assertTrue(p.destroyBlock(pos));
+        assertEquals(2, dropped(pos, ModItem.FROST_DUST_BLOCK.get()));
+    }
+
+    /** Random ticks as the level runs them, fast enough that every block gets some within a few ticks. */
+    static void randomTicksUntil(java.util.function.BooleanSupplier done) {
+        level().randomTickSpeed = 4096;
+        try { for (int i = 0; i < 40 && !done.getAsBoolean(); i++) TestHost.host().tick(); }
+        finally { level().randomTickSpeed = 3; }
+    }
+
+    @Test
+    void dustAbsorberTurnsChunkPollenIntoDustUntilFullAndDamaged() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.DUST_ABSORBER, pos);
+        DustAbsorberBlockEntity be = assertInstanceOf(DustAbsorberBlockEntity.class, level().m_7702_(pos));
+        assertEquals(InteractionResult.CONSUME, use(p, pos));
+        DustAbsorberMenu menu = assertInstanceOf(DustAbsorberMenu.class, p.containerMenu);
+        assertInstanceOf(DustAbsorberScreen.class, Minecraft.m_91087_().f_91080_);
+        List<String> drawn = frame(p, 0, 0);
+        assertTrue(drawn.contains("blit soldavia:textures/gui/dust_absorber.png 125,37 uv 0,0 size 176x166"), drawn.toString());
+        assertFalse(drawn.stream().anyMatch(s -> s.startsWith("text")), "no labels: " + drawn);
+
+        moveIn(p, menu, 18, new ItemStack(ModItem.FROST_DUST.get(), 64));
+        for (int i = 1; i < 18; i++) be.getItemHandler().setStackInSlot(i, new ItemStack(ModItem.FROST_DUST.get(), i < 17 ? 64 : 54));
+        assertEquals(1142, be.getTotalDust());
+        ChunkPos chunk = new ChunkPos(pos);
+        PollenData.get(level()).addPollen(level(), chunk, 1500);
+        randomTicksUntil(() -> level().m_8055_(pos).m_61143_(DustAbsorberBlock.DAMAGED));
+
+        assertTrue(level().m_8055_(pos).m_61143_(DustAbsorberBlock.DAMAGED));
+        assertEquals(1152, be.getTotalDust());
+        assertEquals(1490, PollenData.get(level()).getPollenValue(chunk), "1 pollen per dust, only what fits");
+        BlockState full = level().m_8055_(pos);
+        assertEquals(15, full.m_60734_().m_6782_(full, level(), pos));
+        assertNull(p.containerMenu, "a damaged absorber closes its menu");
+
+        use(p, pos);
+        assertNull(p.containerMenu);
+        assertEquals("block.soldavia.dust_absorber.damaged", p.messages.get(p.messages.size() - 1).text().getString());
+        assertTrue(p.destroyBlock(pos));
+        assertEquals(1152, dropped(pos, ModItem.FROST_DUST.get()));
+    }
+
+    @Test
+    void obstructedDustAbsorberNeitherOpensNorAbsorbs() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.DUST_ABSORBER, pos);
+        DustAbsorberBlockEntity be = (DustAbsorberBlockEntity) level().m_7702_(pos);
+        BlockPos roof = pos.m_7918_(1, 3, 1);
+        level().m_7731_(roof, Blocks.STONE.m_49966_(), 3);
+        PollenData.get(level()).addPollen(level(), new ChunkPos(pos), 300);
+
+        use(p, pos);
+        assertNull(p.containerMenu);
+        assertEquals("block.soldavia.dust_absorber.obstructed", p.messages.get(p.messages.size() - 1).text().getString());
+        randomTicksUntil(() -> be.getTotalDust() > 0);
+        assertEquals(0, be.getTotalDust());
+
+        level().m_7471_(roof, false);
+        randomTicksUntil(() -> be.getTotalDust() > 0);
+        assertEquals(3, be.getTotalDust());
+    }
+}
