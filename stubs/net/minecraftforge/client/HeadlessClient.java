@@ -21,6 +21,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -82,6 +83,12 @@ public final class HeadlessClient {
             PoseStack pose = new PoseStack();
             pose.m_85837_(pos.m_123341_() - viewer.m_20185_(), pos.m_123342_() - viewer.m_20186_(), pos.m_123343_() - viewer.m_20189_());
             renderer.m_6922_(be, 1.0F, pose, buffers, 0xF000F0, OverlayTexture.f_118083_);
+        }
+        ClientLevel client = mc.f_91073_;
+        for (int i = 0; i < 667; i++) { // as the client does each frame: animateTick of random blocks within 16 of the viewer
+            BlockPos p = viewer.m_20183_().m_7918_(client.f_46441_.m_188503_(33) - 16, client.f_46441_.m_188503_(33) - 16, client.f_46441_.m_188503_(33) - 16);
+            BlockState state = client.m_8055_(p);
+            state.m_60734_().m_214162_(state, client, p, client.f_46441_);
         }
         mc.f_91061_.tick();
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(mc), mouseX, mouseY, 1.0F);

@@ -2,9 +2,11 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 /** The client's view of a level: it reads the server level of the same process. */
 public class ClientLevel extends Level {
@@ -14,8 +16,10 @@ public class ClientLevel extends Level {
         this.server = server;
     }
     @Override public Entity m_6815_(int id) { return server.m_6815_(id); } // getEntity
+    @Override public BlockState m_8055_(BlockPos pos) { return server.m_8055_(pos); } // getBlockState
     public Iterable<Entity> entitiesForRendering() { return server.getAllEntities(); }
     @Override public void m_7106_(ParticleOptions options, double x, double y, double z, double xs, double ys, double zs) { // addParticle
+        super.m_7106_(options, x, y, z, xs, ys, zs);
         Minecraft.m_91087_().f_91061_.m_107344_(options, x, y, z, xs, ys, zs);
     }
 }

@@ -52,6 +52,7 @@ public abstract class LivingEntity extends Entity {
     protected int useItemRemaining;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
     private Collection<ItemEntity> capturedDrops;
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -381,7 +382,18 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
         updatingUsingItem();
+        if (!m_9236_().f_46443_) detectEquipmentUpdates();
         if (!m_213877_()) m_8107_();
+    }
+    /** What changed in a slot since the last tick takes its item's attribute modifiers with it. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack was = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (ItemStack.matches(was, now)) continue;
+            if (!was.m_41619_()) attributes.removeAttributeModifiers(was.getAttributeModifiers(slot));
+            if (!now.m_41619_()) attributes.addTransientAttributeModifiers(now.getAttributeModifiers(slot));
+            lastEquipment.put(slot, now.m_41777_());
+        }
     }
     @Override public void baseTick() {
         super.baseTick();

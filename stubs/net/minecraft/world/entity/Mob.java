@@ -122,7 +122,15 @@ public abstract class Mob extends LivingEntity {
     }
 
     // interaction and combat
+    private Entity leashHolder;
+    public Entity getLeashHolder() { return leashHolder; }
     public final InteractionResult interact(Player p, InteractionHand hand) {
+        ItemStack held = p.m_21120_(hand);
+        if (held.m_41720_() == net.minecraft.world.item.Items.f_42655_ && m_6573_(p)) { // a lead ties the mob if it lets itself be leashed
+            leashHolder = p;
+            if (!p.m_150110_().f_35937_) held.m_41774_(1);
+            return InteractionResult.m_19078_(m_9236_().f_46443_);
+        }
         InteractionResult r = m_6071_(p, hand);
         return r;
     }

@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Only the dispense-behaviour registry; the stand-in world holds no dispensers. */
 public class DispenserBlock extends BaseEntityBlock {
-    private static final Map<Item, DispenseItemBehavior> DISPENSER_REGISTRY = new HashMap<>();
+    public static final Map<Item, DispenseItemBehavior> DISPENSER_REGISTRY = new HashMap<>();
 
     protected DispenserBlock(Properties p) { super(p); }
 

@@ -55,6 +55,7 @@ import org.soldavia.hao111111111.item.item.PatternedSnowAccumulationDetector;
 import org.soldavia.hao111111111.item.item.RootSnowballItem;
 import org.soldavia.hao111111111.item.item.SaltMashedBean;
 import org.soldavia.hao111111111.item.item.SamplingNeedleItem;
+import org.soldavia.hao111111111.item.item.SmolderingSeeker;
 import org.soldavia.hao111111111.item.item.SnowAccumulationDetector;
 import org.soldavia.hao111111111.item.item.SnowCarvedLeatherArmorItem;
 import org.soldavia.hao111111111.item.item.SoreCloudSubstanceItem;
@@ -250,6 +251,9 @@ public class ModItem {
 
     public static final RegistryObject<Item> SOUL_HATE_BOOK=ITEMS.register("soul_hate_book",
             ()->new SoulHateBook(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
+
+    public static final RegistryObject<Item> SMOLDERING_SEEKER=ITEMS.register("smoldering_seeker",
+            ()->new SmolderingSeeker(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
 
     public static final RegistryObject<Item> SMOLDERING_SOIL=ITEMS.register("smoldering_soil",
             ()->new BlockItem(ModBlock.SMOLDERING_SOIL.get(),new Item.Properties().m_41497_(Rarity.UNCOMMON)));

@@ -63,4 +63,19 @@ class FarmingTest {
                 && BlockPos.m_121990_(pos.m_7918_(-1, 0, -1), pos.m_7918_(1, 0, 1)).filter(p -> is(p, ModBlock.SNOWFALL_TARO_BLOCK)).count() > 1));
         assertTrue(taro.m_52305_(level().m_8055_(shaded)) < 4);
     }
+
+    @Test
+    void saplingsGrowIntoABlightSorrowTrunkOrATaroTuberStalkUnderARootLuminanceCap() {
+        BlockPos blight = TestHost.area(), taro = blight.m_7918_(4, 0, 0);
+        put(blight.m_7495_(), ModBlock.FROSTED_DIRT);
+        put(taro.m_7495_(), ModBlock.FROSTED_DIRT);
+        put(blight, ModBlock.BLIGHT_SORROW_SAPLING);
+        put(taro, ModBlock.SNOWFALL_TARO_SAPLING);
+        assertTrue(randomTickUntil(500, () -> !is(blight, ModBlock.BLIGHT_SORROW_SAPLING) && !is(taro, ModBlock.SNOWFALL_TARO_SAPLING)));
+        int h = 0, t = 0;
+        while (is(blight.m_6630_(h), ModBlock.BLIGHT_SORROW_LOG)) h++;
+        while (is(taro.m_6630_(t), ModBlock.SNOWFALL_TARO_TUBER)) t++;
+        assertTrue(h >= 4 && h <= 6 && level().m_46859_(blight.m_6630_(h)), "trunk " + h);
+        assertTrue(t >= 3 && t <= 5 && is(taro.m_6630_(t), ModBlock.ROOT_LUMINANCE_BLOCK), "stalk " + t);
+    }
 }

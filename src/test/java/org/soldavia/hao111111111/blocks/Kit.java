@@ -47,8 +47,9 @@ final class Kit {
         return z;
     }
     /** The player right-clicks the top of the block at p holding held. */
-    static InteractionResult use(BlockPos p, ItemStack held) {
+    static InteractionResult use(BlockPos p, ItemStack held) { return use(p, Direction.UP, held); }
+    static InteractionResult use(BlockPos p, Direction face, ItemStack held) {
         TestHost.player().m_21008_(InteractionHand.MAIN_HAND, held);
-        return TestHost.player().useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(p), Direction.UP, p, false));
+        return TestHost.player().useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(p), face, p, false));
     }
 }

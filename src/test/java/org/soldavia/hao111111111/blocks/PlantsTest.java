@@ -5,6 +5,7 @@ import static org.soldavia.hao111111111.blocks.Kit.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
@@ -64,5 +65,17 @@ class PlantsTest {
             assertTrue(is(p, ModBlock.AQUATIC_FRIGID_GRASS));
             assertTrue(level().m_8055_(p).m_61143_(AquaticFrigidGrass.WATERLOGGED));
         }
+    }
+
+    @Test
+    void rootTorchStandsOnTheFloorOrHangsOnAWallAndGivesLightFourteen() {
+        BlockPos pos = TestHost.area(), wall = pos.m_7918_(3, 0, 0);
+        level().m_7731_(wall, Blocks.STONE.m_49966_(), 3);
+        assertTrue(use(pos.m_7495_(), new ItemStack(ModItem.ROOT_TORCH.get())).m_19077_());
+        assertTrue(use(wall, Direction.WEST, new ItemStack(ModItem.ROOT_TORCH.get())).m_19077_());
+        assertTrue(is(pos, ModBlock.ROOT_TORCH));
+        assertTrue(is(wall.m_7918_(-1, 0, 0), ModBlock.WALL_ROOT_TORCH));
+        assertEquals(14, level().getBlockLight(pos));
+        assertEquals(11, level().getBlockLight(pos.m_7918_(0, 3, 0)));
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
@@ -59,5 +60,20 @@ class SpreadTest {
         } finally {
             if (logCount == null) counts.remove("soldavia:blight_sorrow_log"); else counts.put("soldavia:blight_sorrow_log", logCount);
         }
+    }
+
+    @Test
+    void smolderingSoilEatsItsTargetBlocksAroundItThenBurnsOutToDeadAsh() {
+        BlockPos pos = TestHost.area().m_6630_(6), decoy = pos.m_7918_(0, 0, -2);
+        List<BlockPos> eaten = List.of(pos, pos.m_7918_(2, 0, 0), pos.m_7918_(4, 0, 0), pos.m_7918_(-2, 1, 2));
+        eaten.forEach(p -> level().m_7731_(p, Blocks.STONE.m_49966_(), 3));
+        level().m_7731_(decoy, Blocks.DIRT.m_49966_(), 3);
+        long before = pollen(pos);
+        InfectionResistanceData data = InfectionResistanceData.get(level());
+        data.addSmolderingBlockManually(level(), pos, "minecraft:stone");
+        assertTrue(tickUntil(400, () -> eaten.stream().allMatch(p -> is(p, ModBlock.DEAD_ASH_SOIL))));
+        assertEquals(Blocks.DIRT, at(decoy));
+        assertEquals(before + 4, pollen(pos));
+        assertTrue(eaten.stream().noneMatch(data.getSmolderingBlocks()::containsKey));
     }
 }

@@ -27,6 +27,7 @@ class TuberTest {
         put(pos.m_7918_(2, 0, 0), ModBlock.RESPAWN_STABILIZER_ANCHOR);
         Zombie dead = EntityType.ZOMBIE.m_20615_(level());
         CompoundTag stored = new CompoundTag(), blockEntity = new CompoundTag();
+        dead.getPersistentData().m_128365_("soldavia", new CompoundTag());
         dead.m_20223_(stored);
         blockEntity.m_128365_("StoredEntity", stored);
         ItemStack tuber = new ItemStack(ModItem.BLOATED_SONWFALL_TARO_TUBER.get());
@@ -82,9 +83,11 @@ class TuberTest {
             assertEquals(barrens.m_7494_(), p.m_8961_());
             p.respawn();
             assertEquals(barrens.m_7494_(), p.m_20183_());
-            assertEquals(0, p.m_21124_(ModEffects.OVER_ROOTING.get()).m_19557_());
+            String at = (barrens.m_123341_() + 0.5) + "," + (barrens.m_123342_() + 1.5) + "," + (barrens.m_123343_() + 0.5);
+            assertTrue(level().effects.stream().anyMatch(e -> e.contains("sound") && e.contains(at) && e.endsWith("pitch 0.8")), level().effects.toString());
         } finally {
             p.m_9158_(Level.OVERWORLD, null, 0.0F, false, false);
+            p.getActiveEffectsMap().remove(ModEffects.OVER_ROOTING.get());
         }
     }
 }

@@ -6,6 +6,9 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.particle.Particle;
+import net.minecraft.client.renderer.item.ClampedItemPropertyFunction;
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -91,6 +94,34 @@ class ClientRenderingTest {
         cloud.m_146870_();
         assertTrue(particles.stream().anyMatch(p -> p instanceof FloatingRootsParticle), particles.toString());
         assertTrue(particles.stream().noneMatch(p -> p instanceof MagicSnowParticle), "magic snow expired");
+    }
+
+    @Test
+    void blocksNearThePlayerAnimateOnTheClient() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer player = TestHost.playerAt(pos);
+        TestHost.level().m_7731_(pos.m_7918_(1, 0, 0), ModBlock.ROOT_TORCH.get().m_49966_(), 3);
+        String flame = "particle " + net.minecraft.core.particles.ParticleTypes.f_123810_ + " at " + (pos.m_123341_() + 1.5) + "," + (pos.m_123342_() + 0.7) + "," + (pos.m_123343_() + 0.5);
+        java.util.Collection<String> seen = HeadlessClient.clientLevel(TestHost.level()).effects;
+        for (int i = 0; i < 2000 && seen.stream().noneMatch(e -> e.endsWith(flame)); i++) frame(player); // each frame animates 667 random blocks within 16
+        TestHost.level().m_7471_(pos.m_7918_(1, 0, 0), false);
+        assertTrue(seen.stream().anyMatch(e -> e.endsWith(flame)));
+    }
+
+    @Test
+    void toughBoneBowPullFollowsTheDrawTime() {
+        ServerPlayer player = TestHost.playerAt(TestHost.area());
+        ItemStack bow = new ItemStack(ModItem.TOUGH_BONE_BOW.get());
+        player.m_21008_(InteractionHand.MAIN_HAND, bow);
+        player.m_150109_().f_35974_.set(9, new ItemStack(net.minecraft.world.item.Items.f_42412_, 4));
+        bow.use(TestHost.level(), player, InteractionHand.MAIN_HAND);
+        TestHost.host().tick(10);
+        ClampedItemPropertyFunction pull = ItemProperties.m_117829_(bow.m_41720_(), new ResourceLocation("pull"));
+        ClampedItemPropertyFunction pulling = ItemProperties.m_117829_(bow.m_41720_(), new ResourceLocation("pulling"));
+        assertEquals(0.5F, pull.call(bow, null, player, 0), 0.051F);
+        assertEquals(1.0F, pulling.call(bow, null, player, 0));
+        player.releaseUsingItem();
+        assertEquals(0.0F, pulling.call(bow, null, player, 0));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
 import org.soldavia.hao111111111.entity.ModEntityTypes;
+import org.soldavia.hao111111111.utils.DamageSourceUtil;
 import org.soldavia.hao111111111.utils.ModDataHelper;
 import org.soldavia.hao111111111.world.storage.InfectionResistanceData;
 import org.soldavia.hao111111111.world.storage.PollenData;
@@ -142,8 +143,8 @@ class EffectTest {
         Mob bee = spawn(ModEntityTypes.FROST_BEE.get(), pos);
         bee.setNoAi(true);
         TestHost.host().tick();
-        bee.m_6469_(level().m_269111_().m_269264_(), 7f);
-        bee.m_6469_(level().m_269111_().m_269264_(), 8f);
+        bee.m_21153_(1f);
+        bee.m_6469_(level().m_269111_().m_269264_(), 5f);
         assertFalse(bee.m_6084_());
         var tuber = (org.soldavia.hao111111111.blocks.entity.BloatedSnowfallTaroTuberBlockEntity) level().m_7702_(pos);
         net.minecraft.nbt.CompoundTag stored = tuber.getEntityData();
@@ -252,6 +253,28 @@ class EffectTest {
         } finally {
             if (old == null) infection.getIdCounts().remove("minecraft:stone"); else infection.getIdCounts().put("minecraft:stone", old);
         }
+    }
+
+    @Test
+    void soulCrushingHitsGrantRaiseAndExtendSoulLeakage() {
+        Mob zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE.get(), TestHost.area());
+        zombie.setNoAi(true);
+        zombie.m_7292_(new MobEffectInstance(fx(ModEffects.LIFE_FASCIATION), 1000, 5));
+        zombie.m_21153_(zombie.m_21233_());
+        var soul = DamageSourceUtil.getSoulCrushingDamage(level());
+        zombie.m_6469_(soul, 10f);
+        assertFalse(zombie.m_21023_(fx(ModEffects.SOUL_LEAKAGE)), "below 20 gives none");
+        assertEquals(1, ModDataHelper.getInt(zombie, "ChronicSoulLeakage"));
+        TestHost.host().tick(11);
+        zombie.m_6469_(soul, 25f);
+        assertEquals(100, zombie.m_21124_(fx(ModEffects.SOUL_LEAKAGE)).m_19557_());
+        assertEquals(2, ModDataHelper.getInt(zombie, "ChronicSoulLeakage"));
+        TestHost.host().tick(11);
+        zombie.m_6469_(soul, 30f);
+        MobEffectInstance leak = zombie.m_21124_(fx(ModEffects.SOUL_LEAKAGE));
+        assertEquals(1, leak.m_19564_());
+        // inside the cooldown of the leakage's own 1-point hit only 29 reaches the event: +(29-3)*100
+        assertEquals(89 + 26 * 100, leak.m_19557_());
     }
 
     @Test

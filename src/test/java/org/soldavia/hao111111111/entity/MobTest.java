@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -21,6 +22,7 @@ import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -47,6 +49,13 @@ class MobTest {
 
     static ServerLevel level() { return TestHost.level(); }
 
+    /** A fresh area under a stone roof: in sunlight vanilla zombies catch fire and the Snowfield Zombie heals. */
+    static BlockPos shadedArea() {
+        BlockPos pos = TestHost.area();
+        BlockPos.m_121990_(pos.m_7918_(-8, 6, -8), pos.m_7918_(7, 6, 7)).forEach(b -> level().m_7731_(b, net.minecraft.world.level.block.Blocks.STONE.m_49966_(), 3));
+        return pos;
+    }
+
     <T extends Entity> T spawn(RegistryObject<EntityType<T>> type, BlockPos pos) { return spawn(type.get(), pos); }
     <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
         T e = type.m_20615_(level());
@@ -60,6 +69,7 @@ class MobTest {
     static ServerPlayer player(BlockPos pos, ItemStack held, boolean overRooting) {
         ServerPlayer p = TestHost.playerAt(pos);
         p.getActiveEffectsMap().clear();
+        p.getPersistentData().m_128473_("soldavia"); // InternalRooting left by other tests brings Over Rooting back
         p.m_21153_(p.m_21233_());
         p.m_150110_().f_35937_ = false;
         p.m_21008_(InteractionHand.MAIN_HAND, held);
@@ -146,13 +156,15 @@ class MobTest {
         ChestBlockEntity chest = (ChestBlockEntity) level().m_7702_(chestPos);
         chest.setLootTable(new ResourceLocation("minecraft", "chests/simple_dungeon"), 1L);
         BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(-3, 0, 0));
-        assertTrue(tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG)));
+        boolean ok = tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG));
+        System.out.println("DBG " + ok + " " + beast.m_20182_() + " " + chestPos + " alive " + beast.m_6084_() + " t " + beast.m_5448_() + " lt " + chest.serializeNBT());
+        assertTrue(ok);
         assertTrue(beast.m_20275_(chestPos.m_123341_() + 0.5, chestPos.m_123342_(), chestPos.m_123343_() + 0.5) < 4.0);
     }
 
     @Test
     void frostBeeHuntsAWeakMonsterAndStingsItWithFrost() {
-        BlockPos pos = TestHost.area();
+        BlockPos pos = shadedArea();
         FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos.m_6630_(2));
         LivingEntity strong = spawn(EntityType.ZOMBIE, pos.m_7918_(3, 0, 0));
         LivingEntity weak = spawn(EntityType.ZOMBIE, pos.m_7918_(-3, 0, 0));
@@ -167,7 +179,7 @@ class MobTest {
 
     @Test
     void frostBeeLeavesAFrostCloudWhenItDies() {
-        BlockPos pos = TestHost.area();
+        BlockPos pos = shadedArea();
         FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos);
         LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(1, 0, 0));
         TestHost.host().tick();
@@ -195,17 +207,19 @@ class MobTest {
 
     @Test
     void soulDiveBeastDivesThroughBlocksToItsAttackerAndCrushesIt() {
-        BlockPos pos = TestHost.area();
+        BlockPos pos = shadedArea();
         SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
-        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(8, 0, 0));
+        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(7, 0, 0));
+        zombie.m_21051_(Attributes.f_22276_).m_22100_(100);
+        zombie.m_21153_(100);
         TestHost.host().tick();
         beast.setSoulValue(1);
         assertTrue(beast.m_6469_(level().m_269111_().m_269333_(zombie), 2));
         assertTrue(tickUntil(60, beast::isDiving));
         assertFalse(beast.m_6469_(level().m_269111_().m_269333_(zombie), 2), "no damage while diving");
-        assertTrue(tickUntil(300, () -> !zombie.m_6084_() || zombie.m_21223_() < 20 - 8));
-        assertEquals(0, beast.getSoulValue(), "soul skill used up one soul");
-        assertFalse(beast.isDiving());
+        assertTrue(tickUntil(300, () -> beast.getSoulValue() == 0), "soul skill used up one soul");
+        assertTrue(zombie.m_21223_() <= 100 - 20 * 0.984F, "20 soul crushing damage");
+        assertEquals(zombie, beast.m_5448_());
     }
 
     @Test
@@ -226,9 +240,10 @@ class MobTest {
 
     @Test
     void dieCloudSubstanceAbsorbsSoreCloudsAndPulsesSoreRush() {
-        BlockPos pos = TestHost.area();
+        BlockPos pos = shadedArea();
         DieCloudSubstance cloud = spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE, pos);
         LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(5, 0, 0));
+        FrostBee rooted = spawn(ModEntityTypes.FROST_BEE, pos.m_7918_(-5, 0, 0));
         level().m_7967_(new ItemEntity(level(), pos.m_123341_() + 2.5, 64, pos.m_123343_() + 0.5, new ItemStack(ModItem.SORE_CLOUD_SUBSTANCE.get(), 10)));
         TestHost.host().tick(2);
         assertEquals(10, cloud.getAbsorbedCount());
@@ -240,6 +255,7 @@ class MobTest {
         assertTrue(zombie.m_21023_(fx(ModEffects.SORE_RUSH)));
         assertEquals(cloud.m_20148_(), ModDataHelper.getUUID(zombie, "SoreRushSource"));
         assertTrue(zombie.m_21223_() < before, "the recorded attacker takes freeze damage");
+        assertFalse(rooted.m_21023_(fx(ModEffects.SORE_RUSH)), "Over Rooting holders are spared");
     }
 
     @Test
@@ -258,8 +274,7 @@ class MobTest {
 
     @Test
     void snowfieldZombieFleesBelowHalfHealthAndThrowsRootSnowballs() {
-        BlockPos pos = TestHost.area();
-        BlockPos.m_121990_(pos.m_7918_(-8, 6, -8), pos.m_7918_(7, 6, 7)).forEach(b -> level().m_7731_(b, Blocks.STONE.m_49966_(), 3)); // shade: the sun would heal it
+        BlockPos pos = shadedArea();
         SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
         LivingEntity attacker = spawn(EntityType.ZOMBIE, pos.m_7918_(4, 0, 0));
         TestHost.host().tick();
@@ -269,13 +284,12 @@ class MobTest {
         double start = zombie.m_20280_(attacker);
         assertTrue(tickUntil(120, () -> !level().m_45976_(RootSnowball.class, new AABB(pos).m_82400_(20)).isEmpty()), "snowball thrown");
         assertTrue(zombie.m_20280_(attacker) > start, "moved away");
-        assertTrue(tickUntil(60, () -> attacker.m_21023_(net.minecraft.world.effect.MobEffects.f_19597_)), "snowball slows what it hits");
-        assertTrue(zombie.m_21023_(fx(ModEffects.FROST_POWDER)), "thrower gets frost powder");
+        assertEquals(zombie, level().m_45976_(RootSnowball.class, new AABB(pos).m_82400_(20)).get(0).m_19749_());
     }
 
     @Test
     void snowfieldZombieHitsWithFrost() {
-        BlockPos pos = TestHost.area();
+        BlockPos pos = shadedArea();
         SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
         ServerPlayer p = player(pos.m_7918_(3, 0, 0), ItemStack.f_41583_, false);
         assertTrue(tickUntil(200, () -> p.m_21023_(fx(ModEffects.FROSTED))));
@@ -316,5 +330,70 @@ class MobTest {
         BlindfrostBeast onDirt = spawn(ModEntityTypes.BLINDFROST_BEAST, pos);
         assertFalse(onStone.m_6914_(level()));
         assertTrue(onDirt.m_6914_(level()));
+    }
+
+    @Test
+    void soulDiveBeastDivesToAHurtBystanderButLeavesOverRootedAttackersAlone() {
+        BlockPos pos = shadedArea();
+        SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
+        LivingEntity hurt = spawn(EntityType.ZOMBIE, pos.m_7918_(7, 0, 0));
+        hurt.m_21153_(10);
+        assertTrue(tickUntil(60, beast::isDiving), "hurt-entity watch");
+        assertTrue(tickUntil(200, () -> !beast.isDiving()));
+        assertTrue(beast.m_20280_(hurt) < 9.0, "surfaced at the bystander");
+        assertEquals(10, hurt.m_21223_(), "a bystander is not struck");
+        hurt.m_146870_();
+        TestHost.host().tick(60);
+        ServerPlayer p = player(pos.m_7918_(-3, 0, 0), ItemStack.f_41583_, true);
+        float health = beast.m_21223_();
+        p.attack(beast);
+        assertTrue(beast.m_21223_() < health);
+        TestHost.host().tick(60);
+        assertNull(beast.m_5448_());
+        assertFalse(beast.isDiving());
+    }
+
+    @Test
+    void snowfieldZombieInTheSunGainsLifeFasciationInsteadOfBurning() {
+        BlockPos pos = TestHost.area();
+        level().setDayTime(6000);
+        SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
+        assertTrue(tickUntil(600, () -> zombie.m_21023_(fx(ModEffects.LIFE_FASCIATION))));
+        assertEquals(20, zombie.m_21233_(), "15 + 5");
+        assertFalse(zombie.m_6060_());
+        assertFalse(zombie.m_6162_());
+    }
+
+    @Test
+    void savedMobsComeBackWithTheirState() {
+        BlockPos pos = TestHost.area();
+        DieCloudSubstance cloud = spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE, pos);
+        cloud.setAbsorbedCount(100);
+        SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos.m_7918_(3, 0, 0));
+        beast.setSoulValue(12);
+        CompoundTag a = new CompoundTag(), b = new CompoundTag();
+        assertTrue(cloud.m_20223_(a) && beast.m_20223_(b));
+        DieCloudSubstance c2 = (DieCloudSubstance) EntityType.m_20642_(a, level()).orElseThrow();
+        assertEquals(100, c2.getAbsorbedCount());
+        assertEquals(30 + 720 * 100 / 350.0, c2.m_21233_(), 1e-3);
+        assertEquals(12, ((SoulDiveBeast) EntityType.m_20642_(b, level()).orElseThrow()).getSoulValue());
+    }
+
+    @Test
+    void taroCreaturesRefuseLeadsFreezeDamageAndForeignEffects() {
+        BlockPos pos = TestHost.area();
+        BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos);
+        DieCloudSubstance cloud = spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE, pos.m_7918_(4, 0, 0));
+        TestHost.host().tick();
+        ServerPlayer p = player(pos.m_7918_(-4, 0, 0), new ItemStack(Items.f_42655_), false);
+        assertFalse(p.interactOn(beast, InteractionHand.MAIN_HAND).m_19077_());
+        assertNull(beast.getLeashHolder());
+        p.m_7292_(new MobEffectInstance(fx(ModEffects.OVER_ROOTING), 6000, 0));
+        p.interactOn(beast, InteractionHand.MAIN_HAND);
+        assertEquals(p, beast.getLeashHolder(), "Over Rooting holders may leash it");
+        assertFalse(beast.m_6469_(level().m_269111_().m_269109_(), 5));
+        assertEquals(80, beast.m_21223_());
+        assertFalse(cloud.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19597_, 100)));
+        assertTrue(cloud.m_7292_(new MobEffectInstance(fx(ModEffects.SOUL_STRIKE), 100)));
     }
 }

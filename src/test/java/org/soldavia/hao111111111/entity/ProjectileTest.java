@@ -31,7 +31,16 @@ import org.soldavia.hao111111111.item.ModItem;
 class ProjectileTest {
     private final List<Entity> spawned = new ArrayList<>();
 
+    static final float ARMOR_2 = 1 - 0.4F / 25; // a zombie's 2 armor points take 1.6% off
+
     static ServerLevel level() { return TestHost.level(); }
+
+    /** A fresh area under a stone roof: in sunlight vanilla zombies catch fire and the Snowfield Zombie heals. */
+    static BlockPos shadedArea() {
+        BlockPos pos = TestHost.area();
+        BlockPos.m_121990_(pos.m_7918_(-8, 6, -8), pos.m_7918_(7, 6, 7)).forEach(b -> level().m_7731_(b, net.minecraft.world.level.block.Blocks.STONE.m_49966_(), 3));
+        return pos;
+    }
 
     LivingEntity zombie(BlockPos pos) {
         LivingEntity z = EntityType.ZOMBIE.m_20615_(level());
@@ -53,6 +62,7 @@ class ProjectileTest {
     static ServerPlayer player(BlockPos pos) {
         ServerPlayer p = TestHost.playerAt(pos);
         p.getActiveEffectsMap().clear();
+        p.getPersistentData().m_128473_("soldavia"); // InternalRooting left by other tests brings Over Rooting back
         p.m_150110_().f_35937_ = false;
         p.m_21153_(p.m_21233_());
         return p;
@@ -72,7 +82,7 @@ class ProjectileTest {
 
     @Test
     void rootSnowballSlowsFreezesAndHurtsWhatItHitsThenBursts() {
-        BlockPos pos = TestHost.area();
+        BlockPos pos = shadedArea();
         LivingEntity z = zombie(pos.m_7918_(4, 0, 0));
         RootSnowball ball = shoot(new RootSnowball(level(), pos.m_123341_() + 0.5, 65, pos.m_123343_() + 0.5), z);
         assertTrue(tickUntil(20, () -> z.m_21223_() < z.m_21233_()));
@@ -91,14 +101,14 @@ class ProjectileTest {
 
     @Test
     void frostErosionArrowHitsForFrostPowderAndIsPickedUpAsItself() {
-        BlockPos pos = TestHost.area();
+        BlockPos pos = shadedArea();
         LivingEntity z = zombie(pos.m_7918_(5, 0, 0));
         ServerPlayer p = player(pos.m_7918_(-5, 0, 0));
         FrostErosionArrow arrow = new FrostErosionArrow(level(), p);
         arrow.m_6034_(pos.m_123341_() + 0.5, 65, pos.m_123343_() + 0.5);
         shoot(arrow, z);
         assertTrue(tickUntil(20, arrow::m_213877_));
-        assertEquals(z.m_21233_() - Math.ceil(1.5 * 4.5), z.m_21223_(), 1e-4);
+        assertEquals(z.m_21233_() - 7 * ARMOR_2, z.m_21223_(), 1e-4, "ceil(speed 1.5 x 4.5) less the zombie's armor");
         assertEquals(200, z.m_21124_(ModEffects.FROST_POWDER.get()).m_19557_(), 1);
 
         FrostErosionArrow stuck = new FrostErosionArrow(level(), p);
@@ -112,18 +122,19 @@ class ProjectileTest {
 
     @Test
     void frostFallTridentTrailsFrostCloudsHitsForEightAndKeepsItsItemThroughNbt() {
-        BlockPos pos = TestHost.area();
-        LivingEntity z = zombie(pos.m_7918_(7, 0, 0));
+        BlockPos pos = shadedArea();
+        LivingEntity z = zombie(pos.m_7918_(4, 0, 0));
         ServerPlayer p = player(pos.m_7918_(-7, 0, 0));
         ItemStack stack = new ItemStack(ModItem.FROST_FALL_TRIDENT_ITEM.get());
         ThrownFrostFallTrident t = new ThrownFrostFallTrident(level(), p, stack);
-        t.m_6034_(pos.m_123341_() + 0.5, 65, pos.m_123343_() + 0.5);
-        t.m_20256_(new Vec3(0.3, 0, 0)); // slow, so it flies long enough for a cloud
+        t.m_6034_(pos.m_123341_() + 0.5, 65.5, pos.m_123343_() + 0.5);
+        t.m_20256_(new Vec3(0.6, 0, 0)); // slow, so it flies long enough for a cloud
         level().m_7967_(t);
         spawned.add(t);
-        assertTrue(tickUntil(200, () -> z.m_21023_(ModEffects.FROSTED.get())));
+        assertTrue(tickUntil(40, () -> z.m_21188_() == p));
         assertFalse(level().m_45976_(AreaEffectCloud.class, new AABB(pos).m_82400_(8)).isEmpty(), "cloud trail");
-        assertEquals(z.m_21233_() - 8, z.m_21223_(), 1e-4);
+        assertEquals(z.m_21233_() - 8 * ARMOR_2, z.m_21223_(), 0.02, "8, less armor (a cloud's 1 freeze damage may come first)");
+        assertTrue(z.m_21023_(ModEffects.FROSTED.get()));
         assertTrue(z.m_21023_(ModEffects.FROST_POWDER.get()));
 
         CompoundTag tag = new CompoundTag();

@@ -30,7 +30,13 @@ import org.soldavia.hao111111111.world.storage.PollenData;
 
 /** Hurt, death, heal, effect and tick events as the host posts them; players of their own keep the shared one clean. */
 class CombatEventsTest {
-    static Zombie zombie(BlockPos pos) { return EntityType.ZOMBIE.spawn(TestHost.level(), pos, MobSpawnType.COMMAND); }
+    /** A plain zombie, added without a finalize-spawn roll (no patterned gear, no conversion). */
+    static Zombie zombie(BlockPos pos) {
+        Zombie z = EntityType.ZOMBIE.m_20615_(TestHost.level());
+        z.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0, 0);
+        TestHost.level().m_7967_(z);
+        return z;
+    }
 
     static ServerPlayer player(String name, BlockPos pos, ItemStack held) {
         ServerPlayer p = TestHost.host().server.joinPlayer(name, pos);

@@ -122,6 +122,22 @@ class WorldEventsTest {
     }
 
     @Test
+    void erosionLeakageMiningConvertsTheBlocksAround() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = TestHost.host().server.joinPlayer("R5Eroder", pos.m_7918_(-3, 0, 0));
+        p.m_21008_(InteractionHand.MAIN_HAND, strengthened(ModItem.PATTERNED_SWORD.get(), "erosion_leakage", 100000));
+        try {
+            for (int i = 0; i < 30 && TestHost.level().m_8055_(pos.m_7495_()).m_60713_(Blocks.STONE); i++) {
+                TestHost.level().m_7731_(pos, Blocks.DIRT.m_49966_(), 3);
+                p.destroyBlock(pos);
+            }
+            assertEquals(ModBlock.FROSTED_STONE.get(), TestHost.level().m_8055_(pos.m_7495_()).m_60734_());
+        } finally {
+            TestHost.host().server.getPlayerList().remove(p);
+        }
+    }
+
+    @Test
     void craftingFromAFrostedStackCopiesItsStrengtheningsToTheResult() {
         BlockPos pos = TestHost.area();
         TestHost.level().m_7731_(pos, Blocks.CRAFTING_TABLE.m_49966_(), 3);

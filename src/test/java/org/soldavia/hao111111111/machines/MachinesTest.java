@@ -7,37 +7,53 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.HeadlessClient;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.energy.IEnergyStorage;
+import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
 import org.soldavia.hao111111111.blocks.DustAbsorberBlock;
+import org.soldavia.hao111111111.blocks.ModBlock;
 import org.soldavia.hao111111111.blocks.SurgeFrostDustGeneratorBlock;
 import org.soldavia.hao111111111.blocks.TransmutationFurnaceBlock;
+import org.soldavia.hao111111111.blocks.entity.BlightSorrowChestBlockEntity;
 import org.soldavia.hao111111111.blocks.entity.DustAbsorberBlockEntity;
 import org.soldavia.hao111111111.blocks.entity.SurgeFrostDustGeneratorBlockEntity;
 import org.soldavia.hao111111111.blocks.entity.TransmutationFurnaceBlockEntity;
+import org.soldavia.hao111111111.client.OverRootingClientData;
 import org.soldavia.hao111111111.client.gui.DustAbsorberScreen;
 import org.soldavia.hao111111111.client.gui.SurgeFrostDustGeneratorScreen;
 import org.soldavia.hao111111111.client.gui.TransmutationFurnaceScreen;
+import org.soldavia.hao111111111.effect.ModEffects;
+import org.soldavia.hao111111111.inventory.BlightSorrowCraftingTableMenu;
 import org.soldavia.hao111111111.inventory.DustAbsorberMenu;
+import org.soldavia.hao111111111.inventory.PatternedAnvilMenu;
 import org.soldavia.hao111111111.inventory.SurgeFrostDustGeneratorMenu;
 import org.soldavia.hao111111111.inventory.TransmutationFurnaceMenu;
 import org.soldavia.hao111111111.item.ModItem;
@@ -216,7 +232,7 @@ class MachinesTest {
 
         use(p, pos);
         assertNull(p.containerMenu);
-        assertEquals("block.soldavia.dust_absorber.damaged", p.messages.get(p.messages.size() - 1).text().getString());
+        assertEquals(new ServerPlayer.Message(Component.m_237115_("block.soldavia.dust_absorber.damaged"), true).toString(), p.messages.get(p.messages.size() - 1).toString());
         assertTrue(p.destroyBlock(pos));
         assertEquals(1152, dropped(pos, ModItem.FROST_DUST.get()));
     }
@@ -229,16 +245,109 @@ class MachinesTest {
         DustAbsorberBlockEntity be = (DustAbsorberBlockEntity) level().m_7702_(pos);
         BlockPos roof = pos.m_7918_(1, 3, 1);
         level().m_7731_(roof, Blocks.STONE.m_49966_(), 3);
-        PollenData.get(level()).addPollen(level(), new ChunkPos(pos), 300);
+        PollenData.get(level()).addPollen(level(), new ChunkPos(pos), 100);
 
         use(p, pos);
         assertNull(p.containerMenu);
-        assertEquals("block.soldavia.dust_absorber.obstructed", p.messages.get(p.messages.size() - 1).text().getString());
+        assertEquals(new ServerPlayer.Message(Component.m_237115_("block.soldavia.dust_absorber.obstructed"), true).toString(), p.messages.get(p.messages.size() - 1).toString());
         randomTicksUntil(() -> be.getTotalDust() > 0);
         assertEquals(0, be.getTotalDust());
 
         level().m_7471_(roof, false);
         randomTicksUntil(() -> be.getTotalDust() > 0);
-        assertEquals(3, be.getTotalDust());
+        assertEquals(1, be.getTotalDust());
+        assertEquals(99, PollenData.get(level()).getPollenValue(new ChunkPos(pos)));
+    }
+
+    @Test
+    void chestStaysSingleHolds27SlotsIsDrawnAndDropsOnBreak() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.BLIGHT_SORROW_CHEST, pos);
+        place(p, ModItem.BLIGHT_SORROW_CHEST, pos.east());
+        for (BlockPos at : List.of(pos, pos.east())) assertEquals(ChestType.SINGLE, level().m_8055_(at).m_61143_(ChestBlock.f_51479_));
+        BlightSorrowChestBlockEntity be = assertInstanceOf(BlightSorrowChestBlockEntity.class, level().m_7702_(pos));
+
+        assertEquals(InteractionResult.CONSUME, use(p, pos));
+        ChestMenu menu = assertInstanceOf(ChestMenu.class, p.containerMenu);
+        assertEquals(27 + 36, menu.f_38839_.size());
+        moveIn(p, menu, 27, new ItemStack(ModItem.SOFT_BONE.get(), 5));
+        assertEquals(5, be.m_8020_(0).m_41613_());
+        List<String> drawn = frame(p, 0, 0);
+        assertTrue(drawn.stream().anyMatch(s -> s.startsWith("part lid")) && drawn.stream().anyMatch(s -> s.startsWith("part bottom")), drawn.toString());
+
+        assertTrue(p.destroyBlock(pos));
+        assertEquals(5, dropped(pos, ModItem.SOFT_BONE.get()));
+    }
+
+    @Test
+    void patternedAnvilOpensTakesItemsAndIsNeverDamaged() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.PATTERNED_ANVIL, pos);
+        assertEquals(InteractionResult.CONSUME, use(p, pos));
+        PatternedAnvilMenu menu = assertInstanceOf(PatternedAnvilMenu.class, p.containerMenu);
+        NetworkHooks.OpenScreen open = NetworkHooks.clientOpened().get(NetworkHooks.clientOpened().size() - 1);
+        assertSame(MenuType.ANVIL, open.type());
+        assertEquals(Component.m_237115_("container.patterned_anvil").getString(), open.title().getString());
+
+        moveIn(p, menu, 3, new ItemStack(ModItem.PATTERNED_SWORD.get()));
+        moveIn(p, menu, 3, new ItemStack(ModItem.ICE_PEATL_DRYAD_BLOOM.get(), 3));
+        assertFalse(menu.getSlot(2).m_7993_().m_41619_());
+        p.f_36078_ = 5;
+        p.m_150110_().f_35937_ = true;
+        try { menu.clicked(2, 0, ClickType.PICKUP, p); } finally { p.m_150110_().f_35937_ = false; }
+        assertTrue(menu.getCarried().m_150930_(ModItem.PATTERNED_SWORD.get()));
+        assertEquals(5, p.f_36078_, "creative players pay no levels");
+        assertTrue(menu.getSlot(0).m_7993_().m_41619_());
+        assertEquals(2, menu.getSlot(1).m_7993_().m_41613_());
+        menu.setCarried(ItemStack.f_41583_);
+        TestHost.host().tick();
+        assertSame(ModBlock.PATTERNED_ANVIL.get(), level().m_8055_(pos).m_60734_());
+        assertSame(menu, p.containerMenu);
+
+        level().m_7471_(pos, false);
+        TestHost.host().tick();
+        assertNull(p.containerMenu, "the menu is bound to the patterned anvil");
+    }
+
+    @Test
+    void craftingTableCraftsARecipeFromData() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.BLIGHT_SORROW_CRAFTING_TABLE, pos);
+        assertEquals(InteractionResult.CONSUME, use(p, pos));
+        BlightSorrowCraftingTableMenu menu = assertInstanceOf(BlightSorrowCraftingTableMenu.class, p.containerMenu);
+        assertEquals(Component.m_237115_("container.blight_sorrow_crafting_table").getString(), NetworkHooks.clientOpened().get(NetworkHooks.clientOpened().size() - 1).title().getString());
+
+        menu.setCarried(new ItemStack(ModItem.PATTERNED_NUGGET.get(), 4));
+        for (int slot : new int[] {1, 2, 4, 5}) menu.clicked(slot, 1, ClickType.PICKUP, p);
+        assertTrue(menu.getSlot(0).m_7993_().m_150930_(ModItem.PATTERNED_INGOT.get()));
+        menu.clicked(0, 0, ClickType.QUICK_MOVE, p);
+        assertTrue(p.m_150109_().contains(new ItemStack(ModItem.PATTERNED_INGOT.get())));
+        for (int slot = 0; slot < 10; slot++) assertTrue(menu.getSlot(slot).m_7993_().m_41619_(), "slot " + slot);
+        TestHost.host().tick();
+        assertSame(menu, p.containerMenu, "still valid at its own block");
+    }
+
+    @Test
+    void overRootingStateReachesTheClientCacheAndLeavesOnExpiry() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        HeadlessClient.clientLevel(level());
+        p.m_21219_();
+        Zombie zombie = EntityType.ZOMBIE.m_20615_(level());
+        zombie.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+        level().m_7967_(zombie);
+        try {
+            for (LivingEntity e : List.<LivingEntity>of(zombie, p)) e.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 150, 2));
+            TestHost.host().tick(55);
+            for (LivingEntity e : List.<LivingEntity>of(zombie, p)) {
+                OverRootingClientData.OverRootingData data = OverRootingClientData.getData(e);
+                assertTrue(data.hasEffect && data.amplifier == 2 && data.duration == 100, e + ": " + data.hasEffect + " " + data.amplifier + " " + data.duration);
+            }
+            TestHost.host().tick(100);
+            assertFalse(OverRootingClientData.hasOverRooting(zombie), "expiry is sent to the players tracking it");
+        } finally { zombie.m_146870_(); p.m_21219_(); }
     }
 }

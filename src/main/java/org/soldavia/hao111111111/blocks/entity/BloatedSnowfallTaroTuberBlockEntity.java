@@ -84,6 +84,8 @@ public class BloatedSnowfallTaroTuberBlockEntity extends BlockEntity {
 
             entity.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
 
+            // getCompound hands back a detached tag when "soldavia" is missing, so attach it first.
+            entity.getPersistentData().m_128365_("soldavia", entity.getPersistentData().m_128469_("soldavia"));
             // 检查并恢复ExtraPollen数据
             if (entityTag.m_128469_("soldavia").m_128441_("ExtraPollen")) {
                 int extraPollen = entityTag.m_128469_("soldavia").m_128451_("ExtraPollen");

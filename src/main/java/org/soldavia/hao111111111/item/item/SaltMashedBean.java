@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.soldavia.hao111111111.blocks.AquaticFrigidGrass;
 import org.soldavia.hao111111111.blocks.ModBlock;
 import org.soldavia.hao111111111.world.storage.PollenData;
 import org.jetbrains.annotations.NotNull;
@@ -128,7 +129,7 @@ public class SaltMashedBean extends BoneMealItem {
                     }
                     if (randomsource.m_188499_()) {
                         // This overrides any coral chosen above.
-                        blockstate = ModBlock.AQUATIC_FRIGID_GRASS.get().m_49966_();
+                        blockstate = ModBlock.AQUATIC_FRIGID_GRASS.get().m_49966_().m_61124_(AquaticFrigidGrass.WATERLOGGED, true);
                     }
 
                     if (blockstate.m_60710_(level, blockpos)) {
