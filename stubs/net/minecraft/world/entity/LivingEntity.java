@@ -395,6 +395,8 @@ public abstract class LivingEntity extends Entity {
             lastEquipment.put(slot, now.m_41777_());
         }
     }
+    /** The void hurts the living instead of discarding them (a fallen player dies and respawns). */
+    @Override protected void onBelowWorld() { m_6469_(m_269291_().fellOutOfWorld(), 4.0F); }
     @Override public void baseTick() {
         super.baseTick();
         if (m_6084_() && !m_9236_().f_46443_) {

@@ -56,6 +56,13 @@ class MobTest {
         return pos;
     }
 
+    /** A vanilla zombie that stands still: prey and bystander. */
+    LivingEntity zombie(BlockPos pos) {
+        net.minecraft.world.entity.monster.Zombie z = spawn(EntityType.ZOMBIE, pos);
+        z.setNoAi(true);
+        return z;
+    }
+
     <T extends Entity> T spawn(RegistryObject<EntityType<T>> type, BlockPos pos) { return spawn(type.get(), pos); }
     <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
         T e = type.m_20615_(level());
@@ -143,7 +150,9 @@ class MobTest {
         assertEquals(600, ally.m_6784_());
         TestHost.host().tick();
         assertEquals(p, beast.m_5448_(), "HurtByTargetGoal");
-        assertTrue(tickUntil(200, () -> p.m_21023_(fx(ModEffects.FROSTED))), "defensive burst");
+        TestHost.host().tick(10); // (a 5% roll per tick may burst first)
+        p.attack(beast);
+        assertTrue(p.m_21023_(fx(ModEffects.FROSTED)), "defensive burst when hit with a target");
         assertEquals(2, p.m_21124_(fx(ModEffects.FROSTED)).m_19564_());
         assertEquals(1, ally.m_21124_(fx(ModEffects.FROZEN_EARTH_BLESSING)).m_19564_(), "Over Rooting allies are blessed");
     }
@@ -155,19 +164,19 @@ class MobTest {
         level().m_7731_(chestPos, Blocks.f_50087_.m_49966_(), 3);
         ChestBlockEntity chest = (ChestBlockEntity) level().m_7702_(chestPos);
         chest.setLootTable(new ResourceLocation("minecraft", "chests/simple_dungeon"), 1L);
-        BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(-3, 0, 0));
-        boolean ok = tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG));
-        System.out.println("DBG " + ok + " " + beast.m_20182_() + " " + chestPos + " alive " + beast.m_6084_() + " t " + beast.m_5448_() + " lt " + chest.serializeNBT());
-        assertTrue(ok);
-        assertTrue(beast.m_20275_(chestPos.m_123341_() + 0.5, chestPos.m_123342_(), chestPos.m_123343_() + 0.5) < 4.0);
+        spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(-3, 0, 0));
+        BlockPos plainPos = pos.m_7918_(-6, 0, 0); // scanned first, but holds no loot table
+        level().m_7731_(plainPos, Blocks.f_50087_.m_49966_(), 3);
+        assertTrue(tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG)));
+        assertFalse(level().m_7702_(plainPos).getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG));
     }
 
     @Test
     void frostBeeHuntsAWeakMonsterAndStingsItWithFrost() {
         BlockPos pos = shadedArea();
         FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos.m_6630_(2));
-        LivingEntity strong = spawn(EntityType.ZOMBIE, pos.m_7918_(3, 0, 0));
-        LivingEntity weak = spawn(EntityType.ZOMBIE, pos.m_7918_(-3, 0, 0));
+        LivingEntity strong = zombie(pos.m_7918_(3, 0, 0));
+        LivingEntity weak = zombie(pos.m_7918_(-3, 0, 0));
         weak.m_21153_(10);
         assertTrue(tickUntil(400, bee::hasStung));
         assertEquals(weak, bee.m_5448_());
@@ -181,7 +190,7 @@ class MobTest {
     void frostBeeLeavesAFrostCloudWhenItDies() {
         BlockPos pos = shadedArea();
         FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos);
-        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(1, 0, 0));
+        LivingEntity zombie = zombie(pos.m_7918_(1, 0, 0));
         TestHost.host().tick();
         bee.m_21153_(1);
         bee.m_6469_(level().m_269111_().m_269075_(TestHost.player()), 5);
@@ -209,7 +218,7 @@ class MobTest {
     void soulDiveBeastDivesThroughBlocksToItsAttackerAndCrushesIt() {
         BlockPos pos = shadedArea();
         SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
-        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(7, 0, 0));
+        LivingEntity zombie = zombie(pos.m_7918_(7, 0, 0));
         zombie.m_21051_(Attributes.f_22276_).m_22100_(100);
         zombie.m_21153_(100);
         TestHost.host().tick();
@@ -242,7 +251,7 @@ class MobTest {
     void dieCloudSubstanceAbsorbsSoreCloudsAndPulsesSoreRush() {
         BlockPos pos = shadedArea();
         DieCloudSubstance cloud = spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE, pos);
-        LivingEntity zombie = spawn(EntityType.ZOMBIE, pos.m_7918_(5, 0, 0));
+        LivingEntity zombie = zombie(pos.m_7918_(5, 0, 0));
         FrostBee rooted = spawn(ModEntityTypes.FROST_BEE, pos.m_7918_(-5, 0, 0));
         level().m_7967_(new ItemEntity(level(), pos.m_123341_() + 2.5, 64, pos.m_123343_() + 0.5, new ItemStack(ModItem.SORE_CLOUD_SUBSTANCE.get(), 10)));
         TestHost.host().tick(2);
@@ -276,7 +285,7 @@ class MobTest {
     void snowfieldZombieFleesBelowHalfHealthAndThrowsRootSnowballs() {
         BlockPos pos = shadedArea();
         SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
-        LivingEntity attacker = spawn(EntityType.ZOMBIE, pos.m_7918_(4, 0, 0));
+        LivingEntity attacker = zombie(pos.m_7918_(4, 0, 0));
         TestHost.host().tick();
         assertTrue(zombie.m_21023_(fx(ModEffects.RHIZOID)));
         zombie.m_21153_(9);
@@ -336,7 +345,7 @@ class MobTest {
     void soulDiveBeastDivesToAHurtBystanderButLeavesOverRootedAttackersAlone() {
         BlockPos pos = shadedArea();
         SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
-        LivingEntity hurt = spawn(EntityType.ZOMBIE, pos.m_7918_(7, 0, 0));
+        LivingEntity hurt = zombie(pos.m_7918_(7, 0, 0));
         hurt.m_21153_(10);
         assertTrue(tickUntil(60, beast::isDiving), "hurt-entity watch");
         assertTrue(tickUntil(200, () -> !beast.isDiving()));

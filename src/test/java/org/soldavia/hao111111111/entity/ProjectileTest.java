@@ -43,7 +43,8 @@ class ProjectileTest {
     }
 
     LivingEntity zombie(BlockPos pos) {
-        LivingEntity z = EntityType.ZOMBIE.m_20615_(level());
+        net.minecraft.world.entity.monster.Zombie z = EntityType.ZOMBIE.m_20615_(level());
+        z.setNoAi(true); // stands still
         z.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         level().m_7967_(z);
         spawned.add(z);

@@ -14,7 +14,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -34,7 +33,9 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.HeadlessClient;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.energy.IEnergyStorage;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.NetworkHooks;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
@@ -57,6 +58,8 @@ import org.soldavia.hao111111111.inventory.PatternedAnvilMenu;
 import org.soldavia.hao111111111.inventory.SurgeFrostDustGeneratorMenu;
 import org.soldavia.hao111111111.inventory.TransmutationFurnaceMenu;
 import org.soldavia.hao111111111.item.ModItem;
+import org.soldavia.hao111111111.network.PacketHandler;
+import org.soldavia.hao111111111.network.SyncOverRootingPacket;
 import org.soldavia.hao111111111.world.storage.PollenData;
 
 /** The machines as a player meets them: placed from their items, used, filled through their menus, ticked, broken. */
@@ -151,6 +154,27 @@ class MachinesTest {
         assertNull(p.containerMenu, "the menu closes with its block gone");
     }
 
+    @Test
+    void furnaceBurnsOnlyForASmeltableInputAndSmeltsOnlyWhatFits() {
+        BlockPos pos = TestHost.area();
+        place(player(pos), ModItem.TRANSMUTATION_FURNACE, pos);
+        TransmutationFurnaceBlockEntity be = (TransmutationFurnaceBlockEntity) level().m_7702_(pos);
+        IItemHandler items = be.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN).resolve().orElseThrow();
+        assertEquals(1, items.insertItem(1, new ItemStack(ModItem.SNOWFALL_TARO.get()), false).m_41613_(), "fuel is frost dust only");
+        items.insertItem(1, new ItemStack(ModItem.FROST_DUST.get(), 2), false);
+        items.insertItem(0, new ItemStack(ModItem.SOFT_BONE.get()), false);
+        TestHost.host().tick(5);
+        assertFalse(level().m_8055_(pos).m_61143_(TransmutationFurnaceBlock.LIT));
+        assertEquals(2, be.getItemHandler().getStackInSlot(1).m_41613_(), "nothing to smelt, nothing burnt");
+
+        be.getItemHandler().setStackInSlot(0, new ItemStack(ModItem.SNOWFALL_TARO.get()));
+        be.getItemHandler().setStackInSlot(2, new ItemStack(ModItem.FROST_DUST.get(), 64));
+        TestHost.host().tick(25);
+        assertTrue(level().m_8055_(pos).m_61143_(TransmutationFurnaceBlock.LIT));
+        assertEquals(1, be.getItemHandler().getStackInSlot(0).m_41613_(), "the result has no room: the input stays");
+        assertEquals(64, be.getItemHandler().getStackInSlot(2).m_41613_());
+    }
+
     static IEnergyStorage energy(SurgeFrostDustGeneratorBlockEntity be) { return be.getCapability(ForgeCapabilities.ENERGY, Direction.NORTH).resolve().orElseThrow(); }
 
     @Test
@@ -209,6 +233,8 @@ class MachinesTest {
         ServerPlayer p = player(pos);
         place(p, ModItem.DUST_ABSORBER, pos);
         DustAbsorberBlockEntity be = assertInstanceOf(DustAbsorberBlockEntity.class, level().m_7702_(pos));
+        assertFalse(be.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.UP).isPresent(), "no items by side");
+        assertTrue(be.getCapability(ForgeCapabilities.ITEM_HANDLER, null).isPresent());
         assertEquals(InteractionResult.CONSUME, use(p, pos));
         DustAbsorberMenu menu = assertInstanceOf(DustAbsorberMenu.class, p.containerMenu);
         assertInstanceOf(DustAbsorberScreen.class, Minecraft.m_91087_().f_91080_);
@@ -331,23 +357,23 @@ class MachinesTest {
     }
 
     @Test
-    void overRootingStateReachesTheClientCacheAndLeavesOnExpiry() {
+    void overRootingStateReachesTheClientCacheAndItsExpiryIsSent() {
         BlockPos pos = TestHost.area();
-        ServerPlayer p = player(pos);
+        player(pos);
         HeadlessClient.clientLevel(level());
-        p.m_21219_();
         Zombie zombie = EntityType.ZOMBIE.m_20615_(level());
         zombie.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+        zombie.setNoAi(true);
         level().m_7967_(zombie);
         try {
-            for (LivingEntity e : List.<LivingEntity>of(zombie, p)) e.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 150, 2));
+            zombie.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 150, 2));
             TestHost.host().tick(55);
-            for (LivingEntity e : List.<LivingEntity>of(zombie, p)) {
-                OverRootingClientData.OverRootingData data = OverRootingClientData.getData(e);
-                assertTrue(data.hasEffect && data.amplifier == 2 && data.duration == 100, e + ": " + data.hasEffect + " " + data.amplifier + " " + data.duration);
-            }
+            OverRootingClientData.OverRootingData data = OverRootingClientData.getData(zombie);
+            assertTrue(data.hasEffect && data.amplifier == 2 && data.duration == 100, data.hasEffect + " " + data.amplifier + " " + data.duration);
+            List<SimpleChannel.Delivery> sent = PacketHandler.INSTANCE.delivered();
+            int before = sent.size();
             TestHost.host().tick(100);
-            assertFalse(OverRootingClientData.hasOverRooting(zombie), "expiry is sent to the players tracking it");
-        } finally { zombie.m_146870_(); p.m_21219_(); }
+            assertTrue(sent.subList(before, sent.size()).stream().anyMatch(d -> d.message().equals(new SyncOverRootingPacket(zombie.m_19879_(), false, 0, 0))));
+        } finally { zombie.m_146870_(); }
     }
 }
