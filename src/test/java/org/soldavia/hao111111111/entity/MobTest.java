@@ -101,9 +101,7 @@ class MobTest {
         spawned.forEach(Entity::m_146870_);
         for (Class<? extends Entity> c : List.of(ItemEntity.class, AreaEffectCloud.class, ExperienceOrb.class, RootSnowball.class))
             level().m_45976_(c, new AABB(-2000, -64, -2000, 2000, 400, 2000)).forEach(Entity::m_146870_);
-        ServerPlayer p = player(BlockPos.f_121853_.m_6630_(64), ItemStack.f_41583_, false);
-        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        p.m_146917_(0);
+        player(BlockPos.f_121853_.m_6630_(64), ItemStack.f_41583_, false).m_146917_(0);
     }
 
     @Test
