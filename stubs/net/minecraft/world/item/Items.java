@@ -19,6 +19,7 @@ public class Items {
     public static final Item f_42525_ = register("glowstone_dust", new Item(new Item.Properties())); // GLOWSTONE_DUST
     public static final Item f_42592_ = register("fermented_spider_eye", new Item(new Item.Properties())); // FERMENTED_SPIDER_EYE
     public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
+    public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().m_41487_(16))); // named by the mod's can_be_frost_dust tag
     public static final Item f_42589_ = register("potion", new PotionItem(new Item.Properties().m_41487_(1))); // POTION
     public static final Item f_42736_ = register("splash_potion", new PotionItem(new Item.Properties().m_41487_(1))); // SPLASH_POTION
     public static final Item f_42739_ = register("lingering_potion", new PotionItem(new Item.Properties().m_41487_(1))); // LINGERING_POTION

@@ -163,6 +163,9 @@ public final class HeadlessHost {
         Set<Path> out = new LinkedHashSet<>();
         Deque<Path> todo = new ArrayDeque<>();
         for (String e : System.getProperty("java.class.path", "").split(File.pathSeparator)) if (!e.isEmpty()) todo.add(Paths.get(e).toAbsolutePath());
+        // a launcher that loads the game through its own class loader (as mvn exec:java does)
+        if (Thread.currentThread().getContextClassLoader() instanceof java.net.URLClassLoader ucl)
+            for (java.net.URL u : ucl.getURLs()) try { todo.add(Paths.get(u.toURI()).toAbsolutePath()); } catch (Exception ignored) { }
         while (!todo.isEmpty()) {
             Path p = todo.poll();
             if (!out.add(p) || !p.toString().endsWith(".jar") || !Files.isRegularFile(p)) continue;

@@ -200,7 +200,7 @@ class MobTest {
     }
 
     @Test
-    void frostBeeTradesHandlesForSaplingsWithOverRootedPlayersOnly() {
+    void frostBeeTradesHandlesAndFrostDustItemsWithOverRootedPlayersOnly() {
         BlockPos pos = TestHost.area();
         FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos);
         TestHost.host().tick();
@@ -210,6 +210,10 @@ class MobTest {
         for (int i = 0; i < 40; i++) assertEquals(InteractionResult.CONSUME, p.interactOn(bee, InteractionHand.MAIN_HAND));
         assertTrue(p.m_21205_().m_41619_());
         assertTrue(dropped(pos, ModItem.BLIGHT_SORROW_SAPLING.get()) > 0, "30% each: 40 handles give saplings");
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(net.minecraft.world.item.Items.SNOWBALL, 2));
+        assertEquals(InteractionResult.CONSUME, p.interactOn(bee, InteractionHand.MAIN_HAND));
+        assertEquals(1, p.m_21205_().m_41613_());
+        assertTrue(dropped(pos, ModItem.FROST_DUST.get()) > 0, "10 rolls of 80% for an item tagged can_be_frost_dust");
     }
 
     @Test
