@@ -59,9 +59,10 @@ class FarmingTest {
         level().m_7731_(pos, taro.m_52289_(3), 3);
         level().m_7731_(shaded, taro.m_52289_(4), 3);
         level().m_7731_(shaded.m_6630_(2), Blocks.STONE.m_49966_(), 3);
+        // in shade the taro falls back from 4 and then only swings between stages 2 and 3
         assertTrue(randomTickUntil(3000, () -> taro.m_52305_(level().m_8055_(pos)) == 7
-                && BlockPos.m_121990_(pos.m_7918_(-1, 0, -1), pos.m_7918_(1, 0, 1)).filter(p -> is(p, ModBlock.SNOWFALL_TARO_BLOCK)).count() > 1));
-        assertTrue(taro.m_52305_(level().m_8055_(shaded)) < 4);
+                && BlockPos.m_121990_(pos.m_7918_(-1, 0, -1), pos.m_7918_(1, 0, 1)).filter(p -> is(p, ModBlock.SNOWFALL_TARO_BLOCK)).count() > 1
+                && taro.m_52305_(level().m_8055_(shaded)) < 4));
     }
 
     @Test
