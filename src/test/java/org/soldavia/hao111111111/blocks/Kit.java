@@ -27,11 +27,7 @@ final class Kit {
     static boolean whiteBarrens(BlockPos p) { return level().m_204166_(p).m_203565_(ModBiomes.WHITE_BARRENS); }
     static void makeWhiteBarrens(BlockPos p) { PollenData.get(level()).forceConvertToWhiteBarrens(level(), p); }
 
-    /** Ticks the host until done holds; false if it still doesn't after max ticks. */
-    static boolean tickUntil(int max, BooleanSupplier done) {
-        for (int i = 0; i < max && !done.getAsBoolean(); i++) TestHost.host().tick();
-        return done.getAsBoolean();
-    }
+    static boolean tickUntil(int max, BooleanSupplier done) { return TestHost.tickUntil(max, done); }
     /** As tickUntil, with randomTickSpeed 4096: each block is random-ticked about once a tick. */
     static boolean randomTickUntil(int max, BooleanSupplier done) {
         level().randomTickSpeed = 4096;

@@ -32,17 +32,13 @@ class EffectTest {
     static ServerLevel level() { return TestHost.level(); }
 
     <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
-        T e = type.m_20615_(level());
-        e.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-        level().m_7967_(e);
+        T e = TestHost.spawn(type, pos);
         spawned.add(e);
         return e;
     }
 
     static ServerPlayer freshPlayer(BlockPos pos) {
-        ServerPlayer p = TestHost.playerAt(pos);
-        p.getActiveEffectsMap().clear();
-        p.m_21153_(p.m_21233_());
+        ServerPlayer p = TestHost.freshPlayer(pos);
         p.m_146917_(0);
         p.f_20916_ = p.f_19802_ = 0;
         return p;

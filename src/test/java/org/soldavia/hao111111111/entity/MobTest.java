@@ -49,13 +49,6 @@ class MobTest {
 
     static ServerLevel level() { return TestHost.level(); }
 
-    /** A fresh area under a stone roof: in sunlight vanilla zombies catch fire and the Snowfield Zombie heals. */
-    static BlockPos shadedArea() {
-        BlockPos pos = TestHost.area();
-        BlockPos.m_121990_(pos.m_7918_(-8, 6, -8), pos.m_7918_(7, 6, 7)).forEach(b -> level().m_7731_(b, net.minecraft.world.level.block.Blocks.STONE.m_49966_(), 3));
-        return pos;
-    }
-
     /** A vanilla zombie that stands still: prey and bystander. */
     LivingEntity zombie(BlockPos pos) {
         net.minecraft.world.entity.monster.Zombie z = spawn(EntityType.ZOMBIE, pos);
@@ -65,31 +58,20 @@ class MobTest {
 
     <T extends Entity> T spawn(RegistryObject<EntityType<T>> type, BlockPos pos) { return spawn(type.get(), pos); }
     <T extends Entity> T spawn(EntityType<T> type, BlockPos pos) {
-        T e = type.m_20615_(level());
-        e.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-        level().m_7967_(e);
+        T e = TestHost.spawn(type, pos);
         spawned.add(e);
         return e;
     }
 
     /** The player at pos, survival, healthy, no effects, holding stack. */
     static ServerPlayer player(BlockPos pos, ItemStack held, boolean overRooting) {
-        ServerPlayer p = TestHost.playerAt(pos);
-        p.getActiveEffectsMap().clear();
-        p.getPersistentData().m_128473_("soldavia"); // InternalRooting left by other tests brings Over Rooting back
-        p.m_21153_(p.m_21233_());
-        p.m_150110_().f_35937_ = false;
+        ServerPlayer p = TestHost.freshPlayer(pos);
         p.m_21008_(InteractionHand.MAIN_HAND, held);
         if (overRooting) p.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 6000, 0));
         return p;
     }
 
     static MobEffect fx(RegistryObject<MobEffect> o) { return o.get(); }
-
-    static boolean tickUntil(int max, BooleanSupplier done) {
-        for (int i = 0; i < max; i++) { if (done.getAsBoolean()) return true; TestHost.host().tick(); }
-        return done.getAsBoolean();
-    }
 
     static int dropped(BlockPos around, Item item) {
         return level().m_45976_(ItemEntity.class, new AABB(around).m_82400_(4)).stream()
@@ -165,18 +147,18 @@ class MobTest {
         spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(-3, 0, 0));
         BlockPos plainPos = pos.m_7918_(-6, 0, 0); // scanned first, but holds no loot table
         level().m_7731_(plainPos, Blocks.f_50087_.m_49966_(), 3);
-        assertTrue(tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG)));
+        assertTrue(TestHost.tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG)));
         assertFalse(level().m_7702_(plainPos).getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG));
     }
 
     @Test
     void frostBeeHuntsAWeakMonsterAndStingsItWithFrost() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos.m_6630_(2));
         LivingEntity strong = zombie(pos.m_7918_(3, 0, 0));
         LivingEntity weak = zombie(pos.m_7918_(-3, 0, 0));
         weak.m_21153_(10);
-        assertTrue(tickUntil(400, bee::hasStung));
+        assertTrue(TestHost.tickUntil(400, bee::hasStung));
         assertEquals(weak, bee.m_5448_());
         MobEffectInstance frosted = weak.m_21124_(fx(ModEffects.FROSTED));
         assertEquals(3, frosted.m_19564_());
@@ -186,7 +168,7 @@ class MobTest {
 
     @Test
     void frostBeeLeavesAFrostCloudWhenItDies() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         FrostBee bee = spawn(ModEntityTypes.FROST_BEE, pos);
         LivingEntity zombie = zombie(pos.m_7918_(1, 0, 0));
         TestHost.host().tick();
@@ -195,7 +177,7 @@ class MobTest {
         assertFalse(bee.m_6084_());
         AreaEffectCloud cloud = level().m_45976_(AreaEffectCloud.class, new AABB(pos).m_82400_(2)).get(0);
         assertEquals(2.0F, cloud.m_19743_(), 1e-4);
-        assertTrue(tickUntil(40, () -> zombie.m_21023_(fx(ModEffects.FROSTED))));
+        assertTrue(TestHost.tickUntil(40, () -> zombie.m_21023_(fx(ModEffects.FROSTED))));
         assertEquals(9, zombie.m_21124_(fx(ModEffects.FROSTED)).m_19564_());
     }
 
@@ -218,7 +200,7 @@ class MobTest {
 
     @Test
     void soulDiveBeastDivesThroughBlocksToItsAttackerAndCrushesIt() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
         LivingEntity zombie = zombie(pos.m_7918_(7, 0, 0));
         zombie.m_21051_(Attributes.f_22276_).m_22100_(100);
@@ -226,9 +208,9 @@ class MobTest {
         TestHost.host().tick();
         beast.setSoulValue(1);
         assertTrue(beast.m_6469_(level().m_269111_().m_269333_(zombie), 2));
-        assertTrue(tickUntil(60, beast::isDiving));
+        assertTrue(TestHost.tickUntil(60, beast::isDiving));
         assertFalse(beast.m_6469_(level().m_269111_().m_269333_(zombie), 2), "no damage while diving");
-        assertTrue(tickUntil(300, () -> beast.getSoulValue() == 0), "soul skill used up one soul");
+        assertTrue(TestHost.tickUntil(300, () -> beast.getSoulValue() == 0), "soul skill used up one soul");
         assertTrue(zombie.m_21223_() <= 100 - 20 * 0.984F, "20 soul crushing damage");
         assertEquals(zombie, beast.m_5448_());
     }
@@ -239,7 +221,7 @@ class MobTest {
         SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
         ExperienceOrb orb = new ExperienceOrb(level(), pos.m_123341_() + 2.5, 64, pos.m_123343_() + 0.5, 7);
         level().m_7967_(orb);
-        assertTrue(tickUntil(200, () -> beast.getSoulValue() > 0));
+        assertTrue(TestHost.tickUntil(200, () -> beast.getSoulValue() > 0));
         assertFalse(orb.m_6084_());
         ServerPlayer p = player(pos.m_7918_(6, 0, 0), new ItemStack(ModItem.SOUL_SHARD.get(), 3), true);
         int soul = beast.getSoulValue();
@@ -251,7 +233,7 @@ class MobTest {
 
     @Test
     void dieCloudSubstanceAbsorbsSoreCloudsAndPulsesSoreRush() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         DieCloudSubstance cloud = spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE, pos);
         LivingEntity zombie = zombie(pos.m_7918_(5, 0, 0));
         FrostBee rooted = spawn(ModEntityTypes.FROST_BEE, pos.m_7918_(-5, 0, 0));
@@ -285,7 +267,7 @@ class MobTest {
 
     @Test
     void snowfieldZombieFleesBelowHalfHealthAndThrowsRootSnowballs() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
         LivingEntity attacker = zombie(pos.m_7918_(4, 0, 0));
         TestHost.host().tick();
@@ -293,17 +275,17 @@ class MobTest {
         zombie.m_21153_(9);
         zombie.m_6469_(level().m_269111_().m_269333_(attacker), 2);
         double start = zombie.m_20280_(attacker);
-        assertTrue(tickUntil(120, () -> !level().m_45976_(RootSnowball.class, new AABB(pos).m_82400_(20)).isEmpty()), "snowball thrown");
+        assertTrue(TestHost.tickUntil(120, () -> !level().m_45976_(RootSnowball.class, new AABB(pos).m_82400_(20)).isEmpty()), "snowball thrown");
         assertTrue(zombie.m_20280_(attacker) > start, "moved away");
         assertEquals(zombie, level().m_45976_(RootSnowball.class, new AABB(pos).m_82400_(20)).get(0).m_19749_());
     }
 
     @Test
     void snowfieldZombieHitsWithFrost() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
         ServerPlayer p = player(pos.m_7918_(3, 0, 0), ItemStack.f_41583_, false);
-        assertTrue(tickUntil(200, () -> p.m_21023_(fx(ModEffects.FROSTED))));
+        assertTrue(TestHost.tickUntil(200, () -> p.m_21023_(fx(ModEffects.FROSTED))));
         assertEquals(p, zombie.m_5448_());
         assertTrue(p.m_21223_() < p.m_21233_());
     }
@@ -345,12 +327,12 @@ class MobTest {
 
     @Test
     void soulDiveBeastDivesToAHurtBystanderButLeavesOverRootedAttackersAlone() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         SoulDiveBeast beast = spawn(ModEntityTypes.SOUL_DIVE_BEAST, pos);
         LivingEntity hurt = zombie(pos.m_7918_(7, 0, 0));
         hurt.m_21153_(10);
-        assertTrue(tickUntil(60, beast::isDiving), "hurt-entity watch");
-        assertTrue(tickUntil(200, () -> !beast.isDiving()));
+        assertTrue(TestHost.tickUntil(60, beast::isDiving), "hurt-entity watch");
+        assertTrue(TestHost.tickUntil(200, () -> !beast.isDiving()));
         assertTrue(beast.m_20280_(hurt) < 9.0, "surfaced at the bystander");
         assertEquals(10, hurt.m_21223_(), "a bystander is not struck");
         hurt.m_146870_();
@@ -369,7 +351,7 @@ class MobTest {
         BlockPos pos = TestHost.area();
         level().setDayTime(6000);
         SnowfieldZombie zombie = spawn(ModEntityTypes.SNOWFIELD_ZOMBIE, pos);
-        assertTrue(tickUntil(600, () -> zombie.m_21023_(fx(ModEffects.LIFE_FASCIATION))));
+        assertTrue(TestHost.tickUntil(600, () -> zombie.m_21023_(fx(ModEffects.LIFE_FASCIATION))));
         assertEquals(20, zombie.m_21233_(), "15 + 5");
         assertFalse(zombie.m_6060_());
         assertFalse(zombie.m_6162_());

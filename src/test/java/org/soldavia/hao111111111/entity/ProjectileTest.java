@@ -35,18 +35,9 @@ class ProjectileTest {
 
     static ServerLevel level() { return TestHost.level(); }
 
-    /** A fresh area under a stone roof: in sunlight vanilla zombies catch fire and the Snowfield Zombie heals. */
-    static BlockPos shadedArea() {
-        BlockPos pos = TestHost.area();
-        BlockPos.m_121990_(pos.m_7918_(-8, 6, -8), pos.m_7918_(7, 6, 7)).forEach(b -> level().m_7731_(b, net.minecraft.world.level.block.Blocks.STONE.m_49966_(), 3));
-        return pos;
-    }
-
     LivingEntity zombie(BlockPos pos) {
-        net.minecraft.world.entity.monster.Zombie z = EntityType.ZOMBIE.m_20615_(level());
+        net.minecraft.world.entity.monster.Zombie z = TestHost.spawn(EntityType.ZOMBIE, pos);
         z.setNoAi(true); // stands still
-        z.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-        level().m_7967_(z);
         spawned.add(z);
         return z;
     }
@@ -60,55 +51,41 @@ class ProjectileTest {
         return p;
     }
 
-    static ServerPlayer player(BlockPos pos) {
-        ServerPlayer p = TestHost.playerAt(pos);
-        p.getActiveEffectsMap().clear();
-        p.getPersistentData().m_128473_("soldavia"); // InternalRooting left by other tests brings Over Rooting back
-        p.m_150110_().f_35937_ = false;
-        p.m_21153_(p.m_21233_());
-        return p;
-    }
-
-    static boolean tickUntil(int max, java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < max && !done.getAsBoolean(); i++) TestHost.host().tick();
-        return done.getAsBoolean();
-    }
-
     @AfterEach
     void cleanUp() {
         spawned.forEach(Entity::m_146870_);
         level().m_45976_(AreaEffectCloud.class, new AABB(-2000, -64, -2000, 2000, 400, 2000)).forEach(Entity::m_146870_);
-        player(BlockPos.f_121853_.m_6630_(64)).m_150109_().f_35974_.clear();
+        TestHost.freshPlayer(BlockPos.f_121853_.m_6630_(64)).m_150109_().f_35974_.clear();
     }
 
     @Test
     void rootSnowballSlowsFreezesAndHurtsWhatItHitsThenBursts() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         LivingEntity z = zombie(pos.m_7918_(4, 0, 0));
         RootSnowball ball = shoot(new RootSnowball(level(), pos.m_123341_() + 0.5, 65, pos.m_123343_() + 0.5), z);
-        assertTrue(tickUntil(20, () -> z.m_21223_() < z.m_21233_()));
+        assertTrue(TestHost.tickUntil(20, () -> z.m_21223_() < z.m_21233_()));
         assertEquals(z.m_21233_() - 1, z.m_21223_(), 1e-4, "1 freeze damage");
         MobEffectInstance slow = z.m_21124_(MobEffects.f_19597_);
         assertFalse(slow.m_19572_(), "hidden slowness");
         assertTrue(z.m_146888_() >= 28, "+30 frozen ticks, thawing 2 a tick");
         assertTrue(ball.m_213877_());
 
-        ServerPlayer thrower = player(pos.m_7918_(-3, 0, 0));
+        ServerPlayer thrower = TestHost.freshPlayer(pos.m_7918_(-3, 0, 0));
         RootSnowball onGround = shoot(new RootSnowball(level(), thrower), z);
         onGround.m_20256_(new Vec3(0, -1, 0));
-        assertTrue(tickUntil(10, onGround::m_213877_), "a block hit discards it too");
+        assertTrue(TestHost.tickUntil(10, onGround::m_213877_), "a block hit discards it too");
         assertFalse(thrower.m_21023_(ModEffects.FROST_POWDER.get()), "the thrower gains powder only on an entity hit");
     }
 
     @Test
     void frostErosionArrowHitsForFrostPowderAndIsPickedUpAsItself() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         LivingEntity z = zombie(pos.m_7918_(5, 0, 0));
-        ServerPlayer p = player(pos.m_7918_(-5, 0, 0));
+        ServerPlayer p = TestHost.freshPlayer(pos.m_7918_(-5, 0, 0));
         FrostErosionArrow arrow = new FrostErosionArrow(level(), p);
         arrow.m_6034_(pos.m_123341_() + 0.5, 65, pos.m_123343_() + 0.5);
         shoot(arrow, z);
-        assertTrue(tickUntil(20, arrow::m_213877_));
+        assertTrue(TestHost.tickUntil(20, arrow::m_213877_));
         assertEquals(z.m_21233_() - 7 * ARMOR_2, z.m_21223_(), 1e-4, "ceil(speed 1.5 x 4.5) less the zombie's armor");
         assertEquals(200, z.m_21124_(ModEffects.FROST_POWDER.get()).m_19557_(), 1);
 
@@ -117,22 +94,22 @@ class ProjectileTest {
         stuck.m_20256_(new Vec3(0, -1, 0));
         level().m_7967_(stuck);
         spawned.add(stuck);
-        assertTrue(tickUntil(20, stuck::m_213877_), "picked up once in the ground");
+        assertTrue(TestHost.tickUntil(20, stuck::m_213877_), "picked up once in the ground");
         assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItem.FROST_EROSION_ARROW.get()));
     }
 
     @Test
     void frostFallTridentTrailsFrostCloudsHitsForEightAndKeepsItsItemThroughNbt() {
-        BlockPos pos = shadedArea();
+        BlockPos pos = TestHost.shadedArea();
         LivingEntity z = zombie(pos.m_7918_(4, 0, 0));
-        ServerPlayer p = player(pos.m_7918_(-7, 0, 0));
+        ServerPlayer p = TestHost.freshPlayer(pos.m_7918_(-7, 0, 0));
         ItemStack stack = new ItemStack(ModItem.FROST_FALL_TRIDENT_ITEM.get());
         ThrownFrostFallTrident t = new ThrownFrostFallTrident(level(), p, stack);
         t.m_6034_(pos.m_123341_() + 0.5, 65.5, pos.m_123343_() + 0.5);
         t.m_20256_(new Vec3(0.6, 0, 0)); // slow, so it flies long enough for a cloud
         level().m_7967_(t);
         spawned.add(t);
-        assertTrue(tickUntil(40, () -> z.m_21188_() == p));
+        assertTrue(TestHost.tickUntil(40, () -> z.m_21188_() == p));
         assertFalse(level().m_45976_(AreaEffectCloud.class, new AABB(pos).m_82400_(8)).isEmpty(), "cloud trail");
         assertEquals(z.m_21233_() - 8 * ARMOR_2, z.m_21223_(), 0.02, "8, less armor (a cloud's 1 freeze damage may come first)");
         assertTrue(z.m_21023_(ModEffects.FROSTED.get()));
