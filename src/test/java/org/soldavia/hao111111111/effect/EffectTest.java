@@ -269,8 +269,9 @@ class EffectTest {
         zombie.m_6469_(soul, 30f);
         MobEffectInstance leak = zombie.m_21124_(fx(ModEffects.SOUL_LEAKAGE));
         assertEquals(1, leak.m_19564_());
-        // inside the cooldown of the leakage's own 1-point hit only 29 reaches the event: +(29-3)*100
-        assertEquals(89 + 26 * 100, leak.m_19557_());
+        // inside the hurt cooldown only the excess over the last hit reaches the event: that hit is the
+        // leakage's own 1 point, or 3 when the chronic level's 5% extra soul hit came last: +(29-3)*100 or +(27-3)*100
+        assertTrue(leak.m_19557_() == 89 + 26 * 100 || leak.m_19557_() == 89 + 24 * 100, "duration " + leak.m_19557_());
     }
 
     @Test
