@@ -57,10 +57,20 @@ class PlantsTest {
         put(next, ModBlock.TRANSFORMATION_SAC);
         level().m_7731_(wet, ModBlock.TRANSFORMATION_SAC.get().m_49966_().m_61124_(TransformationSacBlock.WATERLOGGED, true), 3);
         put(wetNext, ModBlock.TRANSFORMATION_SAC);
-        assertTrue(randomTickUntil(100, () -> !is(pos, ModBlock.TRANSFORMATION_SAC) && !is(wet, ModBlock.TRANSFORMATION_SAC)));
+        // the plants are read the tick the dry sacs turn, at a slow random tick speed: a sapling they may have
+        // become (5%) would otherwise sometimes grow into a tree on later random ticks (two 1-in-7 rolls in light)
+        Block[] turned = new Block[2];
+        level().randomTickSpeed = 64;
+        try {
+            assertTrue(tickUntil(3000, () -> {
+                if (turned[0] == null && !is(pos, ModBlock.TRANSFORMATION_SAC)) { turned[0] = at(pos); turned[1] = at(next); }
+                return turned[0] != null;
+            }));
+        } finally { level().randomTickSpeed = 3; }
+        assertTrue(randomTickUntil(100, () -> !is(wet, ModBlock.TRANSFORMATION_SAC)));
         List<Block> plants = List.of(ModBlock.FROST_GRASS.get(), ModBlock.ICE_PETAL_DRYAD_BLOOM.get(), ModBlock.SORE_GRASS.get(), ModBlock.BLIGHT_SORROW_SAPLING.get(), ModBlock.SNOWFALL_TARO_SAPLING.get());
-        assertTrue(plants.contains(at(pos)), at(pos).toString());
-        assertSame(at(pos), at(next));
+        assertTrue(plants.contains(turned[0]), turned[0].toString());
+        assertSame(turned[0], turned[1]);
         for (BlockPos p : List.of(wet, wetNext)) {
             assertTrue(is(p, ModBlock.AQUATIC_FRIGID_GRASS));
             assertTrue(level().m_8055_(p).m_61143_(AquaticFrigidGrass.WATERLOGGED));

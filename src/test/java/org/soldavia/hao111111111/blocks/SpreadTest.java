@@ -49,7 +49,8 @@ class SpreadTest {
             assertTrue(randomTickUntil(3000, () -> data.getScheduledChecks().keySet().containsAll(at)));
             BlockPos log = at.get(3);
             String target = null;
-            for (int i = 0; i < 300 && !at.stream().allMatch(p -> is(p, ModBlock.DEAD_ASH_SOIL)); i++) {
+            // the checks run on the wall clock 10 s after they are queued: allow 30 s, ending as soon as all are ash
+            for (int i = 0; i < 600 && !at.stream().allMatch(p -> is(p, ModBlock.DEAD_ASH_SOIL)); i++) {
                 Thread.sleep(50);
                 TestHost.host().tick();
                 if (is(log, ModBlock.SMOLDERING_SOIL)) target = data.getSmolderingBlocks().get(log).m_128461_("target_id");

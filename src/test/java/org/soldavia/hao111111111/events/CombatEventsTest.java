@@ -78,7 +78,7 @@ class CombatEventsTest {
         BlockPos pos = TestHost.area();
         ServerPlayer p = player("R5Killer", pos, strengthened(ModItem.PATTERNED_SWORD.get(), "frosted_item", 0));
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 400 && StrengthenedHelper.getLevel(p.m_21205_(), "frost_attachment") == 0; i++) { // 5% a kill
                 Zombie z = zombie(pos.m_7918_(2, 0, 0));
                 z.m_6469_(p.m_269291_().m_269075_(p), 1000.0F);
                 assertFalse(z.m_6084_());

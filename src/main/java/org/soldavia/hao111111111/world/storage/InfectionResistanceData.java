@@ -302,9 +302,9 @@ public class InfectionResistanceData extends SavedData implements Runnable {
                         doWaitUninterruptible();
                     }
                 }
-                // With an empty queue the inner loop only ends through halt, and then the thread
-                // exits.
-                if (first == null) return;
+                // Without a taken head (empty queue, or the head still queued) the inner loop ended
+                // through halt, and then the thread exits.
+                if (first == null || queuedChecks.contains(first)) return;
                 BlockPos toCheck = first.getKey();
                 // The check runs later on the server thread; this thread goes straight back to
                 // waiting.
