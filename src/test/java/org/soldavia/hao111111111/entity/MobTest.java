@@ -140,6 +140,9 @@ class MobTest {
     @Test
     void blindfrostBeastWalksToALootChestAndMarksIt() {
         BlockPos pos = TestHost.area();
+        for (int i = -9; i <= 8; i++) for (int y = 0; y < 2; y++) // a wall keeps the wandering beast on the floor
+            for (BlockPos w : List.of(pos.m_7918_(i, y, -9), pos.m_7918_(i, y, 8), pos.m_7918_(-9, y, i), pos.m_7918_(8, y, i)))
+                level().m_7731_(w, net.minecraft.world.level.block.Blocks.STONE.m_49966_(), 3);
         BlockPos chestPos = pos.m_7918_(5, 0, 0);
         level().m_7731_(chestPos, Blocks.f_50087_.m_49966_(), 3);
         ChestBlockEntity chest = (ChestBlockEntity) level().m_7702_(chestPos);
