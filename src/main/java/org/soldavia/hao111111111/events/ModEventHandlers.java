@@ -117,7 +117,7 @@ public class ModEventHandlers {
         public static void onEffectAdded(MobEffectEvent.Added event) {
             if (event.getEffectInstance().getEffect() == ModEffects.OVER_ROOTING.get()) {
                 LivingEntity entity = event.getEntity();
-                PacketHandler.sendOverRootingUpdateToClient(entity);
+                PacketHandler.sendOverRootingUpdateToClient(entity, event.getEffectInstance());
             }
         }
             @SubscribeEvent

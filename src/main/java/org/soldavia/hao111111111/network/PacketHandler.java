@@ -46,16 +46,18 @@ public class PacketHandler {
      * instance is null, amplifier and duration go out as 0.
      */
     public static void sendOverRootingUpdateToClient(@NotNull LivingEntity entity) {
+        sendOverRootingUpdateToClient(entity, entity.m_21124_(ModEffects.OVER_ROOTING.get()));
+    }
+
+    /** As above, for the given instance: the effect being added is not stored on the entity yet. */
+    public static void sendOverRootingUpdateToClient(@NotNull LivingEntity entity, MobEffectInstance instance) {
         if (!entity.m_9236_().f_46443_) {
-            boolean hasEffect = entity.m_21023_(ModEffects.OVER_ROOTING.get());
+            boolean hasEffect = instance != null;
             int amplifier = 0;
             int duration = 0;
             if (hasEffect) {
-                MobEffectInstance instance = entity.m_21124_(ModEffects.OVER_ROOTING.get());
-                if (instance != null) {
-                    amplifier = instance.m_19564_();
-                    duration = instance.m_19557_();
-                }
+                amplifier = instance.m_19564_();
+                duration = instance.m_19557_();
             }
 
             SyncOverRootingPacket packet = new SyncOverRootingPacket(entity.m_19879_(), hasEffect, amplifier, duration);

@@ -71,8 +71,8 @@ class ClientRenderingTest {
         ServerPlayer player = TestHost.playerAt(pos);
         Entity cloud = ModEntityTypes.DIE_CLOUD_SUBSTANCE.get().spawn(TestHost.level(), pos.m_7918_(2, 0, 0), MobSpawnType.COMMAND);
         assertFalse(frame(player).stream().anyMatch(s -> s.startsWith("part roots")), "no roots before the effect");
-        // the cloud's aiStep gives itself OVER_ROOTING; its effect tick (every 100 ticks) sends the sync packet
-        TestHost.host().tick(101);
+        // the cloud's first aiStep gives itself OVER_ROOTING, and adding it sends the sync packet
+        TestHost.host().tick();
         List<String> drawn = frame(player);
         cloud.m_146870_();
         assertTrue(drawn.contains("part roots cubes=1"), drawn.toString());

@@ -223,8 +223,14 @@ class WorldEventsTest {
         int before = sent.size();
         z.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 200, 1));
         assertEquals(1, sent.subList(before, sent.size()).stream().filter(d -> d.message() instanceof SyncOverRootingPacket s && s.entityId() == z.m_19879_()).count());
-        assertNotNull(OverRootingClientData.getData(z));
+        OverRootingClientData.OverRootingData data = OverRootingClientData.getData(z);
+        assertTrue(data.hasEffect && data.amplifier == 1 && data.duration == 200, data.hasEffect + " " + data.amplifier + " " + data.duration);
         z.m_146870_();
+        ServerPlayer p = TestHost.freshPlayer(TestHost.area());
+        p.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 300, 2));
+        data = OverRootingClientData.getData(p);
+        assertTrue(data.hasEffect && data.amplifier == 2 && data.duration == 300, "the player's own copy: " + data.hasEffect + " " + data.amplifier + " " + data.duration);
+        TestHost.freshPlayer(TestHost.area());
     }
 
     /** A player of its own: Over Rooting, once on, puts itself back whenever it is removed. */

@@ -357,7 +357,7 @@ class MachinesTest {
     }
 
     @Test
-    void overRootingStateReachesTheClientCacheAndItsExpiryIsSent() {
+    void overRootingStateReachesTheClientCacheAndItsExpiryAndReAddAreSent() {
         BlockPos pos = TestHost.area();
         player(pos);
         HeadlessClient.clientLevel(level());
@@ -374,6 +374,7 @@ class MachinesTest {
             int before = sent.size();
             TestHost.host().tick(100);
             assertTrue(sent.subList(before, sent.size()).stream().anyMatch(d -> d.message().equals(new SyncOverRootingPacket(zombie.m_19879_(), false, 0, 0))));
+            assertTrue(OverRootingClientData.getData(zombie).hasEffect, "re-added on expiry, and the client is told so");
         } finally { zombie.m_146870_(); }
     }
 }
