@@ -50,9 +50,9 @@ public abstract class Animal extends AgeableMob {
         if (player != null) loveCause = player.m_20148_();
         m_9236_().m_7605_(this, (byte) 18);
     }
-    public boolean isInLove() { return inLove > 0; }
+    public boolean m_27593_() { return inLove > 0; } // isInLove
     public void m_27594_() { inLove = 0; } // resetLove
-    public boolean canMate(Animal other) { return other != this && other.getClass() == getClass() && isInLove() && other.isInLove(); }
+    public boolean canMate(Animal other) { return other != this && other.getClass() == getClass() && m_27593_() && other.m_27593_(); }
     public void spawnChildFromBreeding(ServerLevel level, Animal partner) {
         AgeableMob child = m_142606_(level, partner);
         if (child == null) return;

@@ -87,7 +87,7 @@ class MobTest {
     }
 
     @Test
-    void blindfrostBeastTakesItsSlimeAsFoodAndFallsInLove() {
+    void blindfrostBeastTakesItsSlimeAsFoodFallsInLoveAndBreedsWithAMate() {
         BlockPos pos = TestHost.area();
         BlindfrostBeast beast = spawn(ModEntityTypes.BLINDFROST_BEAST, pos);
         TestHost.host().tick();
@@ -99,6 +99,15 @@ class MobTest {
         assertFalse(beast.m_5957_(), "in love: cannot fall in love again");
         assertEquals(InteractionResult.PASS, p.interactOn(beast, InteractionHand.MAIN_HAND), "a beast in love takes no more food");
         assertEquals(1, p.m_21205_().m_41613_());
+        AABB around = new AABB(pos).m_82400_(8);
+        TestHost.host().tick(120);
+        assertEquals(1, level().m_45976_(BlindfrostBeast.class, around).size(), "a single beast in love makes no calf");
+        BlindfrostBeast mate = spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(1, 0, 0));
+        TestHost.host().tick();
+        assertTrue(p.interactOn(mate, InteractionHand.MAIN_HAND).m_19077_());
+        assertTrue(TestHost.tickUntil(400, () -> level().m_45976_(BlindfrostBeast.class, around).size() == 3), "two beasts in love make a calf");
+        level().m_45976_(BlindfrostBeast.class, around).forEach(spawned::add);
+        assertFalse(beast.m_27593_() || mate.m_27593_(), "the parents' love is spent");
     }
 
     @Test

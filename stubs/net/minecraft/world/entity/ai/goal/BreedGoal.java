@@ -13,11 +13,11 @@ public class BreedGoal extends Goal {
 
     public BreedGoal(Animal animal, double speed) { this.animal = animal; this.speedModifier = speed; m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK)); }
     public boolean m_8036_() { // canUse
-        if (!animal.isInLove()) return false;
+        if (!animal.m_27593_()) return false;
         partner = getFreePartner();
         return partner != null;
     }
-    public boolean m_8045_() { return partner.m_6084_() && partner.isInLove() && loveTime < 60; }
+    public boolean m_8045_() { return partner.m_6084_() && partner.m_27593_() && loveTime < 60; }
     public void m_8041_() { partner = null; loveTime = 0; }
     public void m_8037_() { // tick
         animal.m_21563_().setLookAt(partner, 10.0F, animal.m_8132_());

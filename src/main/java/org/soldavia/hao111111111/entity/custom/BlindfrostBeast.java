@@ -193,6 +193,11 @@ public class BlindfrostBeast extends SnowfallTaroCreature {
     }
 
     @Override
+    public boolean m_27593_() {
+        return loveTick > 0;
+    }
+
+    @Override
     public boolean m_5957_() {
         // True only once loveTick has counted down to zero or below.
         return loveTick <= 0;
