@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.AABB;
@@ -32,6 +34,9 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.HeadlessClient;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.energy.EnergyStorage;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.NetworkHooks;
@@ -218,6 +223,34 @@ class MachinesTest {
 
         assertTrue(p.destroyBlock(pos));
         assertEquals(2, dropped(pos, ModItem.FROST_DUST_BLOCK.get()));
+    }
+
+    /** A chest at pos whose block entity takes up to maxReceive FE a tick from any side. */
+    static EnergyStorage receiver(BlockPos pos, int maxReceive) {
+        level().m_7731_(pos, Blocks.f_50087_.m_49966_(), 3);
+        EnergyStorage storage = new EnergyStorage(100000, maxReceive, 0);
+        level().setBlockEntity(new BlockEntity(level().m_7702_(pos).getType(), pos, level().m_8055_(pos)) {
+            @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+                return cap == ForgeCapabilities.ENERGY ? LazyOptional.of(() -> storage).cast() : super.getCapability(cap, side);
+            }
+        });
+        return storage;
+    }
+
+    @Test
+    void generatorKeepsTheEnergyItsNeighboursRefuse() {
+        BlockPos pos = TestHost.area();
+        level().m_7731_(pos, ModBlock.SURGE_FROST_DUST_GENERATOR.get().m_49966_(), 3);
+        SurgeFrostDustGeneratorBlockEntity be = (SurgeFrostDustGeneratorBlockEntity) level().m_7702_(pos);
+        CompoundTag tag = new CompoundTag();
+        tag.m_128405_("energy", 3000);
+        be.m_142466_(tag);
+        EnergyStorage partly = receiver(pos.relative(Direction.EAST, 1), 600), all = receiver(pos.relative(Direction.WEST, 1), 100000);
+        for (int i = 0; i < 3; i++) {
+            TestHost.host().tick();
+            assertEquals(3000, energy(be).getEnergyStored() + partly.getEnergyStored() + all.getEnergyStored(), "tick " + i);
+        }
+        assertEquals(0, energy(be).getEnergyStored(), "all handed on in the end");
     }
 
     /** Random ticks as the level runs them, fast enough that every block gets some within a few ticks. */

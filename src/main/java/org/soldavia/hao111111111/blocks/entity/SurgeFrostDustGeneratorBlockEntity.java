@@ -266,14 +266,11 @@ public class SurgeFrostDustGeneratorBlockEntity extends BlockEntity implements M
                                             Math.min(MAX_EXTRACT, neighborStorage.getMaxEnergyStored() - neighborStorage.getEnergyStored())
                                     );
                                     if (energyToTransfer > 0) {
-                                        int energyExtracted = blockEntity.energyStorage.extractEnergy(energyToTransfer, false);
+                                        int energyExtracted = blockEntity.energyStorage.extractEnergy(energyToTransfer, true);
                                         int energyReceived = neighborStorage.receiveEnergy(energyExtracted, false);
 
-                                        // 如果邻居存储未能完全接收，将剩余的能量返回到自己身上
-                                        if (energyExtracted > energyReceived) {
-                                            int remainingEnergy = energyExtracted - energyReceived;
-                                            blockEntity.energyStorage.receiveEnergy(remainingEnergy, false);
-                                        }
+                                        // Only what the neighbour accepted leaves this storage.
+                                        blockEntity.energyStorage.extractEnergy(energyReceived, false);
 
                                         changed.set(true);
                                     }
