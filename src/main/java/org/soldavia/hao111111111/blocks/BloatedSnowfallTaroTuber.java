@@ -116,6 +116,8 @@ public class BloatedSnowfallTaroTuber extends BaseEntityBlock {
                         if (blockEntity.hasEntityData()) {
                             CompoundTag entityTag = blockEntity.getEntityData();
                             if (entityTag != null) {
+                                // getCompound hands back a detached tag when "soldavia" is missing, so attach it first.
+                                entityTag.m_128365_("soldavia", entityTag.m_128469_("soldavia"));
                                 int currentExtra = entityTag.m_128469_("soldavia").m_128451_("ExtraPollen");
                                 entityTag.m_128469_("soldavia").m_128405_("ExtraPollen", currentExtra + 1);
                                 // The changed tag is passed back through setEntityData before

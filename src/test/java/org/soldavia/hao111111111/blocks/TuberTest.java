@@ -12,12 +12,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
 import org.soldavia.hao111111111.blocks.entity.BloatedSnowfallTaroTuberBlockEntity;
+import org.soldavia.hao111111111.config.ModConfig;
 import org.soldavia.hao111111111.effect.ModEffects;
 import org.soldavia.hao111111111.item.ModItem;
+import org.soldavia.hao111111111.world.storage.PollenData;
 
 class TuberTest {
     @Test
@@ -63,6 +66,31 @@ class TuberTest {
         level().m_7471_(pos, false);
         assertTrue(BlockPos.m_121990_(pos.m_7918_(-1, -1, -1), pos.m_7918_(1, 1, 1)).noneMatch(p -> is(p, ModBlock.COAGULATED_MASS_BLOCK)));
         witness.m_146870_();
+    }
+
+    @Test
+    void tuberCountsItsConversionsAsExtraPollenThatHelpsBringItsEntityBack() {
+        BlockPos pos = TestHost.area();
+        Zombie rooted = TestHost.spawn(EntityType.ZOMBIE, pos);
+        rooted.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 100_000, 0));
+        rooted.m_6469_(level().m_269111_().m_269109_(), 1000);
+        assertTrue(tickUntil(30, () -> is(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER)));
+        BloatedSnowfallTaroTuberBlockEntity be = (BloatedSnowfallTaroTuberBlockEntity) level().m_7702_(pos);
+        java.util.function.IntSupplier extra = () -> be.getEntityData().m_128469_("soldavia").m_128451_("ExtraPollen");
+        java.util.function.LongSupplier converted = () -> BlockPos.m_121990_(pos.m_7918_(-3, -1, -3), pos.m_7918_(3, -1, 3))
+                .filter(p -> !level().m_8055_(p).m_60713_(net.minecraft.world.level.block.Blocks.STONE)).count();
+        for (int i = 0; i < 20 && extra.getAsInt() <= 5; i++) level().m_8055_(pos).randomTick(level(), pos, level().f_46441_);
+        // one per successful conversion; frosted stone converts again, so at least one per changed block
+        assertTrue(extra.getAsInt() > 5 && extra.getAsInt() >= converted.getAsLong(), extra.getAsInt() + " for " + converted.getAsLong());
+        PollenData.get(level()).formatPollen(new ChunkPos(pos));
+        PollenData.get(level()).addPollen(level(), new ChunkPos(pos), 9995);
+        ModConfig.CANT_BEPOWDER.set(true); // no more conversions, so no more pollen from them
+        try {
+            for (int i = 0; i < 200 && is(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER); i++) level().m_8055_(pos).randomTick(level(), pos, level().f_46441_);
+        } finally { ModConfig.CANT_BEPOWDER.set(false); }
+        Entity back = level().m_8791_(rooted.m_20148_());
+        assertNotNull(back);
+        back.m_146870_();
     }
 
     @Test
