@@ -121,7 +121,7 @@ public class SaltCrystalBeanCropBlock extends CropBlock {
     public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
         super.m_214148_(level, random, pos, state);
         // 只有在成熟时才可能传播
-        if (this.m_52307_(state)) {
+        if (this.m_52307_(level.m_8055_(pos))) {
             // 传播概率（5%）
             int spreadChance = 5;
 

@@ -53,6 +53,23 @@ class FarmingTest {
     }
 
     @Test
+    void saltCrystalBeansSpreadOnlyWhenBoneMealBringsThemToFullAge() {
+        BlockPos pos = TestHost.area();
+        BlockPos.m_121990_(pos.m_7918_(-1, -1, -1), pos.m_7918_(1, -1, 1)).forEach(b -> put(b, ModBlock.SNOW_ORNAMENTED_FARMLAND));
+        CropBlock bean = (CropBlock) ModBlock.SALT_CRYSTAL_BEAN_CROP.get();
+        boolean spread = false;
+        for (int trial = 0; trial < 400 && !spread; trial++) { // 5% a time
+            level().m_7731_(pos, bean.m_49966_(), 3);
+            while (!spread && !bean.m_52307_(level().m_8055_(pos))) {
+                use(pos, new ItemStack(ModItem.SALT_MASHED_BEAN.get()));
+                spread = BlockPos.m_121990_(pos.m_7918_(-1, 0, -1), pos.m_7918_(1, 0, 1)).filter(b -> is(b, ModBlock.SALT_CRYSTAL_BEAN_CROP)).count() > 1;
+                assertTrue(!spread || bean.m_52307_(level().m_8055_(pos)), "spread before full age");
+            }
+        }
+        assertTrue(spread);
+    }
+
+    @Test
     void snowfallTaroRipensAndSpreadsInLightButFallsBackInShade() {
         BlockPos pos = TestHost.area(), shaded = pos.m_7918_(8, 0, 0);
         SnowfallTaroBlock taro = (SnowfallTaroBlock) ModBlock.SNOWFALL_TARO_BLOCK.get();
