@@ -124,10 +124,10 @@ public class AquaticFrigidGrass extends FlowerBlock implements LiquidBlockContai
 	            if (entity != null) {
 	                if (entity.f_19789_ > 2.5f) return FALLING_COLLISION_SHAPE;
 	                boolean fallingBlock = entity instanceof FallingBlockEntity;
-	                // Falling blocks always get the parent shape. Other entities get it only when
+	                // Falling blocks always get the full block. Other entities get it only when
 	                // they can walk on powder snow, are above the full block and are not
 	                // descending.
-	                if (fallingBlock || AquaticFrigidGrass.canWalkOnPowderSnow(entity) && context.m_6513_(COLLISION_SHAPE, pos, false) && !context.m_6226_()) return super.m_5939_(state, level, pos, context);
+	                if (fallingBlock || AquaticFrigidGrass.canWalkOnPowderSnow(entity) && context.m_6513_(COLLISION_SHAPE, pos, false) && !context.m_6226_()) return COLLISION_SHAPE;
 	            }
 	        }
 	        // An empty shape, so every other entity sinks into the block.

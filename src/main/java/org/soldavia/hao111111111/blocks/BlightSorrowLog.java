@@ -112,7 +112,7 @@ public class BlightSorrowLog extends RotatedPillarBlock {
                 // && binds tighter than ||, so a FallingBlockEntity always gets the solid shape,
                 // while other entities need all three walk-on conditions.
                 if (fallingBlock || canWalkOnPowderSnow(entity) && context.m_6513_(COLLISION_SHAPE, pos, false) && !context.m_6226_()) {
-                    return super.m_5939_(state, level, pos, context);
+                    return COLLISION_SHAPE;
                 }
             }
         }

@@ -6,19 +6,24 @@ import static org.soldavia.hao111111111.blocks.Kit.*;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FenceGateBlock;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
 import org.soldavia.hao111111111.effect.ModEffects;
+import org.soldavia.hao111111111.item.ModItem;
 
 class ContactTest {
     private final List<Entity> spawned = new ArrayList<>();
@@ -46,6 +51,31 @@ class ContactTest {
         assertEquals(List.of(49, 49, 49, 50, 49, 48, 48), zs.stream().map(Entity::m_146888_).toList());
         BlockPos shelf = pos.m_7918_(1, 0, 0);
         assertEquals(2.0F, Kit.at(shelf).getEnchantPowerBonus(level().m_8055_(shelf), level(), shelf));
+    }
+
+    @Test
+    void snowCarvedBootsAndFrostAvoidanceWalkOnTopOfBlightSorrowLogAndBootsOnAquaticGrassWhereOthersSink() {
+        BlockPos log = TestHost.area(), grass = log.m_7918_(3, 0, 0);
+        put(log, ModBlock.BLIGHT_SORROW_LOG);
+        level().m_7731_(grass, ModBlock.AQUATIC_FRIGID_GRASS.get().m_49966_().m_61124_(AquaticFrigidGrass.WATERLOGGED, true), 3);
+        ServerPlayer p = TestHost.freshPlayer(log);
+        for (BlockPos b : List.of(log, grass)) {
+            for (boolean boots : b == log ? List.of(false, true) : List.of(true)) { // the grass asks only the boots
+                p.getActiveEffectsMap().clear();
+                if (!boots) p.m_7292_(new MobEffectInstance(ModEffects.FROST_AVOIDANCE.get(), 200));
+                p.m_8061_(EquipmentSlot.FEET, boots ? new ItemStack(ModItem.SNOW_CARVED_LEATHER_BOOTS.get()) : ItemStack.f_41583_);
+                TestHost.playerAt(b.m_7494_());
+                TestHost.host().tick(5);
+                assertEquals(b.m_123342_() + 1, p.m_20186_(), 1e-6, "stands on top of " + Kit.at(b) + (boots ? " in boots" : ""));
+            }
+            Zombie z = at(b.m_7494_());
+            TestHost.host().tick(5);
+            assertTrue(z.m_20186_() < b.m_123342_() + 1, "a plain zombie sinks into " + Kit.at(b));
+            z.f_19789_ = 3;
+            assertEquals(0.9, level().m_8055_(b).m_60742_(level(), b, CollisionContext.of(z)).maxY(), 1e-6, "a fall over 2.5 meets the 0.9 box");
+        }
+        p.m_8061_(EquipmentSlot.FEET, ItemStack.f_41583_);
+        TestHost.freshPlayer(log.m_7918_(0, 0, 3));
     }
 
     @Test
