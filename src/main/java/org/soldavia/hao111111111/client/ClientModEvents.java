@@ -4,11 +4,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -39,6 +42,8 @@ import org.soldavia.hao111111111.item.item.FrostDustDetector;
 import org.soldavia.hao111111111.particle.FloatingRootsParticle;
 import org.soldavia.hao111111111.particle.MagicSnowParticle;
 import org.soldavia.hao111111111.particle.ModParticles;
+import org.soldavia.hao111111111.strengthened.StrengthenedHelper;
+import org.soldavia.hao111111111.strengthened.strengthens.strengthened;
 
 /**
  * Listens on the mod bus on the client only, so none of these handlers run on a dedicated server.
@@ -84,6 +89,19 @@ public class ClientModEvents {
         // Only leave events from the client-side level clear the data kept under that entity id.
         if (event.getLevel().f_46443_) {
             OverRootingClientData.removeEntityData(event.getEntity().m_19879_());
+        }
+    }
+
+    /** Adds each strengthen on the stack, in the list's order, as its name and detail lines. */
+    @SubscribeEvent
+    public void onItemTooltip(ItemTooltipEvent event) {
+        ListTag list = StrengthenedHelper.getList(event.getItemStack());
+        for (int i = 0; i < list.size(); i++) {
+            strengthened entry = StrengthenedHelper.getStrengthenedById(list.m_128728_(i).m_128461_("id"));
+            if (entry == null) continue;
+            CompoundTag data = list.m_128728_(i).m_128469_("data");
+            event.getToolTip().add(entry.GetName(data));
+            event.getToolTip().add(entry.GetDetail(data));
         }
     }
     @SubscribeEvent

@@ -5,6 +5,7 @@ import static org.soldavia.hao111111111.item.ItemUseTest.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -222,6 +223,19 @@ class ItemGearTest {
         use(p, needle);
         List<String> lines = needle.getTooltipLines(p, TooltipFlag.NORMAL).stream().map(c -> c.getString()).toList();
         assertEquals(List.of("Sampling Needle", "Holds a sample", "Type: entity.minecraft.player", "Health: 20.0"), lines);
+    }
+
+    @Test
+    void strengthensShowTheirNameAndDetailOnTheTooltipInTheListsOrder() {
+        ServerPlayer p = player(TestHost.area());
+        ItemStack pickaxe = new ItemStack(ModItem.PATTERNED_PICKAXE.get());
+        for (String id : List.of("frost_attachment", "unknown_strengthen", "detection_boost")) {
+            CompoundTag data = new CompoundTag();
+            data.m_128405_("level", id.equals("frost_attachment") ? 1 : 2);
+            StrengthenedHelper.setStrengthened(pickaxe, id, data);
+        }
+        List<String> lines = pickaxe.getTooltipLines(p, TooltipFlag.NORMAL).stream().map(c -> c.getString()).toList();
+        assertEquals(List.of(lines.get(0), "Frost Attachment 1", "Frost effect level 2", "Detection Boost 2", "Pollen detection range +20000"), lines);
     }
 
     static String line(RegistryObject<Item> item, int i) {
