@@ -84,6 +84,22 @@ public class ServerPlayer extends Player {
         return true;
     }
 
+    private BlockPos destroyPos;
+    private float destroyProgress;
+    /** ServerPlayerGameMode START_DESTROY_BLOCK: the player starts holding the attack on the block; in creative, or when one tick's destroy progress already reaches 1, it breaks at once. */
+    public void startDestroyBlock(BlockPos pos) {
+        destroyPos = null;
+        if (m_150110_().f_35937_ || serverLevel().m_8055_(pos).m_60625_(this, serverLevel(), pos) >= 1.0F) destroyBlock(pos);
+        else { destroyPos = pos; destroyProgress = 0.0F; }
+    }
+    /** ServerPlayerGameMode.tick: the held attack adds the state's destroy progress each tick and breaks the block at 1. */
+    private void tickDestroyBlock() {
+        if (destroyPos == null) return;
+        BlockState state = serverLevel().m_8055_(destroyPos);
+        if (state.m_60795_()) destroyPos = null;
+        else if ((destroyProgress += state.m_60625_(this, serverLevel(), destroyPos)) >= 1.0F) { BlockPos pos = destroyPos; destroyPos = null; destroyBlock(pos); }
+    }
+
     /** ServerPlayerGameMode.useItemOn (folded in likewise): the block's use unless sneaking with an item in hand, then the held item's useOn. */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         BlockState state = m_9236_().m_8055_(hit.getBlockPos());
@@ -113,6 +129,7 @@ public class ServerPlayer extends Player {
     @Override public void closeContainer() { doCloseContainer(); }
 
     @Override public void m_8119_() { // tick
+        tickDestroyBlock();
         if (syncInvulnerableTime() > 0) setInvulnerableTime(f_19802_ - 1);
         super.m_8119_();
         if (containerMenu != null) containerMenu.broadcastChanges();

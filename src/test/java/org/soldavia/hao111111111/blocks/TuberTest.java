@@ -3,10 +3,14 @@ package org.soldavia.hao111111111.blocks;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.soldavia.hao111111111.blocks.Kit.*;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -63,6 +67,30 @@ class TuberTest {
         level().m_7471_(pos, false);
         assertTrue(BlockPos.m_121990_(pos.m_7918_(-1, -1, -1), pos.m_7918_(1, 1, 1)).noneMatch(p -> is(p, ModBlock.COAGULATED_MASS_BLOCK)));
         witness.m_146870_();
+    }
+
+    @Test
+    void playerMinesEachKindOfMassInTheTicksItsDestroyProgressGivesExpandFastest() {
+        BlockPos pos = TestHost.area(), mass = pos.m_7494_();
+        ServerPlayer p = TestHost.freshPlayer(pos.m_7918_(5, 0, 0));
+        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        assertTrue(tickUntil(5, p::m_20096_));
+        Map<String, Integer> ticks = new HashMap<>();
+        for (String kind : List.of("none", "expand", "deposit", "crystal")) {
+            put(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER);
+            CompoundTag data = new CompoundTag();
+            data.m_128405_("HyperplasiaValue", 500);
+            data.m_128359_("HyperplasiaType", kind);
+            ((BloatedSnowfallTaroTuberBlockEntity) level().m_7702_(pos)).setEntityData(data);
+            level().m_7731_(mass, ModBlock.COAGULATED_MASS_BLOCK.get().m_49966_().m_61124_(CoagulatedMassBlock.FACING, Direction.DOWN), 3);
+            float step = level().m_8055_(mass).m_60625_(p, level(), mass), sum = 0;
+            int want = 0, n = 0;
+            while (sum < 1) { sum += step; want++; }
+            for (p.startDestroyBlock(mass); is(mass, ModBlock.COAGULATED_MASS_BLOCK) && n < 300; n++) TestHost.host().tick();
+            assertEquals(want, n, kind);
+            ticks.put(kind, n);
+        }
+        assertTrue(ticks.get("expand") < ticks.get("none"));
     }
 
     @Test

@@ -203,6 +203,7 @@ public abstract class BlockBehaviour {
         public boolean m_60815_() { return owner.properties.canOcclude; } // canOcclude
         public int m_60791_() { return owner.properties.lightEmission.applyAsInt(asState()); } // getLightEmission
         public float m_60800_(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; } // getDestroySpeed
+        public float m_60625_(Player player, BlockGetter level, BlockPos pos) { return owner.m_5880_(asState(), player, level, pos); } // getDestroyProgress
         public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
         public FluidState m_60819_() { return owner.m_5888_(asState()); } // getFluidState
         public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(asState(), level, pos); } // canSurvive
