@@ -80,7 +80,7 @@ public class ServerPlayer extends Player {
         tool.mineBlock(level, state, pos, this);
         if (!level.m_7471_(pos, false)) return false;
         if (harvest && !m_150110_().f_35937_) state.m_60734_().playerDestroy(level, this, pos, state, be, copy);
-        if (event.getExpToDrop() > 0) level.m_7967_(new net.minecraft.world.entity.ExperienceOrb(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, event.getExpToDrop()));
+        if (!m_150110_().f_35937_ && event.getExpToDrop() > 0) level.m_7967_(new net.minecraft.world.entity.ExperienceOrb(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, event.getExpToDrop()));
         return true;
     }
 

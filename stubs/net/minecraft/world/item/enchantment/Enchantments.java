@@ -11,6 +11,8 @@ public class Enchantments {
         @Override public float getDamageBonus(int level, MobType type) { return 1.0F + Math.max(0, level - 1) * 0.5F; }
     });
     public static final Enchantment MOB_LOOTING = register("looting", new Enchantment(3));
+    public static final Enchantment SILK_TOUCH = register("silk_touch", new Enchantment(1));
+    public static final Enchantment BLOCK_FORTUNE = register("fortune", new Enchantment(3));
     public static final Enchantment UNBREAKING = register("unbreaking", new Enchantment(3));
     public static final Enchantment f_44988_ = register("power", new Enchantment(5)); // POWER_ARROWS
     public static final Enchantment f_44989_ = register("punch", new Enchantment(2)); // PUNCH_ARROWS

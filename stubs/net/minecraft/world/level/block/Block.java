@@ -107,6 +107,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
     public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) { return getExplosionResistance(); }
     public float getEnchantPowerBonus(BlockState state, LevelReader level, BlockPos pos) { return 0.0F; }
+    public int getExpDrop(BlockState state, LevelReader level, RandomSource random, BlockPos pos, int fortune, int silkTouch) { return 0; }
     public boolean canConnectRedstone(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return false; }
 
     @Override public String toString() { return "Block{" + BuiltInRegistries.f_256975_.getKey(this) + "}"; }

@@ -5,7 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.BlockState;
@@ -14,7 +16,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** The vanilla blocks the mod names, plus what they turn into (dirt, lava, tall seagrass) and the host floor (stone); registered as minecraft:<id>. */
+/** The vanilla blocks the mod names, plus what they turn into (dirt, lava, tall seagrass) the host floor (stone) and one ore that drops experience (coal ore); registered as minecraft:<id>. */
 public class Blocks {
     public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().m_60910_().noLootTable().air().replaceable()) { // AIR
         @Override public VoxelShape m_5940_(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return Shapes.m_83040_(); }
@@ -26,6 +28,9 @@ public class Blocks {
     public static final Block DIRT = register("dirt", new Block(Properties.m_284310_().m_60978_(0.5F).m_60918_(SoundType.f_56739_)));
     public static final Block f_50037_ = register("seagrass", new SeagrassBlock(Properties.m_284310_().m_60910_().instabreak().m_60918_(SoundType.f_56740_).replaceable())); // SEAGRASS
     public static final Block TALL_SEAGRASS = register("tall_seagrass", new SeagrassBlock(Properties.m_284310_().m_60910_().instabreak().m_60918_(SoundType.f_56740_).replaceable()));
+    public static final Block COAL_ORE = register("coal_ore", new Block(Properties.m_284310_().m_60999_().m_60913_(3.0F, 3.0F)) { // a DropExperienceBlock with UniformInt 0..2
+        @Override public int getExpDrop(BlockState s, LevelReader l, RandomSource r, BlockPos p, int fortune, int silkTouch) { return silkTouch == 0 ? r.m_216332_(0, 2) : 0; }
+    });
     public static final Block f_50080_ = register("obsidian", new Block(Properties.m_284310_().m_60999_().m_60913_(50.0F, 1200.0F))); // OBSIDIAN
     public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60978_(2.5F).m_60918_(SoundType.f_56736_), () -> BlockEntityType.CHEST)); // CHEST
     public static final Block f_50091_ = register("crafting_table", new Block(Properties.m_284310_().m_60978_(2.5F).m_60918_(SoundType.f_56736_))); // CRAFTING_TABLE

@@ -2,7 +2,9 @@ package org.soldavia.hao111111111.events;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
@@ -15,6 +17,7 @@ import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Zombie;
@@ -119,6 +122,21 @@ class WorldEventsTest {
         } finally {
             TestHost.host().server.getPlayerList().remove(p);
         }
+    }
+
+    @Test
+    void breakingCoalOreWithEruditionGivesBonusExperienceAndGrowsErudition() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = TestHost.freshPlayer(pos.m_7918_(-3, 0, 0));
+        p.m_21008_(InteractionHand.MAIN_HAND, strengthened(ModItem.PATTERNED_PICKAXE.get(), "frosted_item", 0, "residual_magic", 100, "entangled_root", 100, "erudition", 60));
+        Set<Integer> values = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            TestHost.level().m_7731_(pos, Blocks.COAL_ORE.m_49966_(), 3);
+            assertTrue(p.destroyBlock(pos));
+            near(ExperienceOrb.class, pos).forEach(o -> { values.add(o.m_20801_()); o.m_146870_(); });
+        }
+        assertEquals(Set.of(2, 3), values, "coal ore's 1 and 2 raised by about half");
+        assertTrue(StrengthenedHelper.getLevel(p.m_21205_(), "erudition") > 60);
     }
 
     @Test

@@ -249,5 +249,6 @@ public abstract class BlockBehaviour {
         }
         public boolean canBeReplaced(BlockPlaceContext ctx) { return owner.canBeReplaced(asState(), ctx); }
         public List<ItemStack> getDrops(LootParams.Builder builder) { return owner.getDrops(asState(), builder); }
+        public int getExpDrop(LevelReader level, RandomSource random, BlockPos pos, int fortune, int silkTouch) { return owner.getExpDrop(asState(), level, random, pos, fortune, silkTouch); }
     }
 }
