@@ -232,7 +232,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         if (stuckSpeedMultiplier.lengthSqr() > 1.0E-7D) { v = new Vec3(v.f_82479_ * stuckSpeedMultiplier.f_82479_, v.f_82480_ * stuckSpeedMultiplier.f_82480_, v.f_82481_ * stuckSpeedMultiplier.f_82481_); stuckSpeedMultiplier = Vec3.f_82478_; m_20256_(Vec3.f_82478_); }
         double dx = v.f_82479_, dy = v.f_82480_, dz = v.f_82481_;
         AABB b = bb;
-        if (dy != 0 && !level.noCollision(this, b.move(0, dy, 0))) dy = 0;
+        if (dy != 0 && !level.noCollision(this, b.move(0, dy, 0))) dy = collideY(b, dy);
         b = b.move(0, dy, 0);
         if (dx != 0 && !level.noCollision(this, b.move(dx, 0, 0))) dx = 0;
         b = b.move(dx, 0, 0);
@@ -249,6 +249,20 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         if (onGround) { f_19789_ = 0; below.m_60734_().m_141947_(level, on, below, this); }
         if (dx != v.f_82479_ || dy != v.f_82480_ || dz != v.f_82481_) m_20334_(dx != v.f_82479_ ? 0 : deltaMovement.f_82479_, dy != v.f_82480_ ? 0 : deltaMovement.f_82480_, dz != v.f_82481_ ? 0 : deltaMovement.f_82481_);
         m_20101_();
+    }
+    /** Shapes.collide along y: the move ends on the nearest block collision surface in its way (0 when it starts inside one). */
+    private double collideY(AABB b, double dy) {
+        AABB s = b.expandTowards(0, dy, 0);
+        net.minecraft.world.phys.shapes.CollisionContext ctx = net.minecraft.world.phys.shapes.CollisionContext.of(this);
+        for (BlockPos p : BlockPos.m_121976_((int) Math.floor(s.minX), (int) Math.floor(s.minY), (int) Math.floor(s.minZ),
+                (int) Math.floor(s.maxX - 1.0E-7), (int) Math.floor(s.maxY - 1.0E-7), (int) Math.floor(s.maxZ - 1.0E-7)))
+            for (AABB c : level.m_8055_(p).m_60742_(level, p, ctx).toAabbs()) {
+                c = c.move(p.m_123341_(), p.m_123342_(), p.m_123343_());
+                if (!c.intersects(s)) continue;
+                if (dy < 0 && c.maxY <= b.minY + 1.0E-7) dy = Math.max(dy, c.maxY - b.minY);
+                else if (dy > 0 && c.minY >= b.maxY - 1.0E-7) dy = Math.min(dy, c.minY - b.maxY);
+            }
+        return level.noCollision(this, b.move(0, dy, 0)) ? dy : 0;
     }
     protected void m_20101_() { // checkInsideBlocks
         AABB b = bb.deflate(1.0E-7D);

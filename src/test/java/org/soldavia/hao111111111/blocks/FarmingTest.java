@@ -5,6 +5,7 @@ import static org.soldavia.hao111111111.blocks.Kit.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -29,6 +30,19 @@ class FarmingTest {
         assertTrue(is(soil, ModBlock.FROSTED_DIRT));
         assertFalse(use(soil, hoe).m_19077_());
         assertEquals(1, hoe.m_41773_());
+    }
+
+    @Test
+    void playerDroppedSevenBlocksOntoSnowOrnamentedFarmlandLandsOnItUnhurtAndLeavesItFarmland() {
+        BlockPos soil = TestHost.area().m_7495_();
+        put(soil, ModBlock.SNOW_ORNAMENTED_FARMLAND);
+        ServerPlayer p = TestHost.freshPlayer(soil.m_6630_(8));
+        TestHost.host().tick();
+        assertTrue(tickUntil(60, p::m_20096_));
+        assertEquals(soil.m_123342_() + 15 / 16.0, p.m_20186_(), 1.0E-6);
+        assertEquals(soil, p.getOnPos());
+        assertEquals(p.m_21233_(), p.m_21223_());
+        assertTrue(is(soil, ModBlock.SNOW_ORNAMENTED_FARMLAND));
     }
 
     @Test
