@@ -16,7 +16,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** The vanilla blocks the mod names, plus what they turn into (dirt, lava, tall seagrass) the host floor (stone) and one ore that drops experience (coal ore); registered as minecraft:<id>. */
+/** The vanilla blocks the mod names, plus what they turn into (dirt, lava, tall seagrass), the host floor (stone) and one ore that drops experience (coal ore); registered as minecraft:<id>. */
 public class Blocks {
     public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().m_60910_().noLootTable().air().replaceable()) { // AIR
         @Override public VoxelShape m_5940_(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return Shapes.m_83040_(); }
