@@ -132,7 +132,8 @@ class WorldEventsTest {
         Set<Integer> values = new HashSet<>();
         for (int i = 0; i < 100; i++) {
             TestHost.level().m_7731_(pos, Blocks.COAL_ORE.m_49966_(), 3);
-            assertTrue(p.destroyBlock(pos));
+            p.startDestroyBlock(pos);
+            assertTrue(TestHost.tickUntil(40, () -> TestHost.level().m_46859_(pos)), "mined");
             near(ExperienceOrb.class, pos).forEach(o -> { values.add(o.m_20801_()); o.m_146870_(); });
         }
         assertEquals(Set.of(2, 3), values, "coal ore's 1 and 2 raised by about half");
