@@ -252,16 +252,10 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     }
     /** Shapes.collide along y: the move ends on the nearest block collision surface in its way (0 when it starts inside one). */
     private double collideY(AABB b, double dy) {
-        AABB s = b.expandTowards(0, dy, 0);
-        net.minecraft.world.phys.shapes.CollisionContext ctx = net.minecraft.world.phys.shapes.CollisionContext.of(this);
-        for (BlockPos p : BlockPos.m_121976_((int) Math.floor(s.minX), (int) Math.floor(s.minY), (int) Math.floor(s.minZ),
-                (int) Math.floor(s.maxX - 1.0E-7), (int) Math.floor(s.maxY - 1.0E-7), (int) Math.floor(s.maxZ - 1.0E-7)))
-            for (AABB c : level.m_8055_(p).m_60742_(level, p, ctx).toAabbs()) {
-                c = c.move(p.m_123341_(), p.m_123342_(), p.m_123343_());
-                if (!c.intersects(s)) continue;
-                if (dy < 0 && c.maxY <= b.minY + 1.0E-7) dy = Math.max(dy, c.maxY - b.minY);
-                else if (dy > 0 && c.minY >= b.maxY - 1.0E-7) dy = Math.min(dy, c.minY - b.maxY);
-            }
+        for (AABB c : level.collisionBoxes(this, b.expandTowards(0, dy, 0))) {
+            if (dy < 0 && c.maxY <= b.minY + 1.0E-7) dy = Math.max(dy, c.maxY - b.minY);
+            else if (dy > 0 && c.minY >= b.maxY - 1.0E-7) dy = Math.min(dy, c.minY - b.maxY);
+        }
         return level.noCollision(this, b.move(0, dy, 0)) ? dy : 0;
     }
     protected void m_20101_() { // checkInsideBlocks

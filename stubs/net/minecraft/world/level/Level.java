@@ -374,15 +374,18 @@ public abstract class Level implements LevelAccessor {
         return m_6249_(entity, entity.m_20191_(), e -> e instanceof net.minecraft.world.entity.LivingEntity).isEmpty();
     }
     /** True if no block's collision shape (for this entity) overlaps the box. */
-    public boolean noCollision(Entity entity, AABB box) {
+    public boolean noCollision(Entity entity, AABB box) { return collisionBoxes(entity, box).isEmpty(); }
+    /** The block collision boxes, in world coordinates, that meet box. */
+    public List<AABB> collisionBoxes(Entity entity, AABB box) {
         CollisionContext ctx = entity == null ? CollisionContext.empty() : CollisionContext.of(entity);
+        List<AABB> out = new ArrayList<>();
         for (BlockPos p : BlockPos.m_121976_((int) Math.floor(box.minX), (int) Math.floor(box.minY), (int) Math.floor(box.minZ),
                 (int) Math.floor(box.maxX - 1.0E-7), (int) Math.floor(box.maxY - 1.0E-7), (int) Math.floor(box.maxZ - 1.0E-7))) {
             BlockState s = m_8055_(p);
             if (s.m_60795_()) continue;
-            for (AABB b : s.m_60742_(this, p, ctx).toAabbs()) if (b.m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_()).intersects(box)) return false;
+            for (AABB b : s.m_60742_(this, p, ctx).toAabbs()) if ((b = b.m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_())).intersects(box)) out.add(b);
         }
-        return true;
+        return out;
     }
     /** Ticks every entity still in the level (Entity.tick). */
     protected void tickEntities() {
