@@ -97,9 +97,10 @@ public class ClientModEvents {
     public void onItemTooltip(ItemTooltipEvent event) {
         ListTag list = StrengthenedHelper.getList(event.getItemStack());
         for (int i = 0; i < list.size(); i++) {
-            strengthened entry = StrengthenedHelper.getStrengthenedById(list.m_128728_(i).m_128461_("id"));
+            CompoundTag tag = list.m_128728_(i);
+            strengthened entry = StrengthenedHelper.getStrengthenedById(tag.m_128461_("id"));
             if (entry == null) continue;
-            CompoundTag data = list.m_128728_(i).m_128469_("data");
+            CompoundTag data = tag.m_128469_("data");
             event.getToolTip().add(entry.GetName(data));
             event.getToolTip().add(entry.GetDetail(data));
         }

@@ -266,8 +266,7 @@ public class SurgeFrostDustGeneratorBlockEntity extends BlockEntity implements M
                                             Math.min(MAX_EXTRACT, neighborStorage.getMaxEnergyStored() - neighborStorage.getEnergyStored())
                                     );
                                     if (energyToTransfer > 0) {
-                                        int energyExtracted = blockEntity.energyStorage.extractEnergy(energyToTransfer, true);
-                                        int energyReceived = neighborStorage.receiveEnergy(energyExtracted, false);
+                                        int energyReceived = neighborStorage.receiveEnergy(energyToTransfer, false);
 
                                         // Only what the neighbour accepted leaves this storage.
                                         blockEntity.energyStorage.extractEnergy(energyReceived, false);
