@@ -166,7 +166,8 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
 
         // 检查是否可以开始燃烧
         if (blockEntity.litTime <= 0 && !inputStack.m_41619_() && blockEntity.canSmelt(inputStack)) {
-            // Fuel is taken only when the input has a recipe, so an idle furnace never burns dust.
+            // Fuel is taken only when the input has a recipe whose result fits the output slot, so an
+            // idle furnace never burns dust.
             if (!fuelStack.m_41619_() && fuelStack.m_41720_() == ModItem.FROST_DUST.get()) {
                 blockEntity.litTime = 200; // 消耗10秒
                 blockEntity.litDuration = blockEntity.litTime;
@@ -191,7 +192,8 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
                 changed = true;
             }
         } else {
-            // Partial progress is lost whenever the fire is out or the input stops matching.
+            // Partial progress is lost whenever the fire is out, the input stops matching or its
+            // result has no room.
             blockEntity.cookingProgress = 0;
         }
 
@@ -215,7 +217,8 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
 
     /**
      * Besides answering, this sets cookingTotalTime from the first matching recipe, checked in the
-     * order smelting, smoking, blasting. It does not check whether the output slot has room.
+     * order smelting, smoking, blasting. A match whose result does not fit the output slot
+     * answers false.
      */
     private boolean canSmelt(ItemStack inputStack) {
         if (inputStack.m_41619_()) return false;
@@ -226,13 +229,13 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
 
         if (smeltingRecipe.isPresent()) {
             this.cookingTotalTime = smeltingRecipe.get().m_43753_();
-            return true;
+            return resultFits(smeltingRecipe.get().m_8043_(f_58857_.m_9598_()));
         } else if (smokingRecipe.isPresent()) {
             this.cookingTotalTime = smokingRecipe.get().m_43753_();
-            return true;
+            return resultFits(smokingRecipe.get().m_8043_(f_58857_.m_9598_()));
         } else if (blastingRecipe.isPresent()) {
             this.cookingTotalTime = blastingRecipe.get().m_43753_();
-            return true;
+            return resultFits(blastingRecipe.get().m_8043_(f_58857_.m_9598_()));
         }
 
         return false;
@@ -255,6 +258,14 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
         if (this.f_58857_ == null) return Optional.empty();
         Container container = new SimpleContainer(stack);
         return this.f_58857_.m_7465_().m_44015_(RecipeType.f_44109_, container, this.f_58857_);
+    }
+
+    // True when the output slot is empty or holds the same item with room for the result, the same
+    // test smeltItem makes before it places the result.
+    private boolean resultFits(ItemStack resultStack) {
+        ItemStack outputStack = itemHandler.getStackInSlot(2);
+        return outputStack.m_41619_() || (outputStack.m_150930_(resultStack.m_41720_()) && ItemStack.m_150942_(outputStack, resultStack)
+                && outputStack.m_41613_() + resultStack.m_41613_() <= outputStack.m_41741_());
     }
 
     private void smeltItem() {

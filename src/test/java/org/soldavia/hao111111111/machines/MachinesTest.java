@@ -173,11 +173,14 @@ class MachinesTest {
         assertEquals(2, be.getItemHandler().getStackInSlot(1).m_41613_(), "nothing to smelt, nothing burnt");
 
         be.getItemHandler().setStackInSlot(0, new ItemStack(ModItem.SNOWFALL_TARO.get()));
-        be.getItemHandler().setStackInSlot(2, new ItemStack(ModItem.FROST_DUST.get(), 64));
-        TestHost.host().tick(25);
-        assertTrue(level().m_8055_(pos).m_61143_(TransmutationFurnaceBlock.LIT));
-        assertEquals(1, be.getItemHandler().getStackInSlot(0).m_41613_(), "the result has no room: the input stays");
-        assertEquals(64, be.getItemHandler().getStackInSlot(2).m_41613_());
+        for (ItemStack full : List.of(new ItemStack(ModItem.FROST_DUST.get()), new ItemStack(ModItem.PATTERNED_NUGGET.get(), 64))) {
+            be.getItemHandler().setStackInSlot(2, full.m_41777_());
+            TestHost.host().tick(25);
+            assertFalse(level().m_8055_(pos).m_61143_(TransmutationFurnaceBlock.LIT));
+            assertEquals(2, be.getItemHandler().getStackInSlot(1).m_41613_(), "the result has no room: no fuel burnt");
+            assertEquals(1, be.getItemHandler().getStackInSlot(0).m_41613_(), "the result has no room: the input stays");
+            assertEquals(full.m_41613_(), be.getItemHandler().getStackInSlot(2).m_41613_());
+        }
     }
 
     static IEnergyStorage energy(SurgeFrostDustGeneratorBlockEntity be) { return be.getCapability(ForgeCapabilities.ENERGY, Direction.NORTH).resolve().orElseThrow(); }

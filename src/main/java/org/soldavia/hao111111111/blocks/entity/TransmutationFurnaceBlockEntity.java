@@ -168,7 +168,7 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
         ItemStack result = blockEntity.itemHandler.getStackInSlot(2);
 
         // New fuel is taken only when the fire is out and the input is non-empty and matches a
-        // recipe.
+        // recipe whose result fits the output slot.
         if (blockEntity.litTime <= 0 && !input.m_41619_() && blockEntity.canSmelt(input)) {
             if (!fuel.m_41619_() && fuel.m_41720_() instanceof FrostDustItem frostDust) {
                 int pollenValue = frostDust.getPollenValue();
@@ -196,8 +196,8 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
                 changed = true;
             }
         } else {
-            // Progress resets whenever the fire is out or the input has no recipe. Partial
-            // progress is never kept.
+            // Progress resets whenever the fire is out, the input has no recipe or its result has
+            // no room. Partial progress is never kept.
             blockEntity.cookingProgress = 0;
         }
 
@@ -220,7 +220,8 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
 
     /**
      * Tries smelting, then smoking, then blasting, and the first match sets cookingTotalTime.
-     * Empty or unmatched input returns false and leaves cookingTotalTime as it was.
+     * Empty or unmatched input returns false and leaves cookingTotalTime as it was. A match whose
+     * result does not fit the output slot returns false too.
      */
     private boolean canSmelt(ItemStack input) {
         if (input.m_41619_()) return false;
@@ -231,13 +232,13 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
 
         if (furnaceRecipe.isPresent()) {
             this.cookingTotalTime = furnaceRecipe.get().m_43753_();
-            return true;
+            return resultFits(furnaceRecipe.get().m_8043_(this.f_58857_.m_9598_()));
         } else if (smokingRecipe.isPresent()) {
             this.cookingTotalTime = smokingRecipe.get().m_43753_();
-            return true;
+            return resultFits(smokingRecipe.get().m_8043_(this.f_58857_.m_9598_()));
         } else if (blastingRecipe.isPresent()) {
             this.cookingTotalTime = blastingRecipe.get().m_43753_();
-            return true;
+            return resultFits(blastingRecipe.get().m_8043_(this.f_58857_.m_9598_()));
         }
 
         return false;
@@ -260,6 +261,16 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
         if (this.f_58857_ == null) return Optional.empty();
         Container container = new SimpleContainer(input);
         return this.f_58857_.m_7465_().m_44015_(RecipeType.f_44109_, container, this.f_58857_);
+    }
+
+    /**
+     * True when the output slot is empty or holds the same item with room for the result, the
+     * same test smeltItem makes before it places the result.
+     */
+    private boolean resultFits(ItemStack result) {
+        ItemStack output = itemHandler.getStackInSlot(2);
+        return output.m_41619_() || (output.m_150930_(result.m_41720_()) && ItemStack.m_150942_(output, result)
+                && output.m_41613_() + result.m_41613_() <= output.m_41741_());
     }
 
     /**
