@@ -191,7 +191,8 @@ class MachinesTest {
         ServerPlayer p = player(pos);
         place(p, ModItem.SURGE_FROST_DUST_GENERATOR, pos);
         SurgeFrostDustGeneratorBlockEntity be = assertInstanceOf(SurgeFrostDustGeneratorBlockEntity.class, level().m_7702_(pos));
-        assertEquals(0, energy(be).getEnergyStored());
+        IEnergyStorage held = energy(be);
+        assertEquals(0, held.getEnergyStored());
 
         assertEquals(InteractionResult.CONSUME, use(p, pos));
         SurgeFrostDustGeneratorMenu menu = assertInstanceOf(SurgeFrostDustGeneratorMenu.class, p.containerMenu);
@@ -201,6 +202,7 @@ class MachinesTest {
 
         assertEquals(2, be.getItemHandler().getStackInSlot(0).m_41613_(), "one block eaten per tick");
         assertEquals(72000, energy(be).getEnergyStored(), "the capability follows the stored energy");
+        assertEquals(72000, held.getEnergyStored(), "a neighbour holding the capability sees the same storage");
         assertEquals(72, PollenData.get(level()).getPollenValue(new ChunkPos(pos)));
         assertTrue(level().m_8055_(pos).m_61143_(SurgeFrostDustGeneratorBlock.LIT));
         assertEquals(7, level().m_8055_(pos).m_60791_());
@@ -217,8 +219,8 @@ class MachinesTest {
         assertTrue(drawn.contains("blit soldavia:textures/gui/surge_frost_dust_generator.png 241,107 uv 176,76 size 23x6"), drawn.toString());
         assertTrue(drawn.contains("tooltip 72000 / 800000 FE"), drawn.toString());
 
-        assertEquals(1000, energy(be).extractEnergy(5000, false));
-        assertEquals(0, energy(be).receiveEnergy(5000, false));
+        assertEquals(1000, held.extractEnergy(5000, false));
+        assertEquals(0, held.receiveEnergy(5000, false));
         SurgeFrostDustGeneratorBlockEntity loaded = new SurgeFrostDustGeneratorBlockEntity(pos, level().m_8055_(pos));
         loaded.m_142466_(be.saveWithoutMetadata());
         level().setBlockEntity(loaded);

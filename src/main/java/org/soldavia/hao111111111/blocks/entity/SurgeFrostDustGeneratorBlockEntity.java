@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Containers;
@@ -342,14 +343,11 @@ public class SurgeFrostDustGeneratorBlockEntity extends BlockEntity implements M
 
 
     /**
-     * EnergyStorage clamps the starting energy to 0..MAX_ENERGY, so anything above capacity is
-     * dropped. The instance is replaced rather than changed, so the ENERGY capability is handed
-     * out anew and holders of the old one see it invalidated.
+     * The energy is clamped to 0..MAX_ENERGY, so anything above capacity is dropped. It is set on
+     * the same storage, so holders of the ENERGY capability keep reading and drawing from it.
      */
     private void setEnergy(int energy) {
-        // 创建一个新的 EnergyStorage 实例，其中 energy 是当前已存储的能量
-        this.energyStorage = new EnergyStorage(MAX_ENERGY, 0, MAX_EXTRACT, energy);
-        if (lazyEnergyStorage.isPresent()) { lazyEnergyStorage.invalidate(); lazyEnergyStorage = LazyOptional.of(() -> energyStorage); }
+        this.energyStorage.deserializeNBT(IntTag.m_128679_(Math.max(0, Math.min(MAX_ENERGY, energy))));
     }
 
 
