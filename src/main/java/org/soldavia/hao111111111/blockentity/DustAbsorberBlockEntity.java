@@ -117,6 +117,8 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
         super.onLoad();
         // The capability exists only from load on. Earlier queries get empty.
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
+        // Data loaded from disk is read before the level is set, so the damaged flag is copied here.
+        updateBlockState();
     }
 
     @Override
@@ -176,9 +178,9 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
                     return;
                 }
 
-                // Pollen is removed only up to the free room.
+                // Pollen is removed only up to the free room, 100 per dust.
                 int actualAbsorb = Math.min(pollenToAbsorb, availableSpace);
-                pollenData.removePollen(chunkPos, actualAbsorb);
+                pollenData.removePollen(chunkPos, actualAbsorb * 100);
 
                 addFrostDust(actualAbsorb);
 

@@ -4,6 +4,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -13,6 +14,7 @@ import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.SlotItemHandler;
 import net.minecraftforge.items.wrapper.InvWrapper;
 
+import org.soldavia.hao111111111.blocks.ModBlock;
 import org.soldavia.hao111111111.blocks.entity.DustAbsorberBlockEntity;
 import org.soldavia.hao111111111.item.ModItem;
 import org.jetbrains.annotations.NotNull;
@@ -128,10 +130,12 @@ public class DustAbsorberMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(@NotNull Player player) {
-        // A menu without a block entity never closes on its own.
-        if (this.blockEntity == null) return true;
-        // Invalid while the block state's "damaged" property is true.
-        return !this.blockEntity.m_58900_().m_61143_(BooleanProperty.m_61465_("damaged"));
+        // A menu without a block entity, or with one in no level, never closes on its own.
+        if (this.blockEntity == null || this.blockEntity.m_58904_() == null) return true;
+        // Invalid while the block state's "damaged" property is true, once the absorber is gone, or
+        // with the player out of reach.
+        return !this.blockEntity.m_58900_().m_61143_(BooleanProperty.m_61465_("damaged"))
+                && m_38889_(ContainerLevelAccess.m_39289_(blockEntity.m_58904_(), blockEntity.m_58899_()), player, ModBlock.DUST_ABSORBER.get());
     }
 
     /**

@@ -289,10 +289,14 @@ class MachinesTest {
 
         assertTrue(level().m_8055_(pos).m_61143_(DustAbsorberBlock.DAMAGED));
         assertEquals(1152, be.getTotalDust());
-        assertEquals(1490, PollenData.get(level()).getPollenValue(chunk), "1 pollen per dust, only what fits");
+        assertEquals(500, PollenData.get(level()).getPollenValue(chunk), "100 pollen per dust, only what fits");
         BlockState full = level().m_8055_(pos);
         assertEquals(15, full.m_60734_().m_6782_(full, level(), pos));
         assertNull(p.containerMenu, "a damaged absorber closes its menu");
+        DustAbsorberBlockEntity loaded = new DustAbsorberBlockEntity(pos, full);
+        loaded.m_142466_(be.saveWithoutMetadata());
+        level().setBlockEntity(loaded);
+        assertTrue(((DustAbsorberMenu) loaded.m_7208_(0, p.m_150109_(), p)).isDamaged(), "still damaged when loaded again");
 
         use(p, pos);
         assertNull(p.containerMenu);
@@ -320,7 +324,25 @@ class MachinesTest {
         level().m_7471_(roof, false);
         randomTicksUntil(() -> be.getTotalDust() > 0);
         assertEquals(1, be.getTotalDust());
-        assertEquals(99, PollenData.get(level()).getPollenValue(new ChunkPos(pos)));
+        assertEquals(0, PollenData.get(level()).getPollenValue(new ChunkPos(pos)));
+    }
+
+    @Test
+    void dustAbsorberMenuClosesOutOfReachOrWithItsBlockGone() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        place(p, ModItem.DUST_ABSORBER, pos);
+        use(p, pos);
+        assertInstanceOf(DustAbsorberMenu.class, p.containerMenu);
+        TestHost.playerAt(pos.relative(Direction.SOUTH, 12));
+        TestHost.host().tick();
+        assertNull(p.containerMenu, "out of reach");
+
+        use(player(pos), pos);
+        assertInstanceOf(DustAbsorberMenu.class, p.containerMenu);
+        level().m_7471_(pos, false);
+        TestHost.host().tick();
+        assertNull(p.containerMenu, "the absorber is gone");
     }
 
     @Test

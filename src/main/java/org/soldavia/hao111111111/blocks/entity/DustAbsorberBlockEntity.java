@@ -110,6 +110,8 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
     public void onLoad() {
         super.onLoad();
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
+        // Data loaded from disk is read before the level is set, so the damaged flag is copied here.
+        updateBlockState();
     }
 
     @Override
@@ -169,9 +171,9 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
                 }
 
                 // Clamping to the free space means addFrostDust never gets more than fits, and
-                // pollen is removed only for dust actually added.
+                // pollen is removed only for dust actually added, 100 per dust.
                 int actualAbsorb = Math.min(pollenToAbsorb, availableSpace);
-                pollenData.removePollen(chunkPos, actualAbsorb);
+                pollenData.removePollen(chunkPos, actualAbsorb * 100);
                 addFrostDust(actualAbsorb);
 
                 if (calculateAvailableSpace() == 0) {
