@@ -99,7 +99,9 @@ public class BloatedSnowfallTaroTuberBlockEntity extends BlockEntity {
                 entity.getPersistentData().m_128405_("ExtraPollen", extraPollen);
             }
 
-            level.m_7967_(entity);
+            if (!level.m_7967_(entity)) {
+                return null;
+            }
             // Cleared only after a successful spawn, so one stored entity can't be revived twice.
             this.entityTag = null;
             this.storedDrops.clear();

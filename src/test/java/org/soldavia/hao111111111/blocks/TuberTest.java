@@ -52,6 +52,32 @@ class TuberTest {
     }
 
     @Test
+    void resurrectionKeepsTheModDataAndARefusedEntityStaysStored() {
+        BlockPos pos = TestHost.area();
+        put(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER);
+        BloatedSnowfallTaroTuberBlockEntity be = (BloatedSnowfallTaroTuberBlockEntity) level().m_7702_(pos);
+        Zombie dead = EntityType.ZOMBIE.m_20615_(level());
+        CompoundTag stored = new CompoundTag(), counted = new CompoundTag();
+        dead.m_20223_(stored); // its persistent data holds no soldavia compound
+        counted.m_128405_("ExtraPollen", 7);
+        stored.m_128365_("soldavia", counted);
+        be.setEntityData(stored);
+        java.util.concurrent.atomic.AtomicBoolean refuse = new java.util.concurrent.atomic.AtomicBoolean(true);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false,
+                net.minecraftforge.event.entity.EntityJoinLevelEvent.class, e -> { if (refuse.get() && e.getEntity().m_20148_().equals(dead.m_20148_())) e.setCanceled(true); });
+        assertNull(be.tryResurrectEntity(level(), pos), "the level refuses it");
+        assertTrue(be.hasEntityData(), "a refused entity stays stored");
+        refuse.set(false);
+        Entity back = be.tryResurrectEntity(level(), pos);
+        assertSame(back, level().m_8791_(dead.m_20148_()));
+        CompoundTag data = back.getPersistentData().m_128469_("soldavia");
+        assertTrue(data.m_128471_("ResurrectedEntity"));
+        assertEquals(7, data.m_128451_("ExtraPollen"));
+        assertFalse(be.hasEntityData());
+        back.m_146870_();
+    }
+
+    @Test
     void overRootedDeathLeavesATuberGrowingCrystalMassThatHurtsAroundWhenBroken() {
         BlockPos pos = TestHost.area();
         Zombie rooted = zombie(pos), witness = zombie(pos.m_7918_(2, 0, 0));

@@ -58,8 +58,8 @@ public class BloatedSnowfallTaroTuberBlockEntity extends BlockEntity {
 
     /**
      * Returns null when there is no stored tag, when not on a ServerLevel, when the tag does not
-     * load, when an entity with the same UUID already exists, or on any exception. Only success
-     * clears the stored data.
+     * load, when an entity with the same UUID already exists, when the level refuses the entity,
+     * or on any exception. Only success clears the stored data.
      */
     @Nullable
     public LivingEntity tryResurrectEntity(Level level, BlockPos pos) {
@@ -100,7 +100,7 @@ public class BloatedSnowfallTaroTuberBlockEntity extends BlockEntity {
             entity.getPersistentData().m_128469_("soldavia")
                     .m_128379_("ResurrectedEntity", true);
 
-            serverLevel.m_7967_(entity);
+            if (!serverLevel.m_7967_(entity)) return null;
             entityTag = null;
             storedDrops.clear();
             this.m_6596_();
