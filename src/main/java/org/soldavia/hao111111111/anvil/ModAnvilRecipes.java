@@ -326,11 +326,10 @@ public class ModAnvilRecipes {
                 // Each recoat adds 50 on top of the m_41462_() value, not on top of the previous
                 // result. The first recoat gives +50 and the third gives +150.
                 int newMaxDamage = originalMaxDamage + ((currentRecoating + 1) * 50);
-                // Keeps the same damaged fraction against newMaxDamage. For example, m_41773_()
-                // 100 over m_41776_() 400 gives a ratio of 0.75. With m_41462_() 400 and a first
-                // recoat, newMaxDamage is 450 and newDamage is (int)(450 * 0.25) = 112, where the
-                // cast truncates. newMaxDamage is used only for this scaling.
-                int newDamage = (int) (newMaxDamage * (1.0f - durabilityRatio));
+                // Keeps the same damaged fraction against m_41776_(), which the recoat does not
+                // raise. For example, m_41773_() 100 over m_41776_() 400 gives a ratio of 0.75 and
+                // newDamage Math.round(400 * 0.25) = 100.
+                int newDamage = Math.round(output.m_41776_() * (1.0f - durabilityRatio));
                 output.m_41721_(newDamage);
 
                 // 应用输出

@@ -84,6 +84,20 @@ public class AnvilStrengtheningTest {
     }
 
     @Test
+    void patternedRecoatingKeepsTheDamageOfAWornItem() {
+        PatternedAnvilMenu menu = openAnvil(30);
+        UUID me = TestHost.player().m_20148_();
+        ItemStack worn = sword("frosted_item", 0, "owner", me), nearlyBroken = sword("frosted_item", 0, "owner", me, "patterned_recoating", 2);
+        int max = worn.m_41776_();
+        worn.m_41721_(max / 4);
+        nearlyBroken.m_41721_(max - 1);
+        assertEquals(max / 4, put(menu, worn, of(ModItem.PATTERNED_INGOT, 1)).m_41773_());
+        ItemStack out = put(menu, nearlyBroken, of(ModItem.PATTERNED_INGOT, 1));
+        assertEquals(3, StrengthenedHelper.getLevel(out, "patterned_recoating"));
+        assertEquals(max - 1, out.m_41773_(), "still one use from breaking, not past its maximum");
+    }
+
+    @Test
     void takingTheResultChargesLevelsAndMaterial() {
         PatternedAnvilMenu menu = openAnvil(7);
         ServerPlayer p = TestHost.player();

@@ -147,11 +147,12 @@ public class ModAnvilRecipes {
                 CompoundTag data = new CompoundTag();
                 data.m_128405_("level", newLevel);
                 StrengthenedHelper.setStrengthened(output, "patterned_recoating", data);
-                // Rescale the damage so the remaining durability ratio is kept against the raised maximum
+                // Rescale the damage so the remaining durability ratio is kept against the item's
+                // maximum, m_41776_(), which the recoating level does not raise
                 float durabilityRatio = 1.0f - (float) (output.m_41773_()) / output.m_41776_();
                 int originalMaxDamage = output.m_41720_().m_41462_();
                 int newMaxDamage = originalMaxDamage + newLevel * 50;
-                int newDamage = (int) (newMaxDamage * (1.0f - durabilityRatio));
+                int newDamage = Math.round(output.m_41776_() * (1.0f - durabilityRatio));
                 output.m_41721_(newDamage);
                 event.setOutput(output);
             }
