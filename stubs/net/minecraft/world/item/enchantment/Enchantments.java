@@ -16,6 +16,7 @@ public class Enchantments {
     public static final Enchantment UNBREAKING = register("unbreaking", new Enchantment(3));
     public static final Enchantment f_44988_ = register("power", new Enchantment(5)); // POWER_ARROWS
     public static final Enchantment f_44989_ = register("punch", new Enchantment(2)); // PUNCH_ARROWS
+    public static final Enchantment f_44990_ = register("flame", new Enchantment(1)); // FLAMING_ARROWS
     public static final Enchantment f_44952_ = register("infinity", new Enchantment(1)); // INFINITY_ARROWS
     public static final Enchantment LOYALTY = register("loyalty", new Enchantment(3));
     public static final Enchantment RIPTIDE = register("riptide", new Enchantment(3));

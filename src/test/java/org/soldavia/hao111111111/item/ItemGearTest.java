@@ -127,6 +127,25 @@ class ItemGearTest {
     }
 
     @Test
+    void toughBoneBowLightsItsArrowWithFlameAndAMobMayReleaseIt() {
+        BlockPos pos = TestHost.area();
+        ServerPlayer p = player(pos);
+        p.m_150109_().m_6836_(9, new ItemStack(Items.f_42412_));
+        ItemStack bow = new ItemStack(ModItem.TOUGH_BONE_BOW.get());
+        bow.enchant(Enchantments.f_44990_, 1);
+        holdAndRelease(p, bow, 8);
+        AbstractArrow arrow = near(AbstractArrow.class, pos).get(0);
+        spawned.add(arrow);
+        assertTrue(arrow.m_20094_() > 0, "Flame sets the arrow on fire");
+
+        LivingEntity z = still(zombie(pos.m_7918_(3, 0, 0)));
+        z.m_21008_(InteractionHand.MAIN_HAND, bow);
+        z.startUsingItem(InteractionHand.MAIN_HAND);
+        z.releaseUsingItem();
+        assertFalse(z.m_6117_());
+    }
+
+    @Test
     void foodsFeedAndGiveTheirEffects() {
         ServerPlayer p = player(TestHost.area());
         int food = p.m_36324_().m_38702_();
@@ -180,6 +199,11 @@ class ItemGearTest {
         TestHost.host().tick();
         assertEquals(1 + 6 + 1.5, p.m_21133_(Attributes.f_22281_), 1e-6, "player 1 + scythe 6 + vanishing wood 1.5");
         assertEquals(7, p.m_21133_(Attributes.f_22284_), 1e-6);
+
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItem.FROST_FALL_TRIDENT_ITEM.get()));
+        TestHost.host().tick();
+        assertEquals(1 + 12, p.m_21133_(Attributes.f_22281_), 1e-6, "player 1 + the trident's 12");
+        assertEquals(4 - 2.8, p.m_21133_(Attributes.f_22283_), 1e-6);
 
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItem.UNFINISHED_FROTUNE_TEMPLAT.get()));
         TestHost.host().tick();

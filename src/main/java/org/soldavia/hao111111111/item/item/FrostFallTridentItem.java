@@ -1,6 +1,7 @@
 package org.soldavia.hao111111111.item.item;
 
 import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -42,6 +43,7 @@ public class FrostFallTridentItem extends TridentItem
     public static final float BASE_DAMAGE = 12.0F;
     public static final float SHOOT_POWER = 2.5F;
     public static final TagKey<Item> DUST = TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("soldavia", "can_be_frost_dust"));
+    private final Multimap<Attribute, AttributeModifier> defaultModifiers;
     public FrostFallTridentItem(Properties pProperties)
     {
         // The properties passed in are overridden with a durability of 500.
@@ -49,6 +51,12 @@ public class FrostFallTridentItem extends TridentItem
         ImmutableMultimap.Builder<Attribute, AttributeModifier> pBuilder = ImmutableMultimap.builder();
         pBuilder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Tool modifier", BASE_DAMAGE, AttributeModifier.Operation.ADDITION));
         pBuilder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Tool modifier", -2.8F, AttributeModifier.Operation.ADDITION));
+        this.defaultModifiers = pBuilder.build();
+    }
+
+    public @NotNull Multimap<Attribute, AttributeModifier> m_7167_(@NotNull EquipmentSlot pEquipmentSlot)
+    {
+        return pEquipmentSlot == EquipmentSlot.MAINHAND ? this.defaultModifiers : super.m_7167_(pEquipmentSlot);
     }
 
     /**

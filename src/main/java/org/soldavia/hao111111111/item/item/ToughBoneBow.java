@@ -56,7 +56,9 @@ public class ToughBoneBow extends BowItem {
         boolean hasInfinity = shooter instanceof Player && (((Player)shooter).m_150110_().f_35937_ || EnchantmentHelper.getTagEnchantmentLevel(Enchantments.f_44952_, stack) > 0);
         ItemStack projectileStack = shooter.m_6298_(stack);
         int useDuration = this.m_8105_(stack) - timeLeft;
-        useDuration = ForgeEventFactory.onArrowLoose(stack, level, (Player)shooter, useDuration, !projectileStack.m_41619_() || hasInfinity);
+        if (shooter instanceof Player) {
+            useDuration = ForgeEventFactory.onArrowLoose(stack, level, (Player)shooter, useDuration, !projectileStack.m_41619_() || hasInfinity);
+        }
         // A negative value from the event cancels the shot entirely.
         if (useDuration < 0) return;
 
@@ -68,7 +70,7 @@ public class ToughBoneBow extends BowItem {
             float power = m_40661_(useDuration);
             // Below 0.1 power nothing fires, no sound plays and no ammo is used.
             if (!((double)power < 0.1D)) {
-                boolean isInfinite = hasInfinity || projectileStack.m_41720_() instanceof ArrowItem && ((ArrowItem)projectileStack.m_41720_()).isInfinite(projectileStack, stack, (Player)shooter);
+                boolean isInfinite = hasInfinity || projectileStack.m_41720_() instanceof ArrowItem && ((ArrowItem)projectileStack.m_41720_()).isInfinite(projectileStack, stack, shooter instanceof Player ? (Player)shooter : null);
                 if (!level.f_46443_) {
                     ArrowItem arrowItem = (ArrowItem)(projectileStack.m_41720_() instanceof ArrowItem ? projectileStack.m_41720_() : Items.f_42412_);
                     AbstractArrow arrow = arrowItem.m_6394_(level, projectileStack, shooter);
@@ -89,6 +91,10 @@ public class ToughBoneBow extends BowItem {
                     int punchLevel = EnchantmentHelper.getTagEnchantmentLevel(Enchantments.f_44989_, stack);
                     if (punchLevel > 0) {
                         arrow.m_36735_(punchLevel);
+                    }
+
+                    if (EnchantmentHelper.getTagEnchantmentLevel(Enchantments.f_44990_, stack) > 0) {
+                        arrow.m_20254_(100);
                     }
 
                     stack.m_41622_(1, shooter, (entity) -> {
