@@ -8,6 +8,7 @@ import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
+import net.minecraftforge.common.crafting.StrictNBTIngredient;
 
 import org.soldavia.hao111111111.item.ModItem;
 import org.soldavia.hao111111111.potion.ModPotions;
@@ -25,35 +26,35 @@ public class ModBrewingRecipes {
     public static void registerRecipes() {
         // → 冰霜药水
         BrewingRecipeRegistry.addRecipe(
-                Ingredient.m_43927_(createPotionStack(Items.f_42589_, Potions.f_43602_)),
+                StrictNBTIngredient.of(createPotionStack(Items.f_42589_, Potions.f_43602_)),
                 Ingredient.m_43929_(ModItem.ICE_PEATL_DRYAD_BLOOM.get()),
                 createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())
         );
         
         // 冰霜药水 → 霜腐防护药水
         BrewingRecipeRegistry.addRecipe(
-                Ingredient.m_43927_(createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())),
+                StrictNBTIngredient.of(createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())),
                 Ingredient.m_43929_(Items.f_42592_),
                 createPotionStack(Items.f_42589_, ModPotions.FROST_AVOIDANCE_POTION.get())
             );
 
         // 冰霜药水 → 长效冰霜药水
         BrewingRecipeRegistry.addRecipe(
-                Ingredient.m_43927_(createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())),
+                StrictNBTIngredient.of(createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())),
                 Ingredient.m_43929_(Items.f_42451_),
                 createPotionStack(Items.f_42589_, ModPotions.LONG_FROST_POTION.get())
         );
         
         // 冰霜药水 → 强效冰霜药水
         BrewingRecipeRegistry.addRecipe(
-                Ingredient.m_43927_(createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())),
+                StrictNBTIngredient.of(createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())),
                 Ingredient.m_43929_(Items.f_42525_),
                 createPotionStack(Items.f_42589_, ModPotions.STRONG_FROST_POTION.get())
         );
         
         // 霜腐防护药水 → 长效霜腐防护药水
         BrewingRecipeRegistry.addRecipe(
-                Ingredient.m_43927_(createPotionStack(Items.f_42589_, ModPotions.FROST_AVOIDANCE_POTION.get())),
+                StrictNBTIngredient.of(createPotionStack(Items.f_42589_, ModPotions.FROST_AVOIDANCE_POTION.get())),
                 Ingredient.m_43929_(Items.f_42451_),
                 createPotionStack(Items.f_42589_, ModPotions.LONG_FROST_AVOIDANCE_POTION.get())
         );

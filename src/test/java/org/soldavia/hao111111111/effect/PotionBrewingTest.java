@@ -46,6 +46,17 @@ class PotionBrewingTest {
     }
 
     @Test
+    void theOlderBrewingSetAlsoMatchesItsInputPotion() {
+        TestHost.host();
+        int from = BrewingRecipeRegistry.getRecipes().size();
+        org.soldavia.hao111111111.brewing.ModBrewingRecipes.registerRecipes();
+        ItemStack avoidance = bottle(Items.f_42589_, ModPotions.FROST_AVOIDANCE_POTION.get()), redstone = new ItemStack(Items.f_42451_);
+        ItemStack out = BrewingRecipeRegistry.getRecipes().subList(from, BrewingRecipeRegistry.getRecipes().size()).stream()
+                .map(r -> r.getOutput(avoidance, redstone)).filter(s -> !s.m_41619_()).findFirst().orElse(ItemStack.f_41583_);
+        assertSame(ModPotions.LONG_FROST_AVOIDANCE_POTION.get(), PotionUtils.m_43579_(out), "not long frost");
+    }
+
+    @Test
     void drinkingTheBrewedStrongFrostPotionGivesFrostedTwo() {
         ServerPlayer p = TestHost.playerAt(TestHost.area());
         ItemStack potion = BrewingRecipeRegistry.getOutput(bottle(Items.f_42589_, ModPotions.FROST_POTION.get()), new ItemStack(Items.f_42525_));
