@@ -14,7 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 
@@ -83,9 +83,8 @@ public class ModCommand {
     }
 
     private static int getData(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
-        // The selector must match a living entity; any other entity type makes this cast throw
-        // ClassCastException.
-        LivingEntity entity = (LivingEntity) EntityArgument.m_91452_(context, "entity");
+        // Any entity has persistent data, so the selector may match a non-living entity too.
+        Entity entity = EntityArgument.m_91452_(context, "entity");
         return getDataForEntity(context, entity);
     }
 
@@ -98,7 +97,7 @@ public class ModCommand {
      * Reads the compound stored under "soldavia" in the entity's persistent data. A missing
      * key, a non-compound value and an empty compound all produce the same "no data" message.
      */
-    private static int getDataForEntity(CommandContext<CommandSourceStack> context, LivingEntity entity) throws CommandSyntaxException {
+    private static int getDataForEntity(CommandContext<CommandSourceStack> context, Entity entity) throws CommandSyntaxException {
         CommandSourceStack source = context.getSource();
         CompoundTag persistent = entity.getPersistentData();
         CompoundTag modData = null;

@@ -61,7 +61,7 @@ public class SaltMashedBean extends BoneMealItem {
                     // Pollen is keyed by the clicked block's position, not by blockpos1 where the
                     // spread happened.
                     pollenData.addPollen(serverLevel, serverLevel.m_46865_(blockpos).m_7697_(), 1);
-                    level.m_46796_(1505, blockpos, 0);
+                    level.m_46796_(1505, blockpos1, 0);
                 }
                 return InteractionResult.m_19078_(level.f_46443_);
             } else {

@@ -179,7 +179,7 @@ public class OverRootingRecipe implements Recipe<Container> {
             // Use recipe output
             ItemStack result = recipe.m_5874_(inv, level.m_9598_());
             // carry over the held stack's NBT
-            result.m_41751_(mainHand.m_41783_());
+            result.m_41751_(mainHand.m_41783_() == null ? null : mainHand.m_41783_().m_6426_());
 
             // A used-up stack is replaced by the result in the main hand. Otherwise a player gets
             // the result in the inventory, with a fallback if that fails. Any other entity gets it
