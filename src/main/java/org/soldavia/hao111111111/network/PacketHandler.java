@@ -71,12 +71,15 @@ public class PacketHandler {
     }
 
     /**
-     * Sends a cleared state (no effect, 0, 0) with the same guard as the update method.
+     * Sends a cleared state (no effect, 0, 0) with the same guard and receivers as the update method.
      */
     public static void sendOverRootingRemovalToClient(LivingEntity entity) {
         if (!entity.m_9236_().f_46443_) {
             SyncOverRootingPacket packet = new SyncOverRootingPacket(entity.m_19879_(), false, 0, 0);
             INSTANCE.send(PacketDistributor.TRACKING_ENTITY.with(() -> entity), packet);
+            if (entity instanceof ServerPlayer player) {
+                INSTANCE.sendTo(packet, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
+            }
         }
     }
 }

@@ -252,6 +252,18 @@ class WorldEventsTest {
         TestHost.freshPlayer(TestHost.area());
     }
 
+    @Test
+    void overRootingExpiringFromThePlayerSendsTheRemovalToItsOwnClient() {
+        ServerPlayer p = TestHost.freshPlayer(TestHost.area());
+        HeadlessClient.clientLevel(TestHost.level());
+        List<SimpleChannel.Delivery> sent = PacketHandler.INSTANCE.delivered();
+        p.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 20, 0));
+        int before = sent.size();
+        TestHost.host().tick(21);
+        assertTrue(sent.subList(before, sent.size()).stream().anyMatch(d -> d.message().equals(new SyncOverRootingPacket(p.m_19879_(), false, 0, 0))), "the player's own copy of the removal");
+        TestHost.freshPlayer(TestHost.area());
+    }
+
     /** A player of its own: Over Rooting, once on, puts itself back whenever it is removed. */
     @Test
     void respawningAboveAStabilizerAnchorOverRootsThePlayer() {
