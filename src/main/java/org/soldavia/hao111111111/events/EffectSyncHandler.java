@@ -1,8 +1,6 @@
 package org.soldavia.hao111111111.events;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -16,19 +14,16 @@ import org.soldavia.hao111111111.network.PacketHandler;
 public class EffectSyncHandler {
 
     /**
-     * DEDICATED_SERVER strips these handlers from client builds, including single-player, so no
-     * packets are sent there.
+     * Kept on both dists: the built-in server of a single-player or LAN game sends these too.
      */
-    @OnlyIn(Dist.DEDICATED_SERVER)
     @SubscribeEvent
     public static void onEffectAdded(MobEffectEvent.Added event) {
         if (event.getEffectInstance().m_19544_() == ModEffects.OVER_ROOTING.get()) {
             LivingEntity entity = event.getEntity();
-            PacketHandler.sendOverRootingUpdateToClient(entity);
+            PacketHandler.sendOverRootingUpdateToClient(entity, event.getEffectInstance());
         }
     }
 
-    @OnlyIn(Dist.DEDICATED_SERVER)
     @SubscribeEvent
     public static void onEffectExpired(MobEffectEvent.Expired event) {
         // Only a non-null instance whose effect is OVER_ROOTING sends a removal packet.
