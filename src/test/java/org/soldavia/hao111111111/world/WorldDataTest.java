@@ -2,11 +2,15 @@ package org.soldavia.hao111111111.world;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -29,6 +33,19 @@ class WorldDataTest {
         assertTrue(level.m_204166_(pos).m_203565_(ModBiomes.WHITE_BARRENS));
         assertFalse(level.m_204166_(pos.m_7918_(16, 0, 0)).m_203565_(ModBiomes.WHITE_BARRENS), "only that chunk");
         assertSame(data, PollenData.get(level), "one saved data per level");
+    }
+
+    @Test
+    void aFormattedChunkStaysFormattedAfterASaveAndReload() {
+        Map<String, CompoundTag> disk = new HashMap<>();
+        ServerLevel level = new ServerLevel(TestHost.host().server, Level.f_46428_, disk);
+        ChunkPos chunk = new ChunkPos(TestHost.area());
+        PollenData.get(level).addPollen(level, chunk, 40);
+        level.m_8895_().save();
+        PollenData.get(level).formatPollen(chunk);
+        level.m_8895_().save();
+        ServerLevel reloaded = new ServerLevel(TestHost.host().server, Level.f_46428_, disk);
+        assertEquals(0, PollenData.get(reloaded).getPollenValue(chunk));
     }
 
     @Test

@@ -182,6 +182,7 @@ public class PollenData extends SavedData {
      */
     public void formatPollen(ChunkPos chunkPos){
         pollenMap.remove(chunkPos);
+        this.m_77762_();
     }
     @NotNull
     @Override
