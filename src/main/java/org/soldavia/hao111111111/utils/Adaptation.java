@@ -1,7 +1,6 @@
 package org.soldavia.hao111111111.utils;
 
 import java.util.List;
-import java.util.Objects;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
@@ -233,7 +232,11 @@ public class Adaptation {
                 if (typeOrTag.startsWith("#") ) {
                     // 检查伤害标签
                     String tagStr = typeOrTag.substring(1);
-                    TagKey<DamageType> damageTag = TagKey.m_203882_(Registries.f_268580_, Objects.requireNonNull(ResourceLocation.m_135820_(tagStr)));
+                    ResourceLocation tagId = ResourceLocation.m_135820_(tagStr);
+                    if (tagId == null) {
+                        continue; // 跳过非法标签
+                    }
+                    TagKey<DamageType> damageTag = TagKey.m_203882_(Registries.f_268580_, tagId);
                     isDamageTypeMatch = source.m_269533_(damageTag);
                 } else if (typeOrTag.equals(used_damage_type)) {
                     // 检查具体伤害类型

@@ -29,8 +29,9 @@ public class ModDataHelper {
     // 获取模组数据容器（不创建）
     private static CompoundTag getModDataIfExists(LivingEntity entity) {
         CompoundTag persistentData = entity.getPersistentData();
-        // Getters never create the container, so legacy top-level data stays invisible to them and
-        // they return defaults until some put triggers migration.
+        // Getters never create an empty container, but legacy top-level data is migrated first so
+        // they read the saved values.
+        if (!persistentData.m_128425_("soldavia", 10)) migrateOldData(persistentData);
         if (persistentData.m_128425_("soldavia", 10)) {
             return persistentData.m_128469_("soldavia");
         }

@@ -2,6 +2,7 @@ package org.soldavia.hao111111111.utils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -12,7 +13,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.ChunkPos;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
+import org.soldavia.hao111111111.config.ModConfig;
 import org.soldavia.hao111111111.effect.ModEffects;
+import org.soldavia.hao111111111.effect.debuff.FrostPowder;
 import org.soldavia.hao111111111.entity.ModEntityTypes;
 import org.soldavia.hao111111111.world.storage.PollenData;
 
@@ -44,7 +47,26 @@ class AdaptationHyperplasiaTest {
         float before = bee.m_21223_();
         bee.m_6469_(level.m_269111_().m_269264_(), 5f);
         assertEquals(before - 1f, bee.m_21223_(), 1e-4, "fully adapted: 1 - 0.8 of the hit");
+
+        List<? extends String> modifiers = ModConfig.ADAPTATION_DAMAGE_MODIFIERS.get();
+        try {
+            ModConfig.ADAPTATION_DAMAGE_MODIFIERS.set(List.of("#Not A Tag|0.5"));
+            TestHost.host().tick(20); // past the hurt cooldown
+            before = bee.m_21223_();
+            bee.m_6469_(level.m_269111_().m_269264_(), 5f);
+            assertEquals(before - 1f, bee.m_21223_(), 1e-4, "the bad tag entry is skipped");
+        } finally {
+            ModConfig.ADAPTATION_DAMAGE_MODIFIERS.set(modifiers);
+        }
         bee.m_146870_();
+    }
+
+    @Test
+    void extraPollenSavedAtTheLegacyTopLevelIsReadAndKeptWhenRaised() {
+        Mob bee = ModEntityTypes.FROST_BEE.get().m_20615_(TestHost.level());
+        bee.getPersistentData().m_128405_("ExtraPollen", 50);
+        FrostPowder.addExtraPollenValue(bee, 1);
+        assertEquals(51, ModDataHelper.getInt(bee, "ExtraPollen"));
     }
 
     @Test
