@@ -49,6 +49,21 @@ class WorldDataTest {
     }
 
     @Test
+    void aHaltedCheckerLeavesTheCheckItWaitsOnQueuedAndUnrun() throws InterruptedException {
+        ServerLevel level = new ServerLevel(TestHost.host().server, Level.f_46428_, new HashMap<>());
+        BlockPos a = TestHost.area().m_7495_();
+        level.m_7731_(a, Blocks.STONE.m_49966_(), 3);
+        InfectionResistanceData data = InfectionResistanceData.get(level);
+        data.scheduleBlockCheck(a);
+        Thread.sleep(100);
+        data.halt();
+        Thread.sleep(300);
+        TestHost.host().tick();
+        assertSame(Blocks.STONE, level.m_8055_(a).m_60734_(), "not due yet");
+        assertTrue(data.getScheduledChecks().containsKey(a), "still queued, so it is saved");
+    }
+
+    @Test
     void scheduledInfectionChecksRunOnAServerTickAndStopWithTheirServer() throws InterruptedException {
         BlockPos a = TestHost.area().m_7495_(), b = a.m_7918_(3, 0, 0);
         ServerLevel level = TestHost.level();
