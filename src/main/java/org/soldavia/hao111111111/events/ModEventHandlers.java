@@ -1,10 +1,10 @@
 package org.soldavia.hao111111111.events;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -109,7 +109,7 @@ public class ModEventHandlers {
      * Caches the whitelist verdict per effect registry name. It depends only on the config, so
      * onConfigReload clears it. Effects from this mod are never put in it.
      */
-    private static final Map<String, Boolean> allowCache = new HashMap<>();
+    private static final Map<String, Boolean> allowCache = new ConcurrentHashMap<>();
         @Mod.EventBusSubscriber(modid = "soldavia", bus = Mod.EventBusSubscriber.Bus.FORGE)
         public static class ForgeEventHandler {
         //过度生根属性被添加时同步客户端系统
