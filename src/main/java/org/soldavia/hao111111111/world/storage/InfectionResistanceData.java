@@ -38,14 +38,13 @@ public class InfectionResistanceData extends SavedData implements Runnable {
     private static final TagKey<Block> CAN_NOT_BEPOWDER = BlockTags.create(new ResourceLocation("soldavia", "can_not_bepowder"));
     /**
      * Sorted by deadline, so first() is always the next check due. Two entries with the same
-     * position and deadline have equal hashes, so they compare as equal and the second add is
-     * dropped.
+     * position and deadline compare as equal, so the second add is dropped.
      */
     private final ConcurrentSkipListSet<Pair<BlockPos, Long>> queuedChecks = new ConcurrentSkipListSet<>(
             (o1, o2) -> {
                 int timeCompare = TimeUtils.compareTimes(o1.getRight(), o2.getRight());
-                //same deadline: order by hash so distinct entries are kept apart
-                return timeCompare != 0 ? timeCompare : Integer.compare(o1.hashCode(), o2.hashCode());
+                //same deadline: order by position so distinct entries are kept apart
+                return timeCompare != 0 ? timeCompare : o1.getLeft().compareTo(o2.getLeft());
             }
     );
     /**
