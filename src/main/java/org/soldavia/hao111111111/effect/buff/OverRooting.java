@@ -137,7 +137,8 @@ public class OverRooting extends MobEffect {
 
         if (entity instanceof Player player) {
             for (ItemStack stack : player.m_150109_().f_35974_) {
-                repairItem(stack, amplifier);
+                // The held stack is in this list too and was repaired above.
+                if (stack != MainStack) repairItem(stack, amplifier);
             }
         }
 
@@ -370,11 +371,11 @@ public class OverRooting extends MobEffect {
 
     public static void handleGroupAggro(LivingEntity victim, LivingEntity attacker) {
         if (victim.m_21023_(ModEffects.OVER_ROOTING.get())) {
-            // Rallies every mob within 96 blocks that holds OVER_ROOTING or RHIZOID against the
-            // attacker.
+            // Rallies every other mob within 96 blocks that holds OVER_ROOTING or RHIZOID against
+            // the attacker.
             List<LivingEntity> nearbyEntities = victim.m_9236_().m_6443_(LivingEntity.class,
                     victim.m_20191_().m_82400_(96.0D),
-                    e -> e != victim && (e.m_21023_(ModEffects.OVER_ROOTING.get()) || e.m_21023_(ModEffects.RHIZOID.get())));
+                    e -> e != victim && e != attacker && (e.m_21023_(ModEffects.OVER_ROOTING.get()) || e.m_21023_(ModEffects.RHIZOID.get())));
 
             for (LivingEntity entity : nearbyEntities) {
                 if (entity instanceof Mob mob) {

@@ -142,8 +142,8 @@ public class FrostPowder extends MobEffect {
 
         // 尝试上方位置
         if (level.m_46859_(pos.m_7494_()) || level.m_6425_(pos.m_7494_()).m_192917_(Fluids.f_76193_)) {
-            return pos;
+            return pos.m_7494_();
         }
-        return pos.m_7494_();
+        return pos;
     }
 }
