@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.item.ClampedItemPropertyFunction;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -24,7 +25,11 @@ import org.soldavia.hao111111111.TestHost;
 import org.soldavia.hao111111111.blocks.ModBlock;
 import org.soldavia.hao111111111.client.gui.InspectionReportScreen;
 import org.soldavia.hao111111111.client.gui.SoulHateBookScreen;
+import org.soldavia.hao111111111.client.models.BlindfrostBeastModel;
+import org.soldavia.hao111111111.client.models.DieCloudSubstanceModel;
 import org.soldavia.hao111111111.entity.ModEntityTypes;
+import org.soldavia.hao111111111.entity.custom.BlindfrostBeast;
+import org.soldavia.hao111111111.entity.custom.DieCloudSubstance;
 import org.soldavia.hao111111111.item.ModItem;
 import org.soldavia.hao111111111.particle.FloatingRootsParticle;
 import org.soldavia.hao111111111.particle.MagicSnowParticle;
@@ -54,6 +59,32 @@ class ClientRenderingTest {
         assertTrue(drawn.stream().anyMatch(s -> s.startsWith("part bb_main")), "trident model");
         assertTrue(drawn.contains("arrow soldavia:textures/entity/projectiles/frost_erosion_arrow.png"));
         assertTrue(drawn.stream().anyMatch(s -> s.startsWith("item ") && s.contains("root_snowball")), "thrown snowball item");
+    }
+
+    @Test
+    void blindfrostJawsAndEachCloudsBonesMoveFromTheirOwnPlace() {
+        BlockPos pos = TestHost.area();
+        BlindfrostBeast beast = TestHost.spawn(ModEntityTypes.BLINDFROST_BEAST.get(), pos);
+        DieCloudSubstance moved = TestHost.spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE.get(), pos.m_7918_(3, 0, 0));
+        TestHost.host().tick(20); // the cloud's bones get new random offsets every 20 ticks
+        DieCloudSubstance still = TestHost.spawn(ModEntityTypes.DIE_CLOUD_SUBSTANCE.get(), pos.m_7918_(-3, 0, 0));
+        ModelPart beastRoot = BlindfrostBeastModel.createBodyLayer().m_171564_();
+        new BlindfrostBeastModel<>(beastRoot).m_6973_(beast, 0, 0, 7, 0, 0);
+        ModelPart cloudRoot = DieCloudSubstanceModel.createBodyLayer().m_171564_();
+        DieCloudSubstanceModel model = new DieCloudSubstanceModel(cloudRoot); // one renderer's model draws both clouds
+        for (int frame = 0; frame < 60; frame++) {
+            model.m_6973_(moved, 0, 0, frame, 0, 0);
+            model.m_6973_(still, 0, 0, frame, 0, 0);
+        }
+        ModelPart bone2 = cloudRoot.m_171324_("bone").m_171324_("bone2");
+        List<Float> stillBone = List.of(bone2.f_104200_, bone2.f_104201_, bone2.f_104202_);
+        model.m_6973_(moved, 0, 0, 60, 0, 0);
+        List.of(beast, moved, still).forEach(Entity::m_146870_);
+        ModelPart head = beastRoot.m_171324_("bone").m_171324_("body").m_171324_("head");
+        assertEquals(2.5F, head.m_171324_("mouth_up").f_104201_, 0.1F, "jaws move around their layer offset");
+        assertEquals(2.5F, head.m_171324_("mouth_down").f_104201_, 0.1F);
+        assertEquals(List.of(0F, 0F, 0F), stillBone, "the still cloud keeps its bones");
+        assertEquals(moved.getBone1OffsetX(), bone2.f_104200_, 0.02F, "the moved cloud's bones reach its own offsets");
     }
 
     @Test

@@ -1,5 +1,8 @@
 package org.soldavia.hao111111111.client.models;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -27,12 +30,15 @@ public class DieCloudSubstanceModel extends EntityModel<DieCloudSubstance> {
     private final ModelPart bone3;
     private final ModelPart bone4;
     /**
-     * This state lives in the model instance across calls, not per entity. Each call moves it
-     * toward the targets of whichever entity is passed in.
+     * One renderer's model draws every cloud, so the eased offsets are kept per entity. Each call
+     * moves the passed entity's own offsets toward its targets.
      */
-    private float bone2OffsetX, bone2OffsetY, bone2OffsetZ;
-    private float bone3OffsetX, bone3OffsetY, bone3OffsetZ;
-    private float bone4OffsetX, bone4OffsetY, bone4OffsetZ;
+    private static class Offsets {
+        private float bone2OffsetX, bone2OffsetY, bone2OffsetZ;
+        private float bone3OffsetX, bone3OffsetY, bone3OffsetZ;
+        private float bone4OffsetX, bone4OffsetY, bone4OffsetZ;
+    }
+    private final Map<DieCloudSubstance, Offsets> offsets = new WeakHashMap<>();
 
     public DieCloudSubstanceModel(ModelPart root) {
         this.bone = root.m_171324_("bone");
@@ -57,33 +63,34 @@ public class DieCloudSubstanceModel extends EntityModel<DieCloudSubstance> {
     public void m_6973_(DieCloudSubstance entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // Smoothly interpolate each piece to its target
         float lerpFactor = 0.1f;
+        Offsets o = this.offsets.computeIfAbsent(entity, e -> new Offsets());
 
         // The numbering is shifted by one: part bone2 follows the entity's Bone1 values, bone3
         // follows Bone2, and bone4 follows Bone3.
-        bone2OffsetX = lerp(bone2OffsetX, entity.getBone1OffsetX(), lerpFactor);
-        bone2OffsetY = lerp(bone2OffsetY, entity.getBone1OffsetY(), lerpFactor);
-        bone2OffsetZ = lerp(bone2OffsetZ, entity.getBone1OffsetZ(), lerpFactor);
+        o.bone2OffsetX = lerp(o.bone2OffsetX, entity.getBone1OffsetX(), lerpFactor);
+        o.bone2OffsetY = lerp(o.bone2OffsetY, entity.getBone1OffsetY(), lerpFactor);
+        o.bone2OffsetZ = lerp(o.bone2OffsetZ, entity.getBone1OffsetZ(), lerpFactor);
 
-        bone3OffsetX = lerp(bone3OffsetX, entity.getBone2OffsetX(), lerpFactor);
-        bone3OffsetY = lerp(bone3OffsetY, entity.getBone2OffsetY(), lerpFactor);
-        bone3OffsetZ = lerp(bone3OffsetZ, entity.getBone2OffsetZ(), lerpFactor);
+        o.bone3OffsetX = lerp(o.bone3OffsetX, entity.getBone2OffsetX(), lerpFactor);
+        o.bone3OffsetY = lerp(o.bone3OffsetY, entity.getBone2OffsetY(), lerpFactor);
+        o.bone3OffsetZ = lerp(o.bone3OffsetZ, entity.getBone2OffsetZ(), lerpFactor);
 
-        bone4OffsetX = lerp(bone4OffsetX, entity.getBone3OffsetX(), lerpFactor);
-        bone4OffsetY = lerp(bone4OffsetY, entity.getBone3OffsetY(), lerpFactor);
-        bone4OffsetZ = lerp(bone4OffsetZ, entity.getBone3OffsetZ(), lerpFactor);
+        o.bone4OffsetX = lerp(o.bone4OffsetX, entity.getBone3OffsetX(), lerpFactor);
+        o.bone4OffsetY = lerp(o.bone4OffsetY, entity.getBone3OffsetY(), lerpFactor);
+        o.bone4OffsetZ = lerp(o.bone4OffsetZ, entity.getBone3OffsetZ(), lerpFactor);
 
         // Apply interpolated offsets to bones
-        this.bone2.f_104200_ = bone2OffsetX;
-        this.bone2.f_104201_ = bone2OffsetY;
-        this.bone2.f_104202_ = bone2OffsetZ;
+        this.bone2.f_104200_ = o.bone2OffsetX;
+        this.bone2.f_104201_ = o.bone2OffsetY;
+        this.bone2.f_104202_ = o.bone2OffsetZ;
 
-        this.bone3.f_104200_ = bone3OffsetX;
-        this.bone3.f_104201_ = bone3OffsetY;
-        this.bone3.f_104202_ = bone3OffsetZ;
+        this.bone3.f_104200_ = o.bone3OffsetX;
+        this.bone3.f_104201_ = o.bone3OffsetY;
+        this.bone3.f_104202_ = o.bone3OffsetZ;
 
-        this.bone4.f_104200_ = bone4OffsetX;
-        this.bone4.f_104201_ = bone4OffsetY;
-        this.bone4.f_104202_ = bone4OffsetZ;
+        this.bone4.f_104200_ = o.bone4OffsetX;
+        this.bone4.f_104201_ = o.bone4OffsetY;
+        this.bone4.f_104202_ = o.bone4OffsetZ;
 
         // This is written as a fixed 20 on every call. The offsets above move only the three
         // children.
