@@ -362,6 +362,13 @@ class MobTest {
         TestHost.host().tick(60);
         assertNull(beast.m_5448_());
         assertFalse(beast.isDiving());
+        p = player(pos.m_7918_(-3, 0, 0), ItemStack.f_41583_, false);
+        p.attack(beast);
+        assertEquals(p, beast.m_5448_());
+        p.m_7292_(new MobEffectInstance(fx(ModEffects.OVER_ROOTING), 6000, 0));
+        TestHost.host().tick(60);
+        assertNull(beast.m_5448_(), "an attacker who gains Over Rooting is let go");
+        assertEquals(p.m_21233_(), p.m_21223_(), "and not struck");
     }
 
     @Test

@@ -309,6 +309,11 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
             shouldBeDiving = false;
         }
 
+        // 检查最后攻击者是否拥有过度生长效果，如果有则清空
+        if (lastAttacker != null && lastAttacker.m_21023_(ModEffects.OVER_ROOTING.get())) {
+            lastAttacker = null;
+        }
+
         // 首先检查潜伏状态切换
         // 如果实体需要潜伏但冷却时间为0且没有切换冷却，则切换为潜伏状态
         if (!m_9236_().f_46443_ && !isDiving() && shouldBeDiving &&
@@ -344,8 +349,8 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
         // 如果有最后攻击者但没有目标，恢复目标以继续攻击
         if (!m_9236_().f_46443_ && lastAttacker != null && this.m_5448_() == null) {
             // Whenever the target becomes null, a live lastAttacker is re-applied. Hostility
-            // toward it lasts until it dies, is removed, gains OVER_ROOTING during a dive, or is
-            // cleared by SoulDiveGoal.
+            // toward it lasts until it dies, is removed, gains OVER_ROOTING, or is cleared by
+            // SoulDiveGoal.
             this.m_6710_(lastAttacker);
             shouldBeDiving = true; // 设置标志，允许进入潜伏状态以继续攻击
         }
