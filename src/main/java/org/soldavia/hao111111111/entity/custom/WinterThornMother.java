@@ -2,20 +2,26 @@ package org.soldavia.hao111111111.entity.custom;
 
 import java.util.Objects;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -182,10 +188,10 @@ public class WinterThornMother extends SnowfallTaroCreature {
         // Bonus is 500 * g / (g + 1000), approaching but never reaching 500. At growth 100, max is
         // about 55.45, and at growth 1000 it is 260.
         double bonusHealth = (growth / (growth + 1000.0)) * 500.0; // 最大加成500
+        // 按比例调整当前生命值（比例取自更新前的最大生命值）
+        float healthRatio = this.m_21223_() / this.m_21233_();
         Objects.requireNonNull(this.m_21051_(Attributes.f_22276_)).m_22100_(baseHealth + bonusHealth);
         
-        // 按比例调整当前生命值
-        float healthRatio = this.m_21223_() / this.m_21233_();
         this.m_21153_((float)((baseHealth + bonusHealth) * healthRatio));
     }
     
@@ -209,7 +215,7 @@ public class WinterThornMother extends SnowfallTaroCreature {
         
         // 尝试生成最多3个新冬刺
         for (int i = 0; i < 3; i++) {
-            // The range equals growth and has no cap. The cube side is 2 * growth + 1, so at
+            // The range equals growth, capped at 16. The cube side is 2 * range + 1, so at
             // growth 0 only the mother's own column is tried.
             int x = baseEntityPos.m_123341_() + serverLevel.f_46441_.m_188503_(range * 2 + 1) - range;
             int z = baseEntityPos.m_123343_() + serverLevel.f_46441_.m_188503_(range * 2 + 1) - range;
@@ -237,8 +243,8 @@ public class WinterThornMother extends SnowfallTaroCreature {
     }
     
     private int getThornRange() {
-        // 范围大小等于成长度
-        return this.growth;
+        // 范围大小等于成长度，最多16格（与索敌范围相同），以免读写远处的区块
+        return Math.min(this.growth, 16);
     }
     
     @Override
@@ -260,6 +266,14 @@ public class WinterThornMother extends SnowfallTaroCreature {
         // 应用常驻效果
         this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.OVER_ROOTING.get(), Integer.MAX_VALUE, 0, false, false));
         this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.FROST_POWDER.get(), Integer.MAX_VALUE, 8, false, false));
+    }
+
+    @Override
+    public SpawnGroupData m_6518_(@NotNull ServerLevelAccessor pLevel, @NotNull DifficultyInstance pDifficulty, @NotNull MobSpawnType pReason, @Nullable SpawnGroupData pSpawnData, @Nullable CompoundTag pDataTag) {
+        // 新生成的母体同样获得常驻效果，不必等到读档
+        this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.OVER_ROOTING.get(), Integer.MAX_VALUE, 0, false, false));
+        this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.FROST_POWDER.get(), Integer.MAX_VALUE, 8, false, false));
+        return super.m_6518_(pLevel, pDifficulty, pReason, pSpawnData, pDataTag);
     }
 
     @Override
