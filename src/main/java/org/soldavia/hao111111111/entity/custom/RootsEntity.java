@@ -1,9 +1,13 @@
 package org.soldavia.hao111111111.entity.custom;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -20,6 +24,8 @@ import org.soldavia.hao111111111.utils.RootsAttachmentHelper;
  * fields.
  */
 public class RootsEntity extends Entity {
+    // The host UUID is synced, so the client can find the host and follow it.
+    private static final EntityDataAccessor<Optional<UUID>> DATA_HOST_UUID = SynchedEntityData.m_135353_(RootsEntity.class, EntityDataSerializers.f_135041_);
     private LivingEntity hostEntity; // Host entity
     private UUID hostUUID;
     private int age = 0;
@@ -43,6 +49,7 @@ public class RootsEntity extends Entity {
         
         this.hostEntity = host;
         this.hostUUID = host.m_20148_();
+        this.f_19804_.m_135381_(DATA_HOST_UUID, Optional.of(this.hostUUID));
         this.attachmentPointIndex = attachmentPointIndex;
         // Starts on the host's origin, so the first eased steps move out from the host toward the
         // attachment point.
@@ -124,6 +131,7 @@ public class RootsEntity extends Entity {
             this.clientZ = this.m_20189_();
         } else {
             // Client-side: 如果hostEntity为null，尝试从UUID重新获取
+            hostUUID = this.f_19804_.m_135370_(DATA_HOST_UUID).orElse(null);
             if (hostEntity == null && hostUUID != null) {
                 // 在客户端遍历附近的实体来找到host
                 List<Entity> entities = this.m_9236_().m_6249_((Entity)null, 
@@ -134,6 +142,10 @@ public class RootsEntity extends Entity {
                 for (Entity entity : entities) {
                     if (entity.m_20148_().equals(hostUUID) && entity instanceof LivingEntity) {
                         hostEntity = (LivingEntity) entity;
+                        // Eases on from the synced position, not from the client fields' zero.
+                        this.clientX = this.m_20185_();
+                        this.clientY = this.m_20186_();
+                        this.clientZ = this.m_20189_();
                         break;
                     }
                 }
@@ -207,7 +219,7 @@ public class RootsEntity extends Entity {
     /**
      * Get interpolated X position for rendering
      */
-    public double m_20165_(double partialTick) {
+    public double getInterpolatedX(double partialTick) {
         // A partialTick of 0 gives the previous tick's value and 1 gives the current one. For prev
         // 4.0, current 6.0 and partialTick 0.25, the result is 4.5.
         return this.clientPrevX + (this.clientX - this.clientPrevX) * partialTick;
@@ -216,14 +228,14 @@ public class RootsEntity extends Entity {
     /**
      * Get interpolated Y position for rendering
      */
-    public double m_20227_(double partialTick) {
+    public double getInterpolatedY(double partialTick) {
         return this.clientPrevY + (this.clientY - this.clientPrevY) * partialTick;
     }
     
     /**
      * Get interpolated Z position for rendering
      */
-    public double m_20246_(double partialTick) {
+    public double getInterpolatedZ(double partialTick) {
         return this.clientPrevZ + (this.clientZ - this.clientPrevZ) * partialTick;
     }
 
@@ -232,6 +244,7 @@ public class RootsEntity extends Entity {
         // Each key is read only when present, so missing keys keep the field defaults.
         if (pCompound.m_128403_("HostUUID")) {
             this.hostUUID = pCompound.m_128342_("HostUUID");
+            this.f_19804_.m_135381_(DATA_HOST_UUID, Optional.of(this.hostUUID));
         }
         if (pCompound.m_128441_("Age")) {
             this.age = pCompound.m_128451_("Age");
@@ -255,7 +268,7 @@ public class RootsEntity extends Entity {
 
     @Override
     protected void m_8097_() {
-        // No synced data
+        this.f_19804_.m_135372_(DATA_HOST_UUID, Optional.empty());
     }
     
     public LivingEntity getHost() {
