@@ -14,7 +14,7 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 public class Minecraft {
     private static Minecraft instance;
     public final List<String> drawn = new ArrayList<>();
-    public final ParticleEngine f_91061_ = new ParticleEngine(); // particleEngine
+    public ParticleEngine f_91061_; // particleEngine: set by HeadlessClient once the providers are registered into it, as the game sets it after making it
     public ClientLevel f_91073_; // level
     public Screen f_91080_; // screen
     public final Font f_91062_ = new Font(); // font

@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -43,7 +44,9 @@ public final class HeadlessClient {
     public static void postClientEvents(IEventBus modBus) {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        modBus.post(new RegisterParticleProvidersEvent());
+        ParticleEngine particles = new ParticleEngine(); // the game posts the event from the engine's constructor, before Minecraft holds it
+        modBus.post(new RegisterParticleProvidersEvent(particles));
+        Minecraft.m_91087_().f_91061_ = particles;
         ServerLevel.clientParticles = (level, particle, x, y, z, count, dx, dy, dz, speed) -> {
             ClientLevel client = clientLevel(level);
             for (int i = 0; i < Math.max(1, count); i++)

@@ -1,6 +1,5 @@
 package org.soldavia.hao111111111.client;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -108,12 +107,13 @@ public class ClientModEvents {
     @SubscribeEvent
     public static void registerParticles(RegisterParticleProvidersEvent event) {
         // Each particle type needs its provider registered before it can be spawned on the client.
-        Minecraft.m_91087_().f_91061_.m_107378_(
+        // The event fires while the particle engine is still being made, so they go through it.
+        event.registerSpriteSet(
                 ModParticles.FLOATING_ROOTS_PARTICLE.get(),
                 FloatingRootsParticle.Provider::new
         );
 
-        Minecraft.m_91087_().f_91061_.m_107378_(
+        event.registerSpriteSet(
                 ModParticles.MAGIC_SNOW_PARTICLE.get(),
                 MagicSnowParticle.Provider::new
         );
