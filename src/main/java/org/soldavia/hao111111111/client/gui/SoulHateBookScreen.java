@@ -192,8 +192,8 @@ public class SoulHateBookScreen extends Screen {
         // Any exception, including from parsing an invalid id, returns the raw id unchanged.
         try {
             ResourceLocation blockLocation = new ResourceLocation(blockId);
-            // 从注册表中获取方块
-            Block block = ForgeRegistries.BLOCKS.getValue(blockLocation);
+            // 从注册表中获取方块（未注册的ID为null，而不是默认的空气）
+            Block block = ForgeRegistries.BLOCKS.containsKey(blockLocation) ? ForgeRegistries.BLOCKS.getValue(blockLocation) : null;
 
             if (block != null) {
                 // 获取方块的本地化名称

@@ -477,7 +477,7 @@ public class DieCloudSubstance extends SnowfallTaroCreature {
 
         public void m_8037_() {
             int count = 0;
-            AABB area = new AABB(DieCloudSubstance.this.m_20183_()).m_82400_(16+(count / (count+250)) * 96);
+            AABB area = new AABB(DieCloudSubstance.this.m_20183_()).m_82400_(16+(DieCloudSubstance.this.getAbsorbedCount() / (DieCloudSubstance.this.getAbsorbedCount()+250.0)) * 96);
             List<ItemEntity> items = DieCloudSubstance.this.m_9236_().m_45976_(ItemEntity.class, area);
 
             for (ItemEntity item : items) {
