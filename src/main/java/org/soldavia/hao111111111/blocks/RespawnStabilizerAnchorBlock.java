@@ -96,9 +96,8 @@ public class RespawnStabilizerAnchorBlock extends Block {
                 double offsetZ = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 1.5;
                 serverLevel.m_8767_(ParticleTypes.f_175827_, offsetX, offsetY, offsetZ, 1, 0, 0.1, 0, 0.02);
             }
-
+            return InteractionResult.SUCCESS;
         }
-        // Also reached after a successful respawn binding, so that case returns PASS as well.
         return InteractionResult.PASS;
     }
 
@@ -136,7 +135,7 @@ public class RespawnStabilizerAnchorBlock extends Block {
             // 赋予过根效果
             MobEffectInstance frostPowderEffect = new MobEffectInstance(
                     ModEffects.OVER_ROOTING.get(),
-                    0,
+                    Integer.MAX_VALUE,
                     0,
                     true,
                     true,

@@ -135,8 +135,12 @@ class TuberTest {
             use(barrens, ItemStack.f_41583_);
             assertNotEquals(barrens.m_7494_(), p.m_8961_());
             p.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), 100_000, 0));
-            use(barrens, ItemStack.f_41583_);
+            ItemStack dirt = new ItemStack(ModItem.FROSTED_DIRT.get());
+            assertTrue(use(barrens, dirt).m_19077_());
             assertEquals(barrens.m_7494_(), p.m_8961_());
+            // the binding is the click's result: the held block is not placed on the anchor
+            assertTrue(level().m_46859_(barrens.m_7494_()));
+            assertEquals(1, dirt.m_41613_());
             p.respawn();
             assertEquals(barrens.m_7494_(), p.m_20183_());
             String at = (barrens.m_123341_() + 0.5) + "," + (barrens.m_123342_() + 1.5) + "," + (barrens.m_123343_() + 0.5);
