@@ -19,6 +19,7 @@ import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -78,7 +79,7 @@ public class WinterThornBlock extends BaseEntityBlock implements BonemealableBlo
             if (mother != null && mother.m_6084_()) {
                 level.m_7731_(pos, state.m_61124_(AGE, age + 1), 2);
             } else if (age > 1) {
-                level.m_7731_(pos, state.m_61124_(AGE, age - 1), 0);
+                level.m_7731_(pos, state.m_61124_(AGE, age - 1), 2);
             }
         }
     }
@@ -106,6 +107,11 @@ public class WinterThornBlock extends BaseEntityBlock implements BonemealableBlo
     @Nullable
     public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         return new WinterThornBlockEntity(pos, state);
+    }
+
+    @Override
+    public @NotNull RenderShape m_7514_(@NotNull BlockState state) {
+        return RenderShape.MODEL;
     }
 
     @Override
