@@ -27,6 +27,7 @@ public class DamageSources {
     public DamageSource m_269063_() { return source(DamageTypes.DROWN); } // drown
     public DamageSource starve() { return source(DamageTypes.STARVE); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
+    public DamageSource m_268989_() { return fall(); } // fall
     public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource m_269264_() { return source(DamageTypes.GENERIC); } // generic
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }

@@ -70,6 +70,8 @@ public class SnowOrnamentedFarmland extends FarmBlock {
     // 不会被踩踏破坏
     @Override
     public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
+        // Only FarmBlock's trampling is skipped; the fall still hurts as on any other block.
+        entity.m_142535_(fallDistance, 1.0F, entity.m_269291_().m_268989_());
     }
 
 }

@@ -33,7 +33,7 @@ class FarmingTest {
     }
 
     @Test
-    void playerDroppedSevenBlocksOntoSnowOrnamentedFarmlandLandsOnItUnhurtAndLeavesItFarmland() {
+    void playerDroppedSevenBlocksOntoSnowOrnamentedFarmlandLandsOnItHurtByTheFallAndLeavesItFarmland() {
         BlockPos soil = TestHost.area().m_7495_();
         put(soil, ModBlock.SNOW_ORNAMENTED_FARMLAND);
         ServerPlayer p = TestHost.freshPlayer(soil.m_6630_(8));
@@ -41,7 +41,7 @@ class FarmingTest {
         assertTrue(tickUntil(60, p::m_20096_));
         assertEquals(soil.m_123342_() + 15 / 16.0, p.m_20186_(), 1.0E-6);
         assertEquals(soil, p.getOnPos());
-        assertEquals(p.m_21233_(), p.m_21223_());
+        assertTrue(p.m_21223_() < p.m_21233_(), "not trampled, but the fall hurts as on any block");
         assertTrue(is(soil, ModBlock.SNOW_ORNAMENTED_FARMLAND));
     }
 
