@@ -65,6 +65,8 @@ public class BlightSorrowChestBlock extends ChestBlock {
         if (!level.f_46443_ && entity instanceof LivingEntity livingEntity) {
             entity.m_7601_(blockState, new Vec3(HORIZONTAL_SPEED_MULTIPLIER, VERTICAL_SPEED_MULTIPLIER, HORIZONTAL_SPEED_MULTIPLIER));
             if (!livingEntity.m_6673_(level.m_269111_().m_269109_())) {
+                // Counts as in powder snow, as the fence does.
+                livingEntity.m_146924_(true);
                 int currentFreezeTicks = livingEntity.m_146888_();
                 // Adds 2 freeze ticks per tick until the required count is reached. It can
                 // overshoot by one: with 139 of 140, the result is 141.

@@ -30,6 +30,9 @@ public class BlightSorrowFenceBlock extends FenceBlock {
         if (!level.f_46443_ && entity instanceof LivingEntity livingEntity) {
             entity.m_7601_(blockState, new Vec3(HORIZONTAL_SPEED_MULTIPLIER, VERTICAL_SPEED_MULTIPLIER, HORIZONTAL_SPEED_MULTIPLIER));
             if (!livingEntity.m_6673_(level.m_269111_().m_269109_())) {
+                // Counts as in powder snow, so the entity does not thaw 2 per tick and gains one
+                // more freeze tick itself.
+                livingEntity.m_146924_(true);
                 int currentFreezeTicks = livingEntity.m_146888_();
                 // One freeze tick per tick of contact, half the chest's rate. It stops adding once
                 // the required count is reached.

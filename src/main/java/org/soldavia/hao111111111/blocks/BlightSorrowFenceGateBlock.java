@@ -26,6 +26,8 @@ public class BlightSorrowFenceGateBlock extends FenceGateBlock {
         if (!blockState.m_61143_(f_53341_) && !level.f_46443_ && entity instanceof LivingEntity livingEntity) {
             entity.m_7601_(blockState, new Vec3(HORIZONTAL_SPEED_MULTIPLIER, VERTICAL_SPEED_MULTIPLIER, HORIZONTAL_SPEED_MULTIPLIER));
             if (!livingEntity.m_6673_(level.m_269111_().m_269109_())) {
+                // Counts as in powder snow, as the fence does.
+                livingEntity.m_146924_(true);
                 int currentFreezeTicks = livingEntity.m_146888_();
                 // One freeze tick per tick of contact, stopping at the required count, the same as
                 // the fence.

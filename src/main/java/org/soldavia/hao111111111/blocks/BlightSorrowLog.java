@@ -144,9 +144,11 @@ public class BlightSorrowLog extends RotatedPillarBlock {
         ));
 
         // The counter is raised only when level.f_46443_ is false, by 1 per call, and not for
-        // entities that m_6673_ reports as immune to this damage source.
+        // entities that m_6673_ reports as immune to this damage source. Counting as in powder
+        // snow stops the thaw of 2 per tick, which adds one more freeze tick instead.
         if (!level.f_46443_ && entity instanceof LivingEntity livingEntity) {
             if (!livingEntity.m_6673_(level.m_269111_().m_269109_())) {
+                livingEntity.m_146924_(true);
                 int currentFreezeTicks = livingEntity.m_146888_();
                 livingEntity.m_146917_(currentFreezeTicks + 1);
             }

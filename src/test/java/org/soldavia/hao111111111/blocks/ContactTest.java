@@ -47,8 +47,8 @@ class ContactTest {
             zs.get(i).m_146917_(50);
         }
         TestHost.host().tick();
-        // one tick: +1 from the block (+2 from the chest), -2 thawing outside powder snow; open gate and bare floor add nothing
-        assertEquals(List.of(49, 49, 49, 50, 49, 48, 48), zs.stream().map(Entity::m_146888_).toList());
+        // one tick: +1 from the block (+2 from the chest) and +1 as in powder snow; open gate and bare floor thaw 2
+        assertEquals(List.of(52, 52, 52, 53, 52, 48, 48), zs.stream().map(Entity::m_146888_).toList());
         BlockPos shelf = pos.m_7918_(1, 0, 0);
         assertEquals(2.0F, Kit.at(shelf).getEnchantPowerBonus(level().m_8055_(shelf), level(), shelf));
     }
