@@ -159,11 +159,11 @@ public class CoagulatedMassBlock extends Block implements SimpleWaterloggedBlock
      */
     @Override
     public float m_5880_(BlockState state, @NotNull Player player, @NotNull BlockGetter level, @NotNull BlockPos pos) {
-        // The bonus applies only to a Level with f_46443_ false and EXPAND type; every other case
-        // returns the base progress unchanged.
+        // The bonus applies only to a Level, on either side, and EXPAND type; every other case
+        // returns the base progress unchanged. The client reads the tuber's synced data.
         float baseProgress = super.m_5880_(state, player, level, pos);
 
-        if (level instanceof Level world && !world.f_46443_) {
+        if (level instanceof Level world) {
             int hyperplasiaValue = getHyperplasiaValue(world, pos, state);
             HyperplasiaType type = getHyperplasiaType(world, pos, state);
             float coagulatedValue = getCoagulatedValue(hyperplasiaValue);

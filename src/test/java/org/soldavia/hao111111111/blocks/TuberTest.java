@@ -6,6 +6,7 @@ import static org.soldavia.hao111111111.blocks.Kit.*;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -18,6 +19,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.HeadlessClient;
 import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
 import org.soldavia.hao111111111.blocks.entity.BloatedSnowfallTaroTuberBlockEntity;
@@ -119,6 +121,20 @@ class TuberTest {
             ticks.put(kind, n);
         }
         assertTrue(ticks.get("expand") < ticks.get("none"));
+    }
+
+    @Test
+    void theClientMinesExpandMassAsFastAsTheServerCountsIt() {
+        BlockPos pos = TestHost.area(), mass = pos.m_7494_();
+        put(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER);
+        CompoundTag data = new CompoundTag();
+        data.m_128405_("HyperplasiaValue", 500);
+        data.m_128359_("HyperplasiaType", "expand");
+        ((BloatedSnowfallTaroTuberBlockEntity) level().m_7702_(pos)).setEntityData(data);
+        level().m_7731_(mass, ModBlock.COAGULATED_MASS_BLOCK.get().m_49966_().m_61124_(CoagulatedMassBlock.FACING, Direction.DOWN), 3);
+        ServerPlayer p = TestHost.player();
+        ClientLevel client = HeadlessClient.clientLevel(level());
+        assertEquals(level().m_8055_(mass).m_60625_(p, level(), mass), client.m_8055_(mass).m_60625_(p, client, mass), 1.0E-6F);
     }
 
     @Test

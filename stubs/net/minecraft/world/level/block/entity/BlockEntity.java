@@ -5,6 +5,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -60,12 +62,18 @@ public abstract class BlockEntity {
         tag.m_128405_("z", f_58858_.m_123343_());
         return tag;
     }
+    public CompoundTag m_187482_() { return saveWithoutMetadata(); } // saveWithoutMetadata
     public CompoundTag serializeNBT() { return saveWithFullMetadata(); }
     public void deserializeNBT(CompoundTag tag) { this.m_142466_(tag); }
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
     }
+
+    // ---- client sync: the chunk packet carries getUpdateTag, a block change getUpdatePacket (none by default) ----
+    public CompoundTag m_5995_() { return new CompoundTag(); } // getUpdateTag
+    public Packet<ClientGamePacketListener> m_58483_() { return null; } // getUpdatePacket
+    public void handleUpdateTag(CompoundTag tag) { this.m_142466_(tag); } // Forge: the client loads what it was sent
 
     // ---- Forge capabilities and lifecycle ----
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }

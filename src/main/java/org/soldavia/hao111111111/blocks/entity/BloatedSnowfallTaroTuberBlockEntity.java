@@ -9,6 +9,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -137,6 +140,20 @@ public class BloatedSnowfallTaroTuberBlockEntity extends BlockEntity {
             }
             tag.m_128365_(DROPS_TAG_KEY, dropsList);
         }
+    }
+
+    /**
+     * Clients get the stored data too, so a coagulated mass's destroy progress reads the same
+     * hyperplasia on both sides.
+     */
+    @Override
+    public @NotNull CompoundTag m_5995_() {
+        return this.m_187482_();
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     @Override
