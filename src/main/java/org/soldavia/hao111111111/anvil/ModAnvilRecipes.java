@@ -322,10 +322,6 @@ public class ModAnvilRecipes {
 
                 // 计算耐久度比例并重新应用
                 float durabilityRatio = 1.0f - ((float) output.m_41773_() / output.m_41776_());
-                int originalMaxDamage = output.m_41720_().m_41462_();
-                // Each recoat adds 50 on top of the m_41462_() value, not on top of the previous
-                // result. The first recoat gives +50 and the third gives +150.
-                int newMaxDamage = originalMaxDamage + ((currentRecoating + 1) * 50);
                 // Keeps the same damaged fraction against m_41776_(), which the recoat does not
                 // raise. For example, m_41773_() 100 over m_41776_() 400 gives a ratio of 0.75 and
                 // newDamage Math.round(400 * 0.25) = 100.

@@ -150,8 +150,6 @@ public class ModAnvilRecipes {
                 // Rescale the damage so the remaining durability ratio is kept against the item's
                 // maximum, m_41776_(), which the recoating level does not raise
                 float durabilityRatio = 1.0f - (float) (output.m_41773_()) / output.m_41776_();
-                int originalMaxDamage = output.m_41720_().m_41462_();
-                int newMaxDamage = originalMaxDamage + newLevel * 50;
                 int newDamage = Math.round(output.m_41776_() * (1.0f - durabilityRatio));
                 output.m_41721_(newDamage);
                 event.setOutput(output);
