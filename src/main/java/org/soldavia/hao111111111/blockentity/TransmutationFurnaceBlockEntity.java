@@ -260,8 +260,8 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
         return this.f_58857_.m_7465_().m_44015_(RecipeType.f_44109_, container, this.f_58857_);
     }
 
-    // True when the output slot is empty or holds the same item with room for the result, the same
-    // test smeltItem makes before it places the result.
+    // True when the output slot is empty or holds the same item with room for the result. canSmelt
+    // and smeltItem both ask it.
     private boolean resultFits(ItemStack resultStack) {
         ItemStack outputStack = itemHandler.getStackInSlot(2);
         return outputStack.m_41619_() || (outputStack.m_150930_(resultStack.m_41720_()) && ItemStack.m_150942_(outputStack, resultStack)
@@ -290,8 +290,7 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
             if (outputStack.m_41619_()) {
                 // This bypasses slot 2's isItemValid, which rejects everything.
                 itemHandler.setStackInSlot(2, resultStack);
-            } else if (outputStack.m_150930_(resultStack.m_41720_()) && ItemStack.m_150942_(outputStack, resultStack)
-                    && outputStack.m_41613_() + resultStack.m_41613_() <= outputStack.m_41741_()) {
+            } else if (resultFits(resultStack)) {
                 outputStack.m_41769_(resultStack.m_41613_());
             } else {
                 // 输出槽无法容纳结果时不消耗输入

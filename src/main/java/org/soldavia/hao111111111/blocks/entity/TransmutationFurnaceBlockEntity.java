@@ -264,8 +264,8 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
     }
 
     /**
-     * True when the output slot is empty or holds the same item with room for the result, the
-     * same test smeltItem makes before it places the result.
+     * True when the output slot is empty or holds the same item with room for the result. canSmelt
+     * and smeltItem both ask it.
      */
     private boolean resultFits(ItemStack result) {
         ItemStack output = itemHandler.getStackInSlot(2);
@@ -300,8 +300,7 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
             if (output.m_41619_()) {
                 itemHandler.setStackInSlot(2, result);
                 input.m_41774_(1);
-            } else if (output.m_150930_(result.m_41720_()) && ItemStack.m_150942_(output, result)
-                    && output.m_41613_() + result.m_41613_() <= output.m_41741_()) {
+            } else if (resultFits(result)) {
                 output.m_41769_(result.m_41613_());
                 input.m_41774_(1);
             }
