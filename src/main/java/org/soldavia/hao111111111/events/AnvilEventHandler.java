@@ -2,7 +2,6 @@ package org.soldavia.hao111111111.events;
 
 import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 import org.soldavia.hao111111111.recipes.anvil.AnvilRecipeRegistry;
 

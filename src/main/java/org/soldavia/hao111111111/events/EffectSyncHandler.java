@@ -3,7 +3,6 @@ package org.soldavia.hao111111111.events;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 import org.soldavia.hao111111111.effect.ModEffects;
 import org.soldavia.hao111111111.network.PacketHandler;

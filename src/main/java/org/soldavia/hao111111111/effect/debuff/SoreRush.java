@@ -1,6 +1,5 @@
 package org.soldavia.hao111111111.effect.debuff;
 
-import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -15,7 +14,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.AABB;
 
 import org.soldavia.hao111111111.config.ModConfig;
