@@ -126,8 +126,8 @@ public class OverRooting extends MobEffect {
     }
 
     private static void repairEntityEquipment(LivingEntity entity, int amplifier) {
-        ItemStack MainStack = entity.m_21205_();
-        repairItem(MainStack, amplifier);
+        ItemStack mainStack = entity.m_21205_();
+        repairItem(mainStack, amplifier);
 
         repairItem(entity.m_21206_(), amplifier);
 
@@ -138,7 +138,7 @@ public class OverRooting extends MobEffect {
         if (entity instanceof Player player) {
             for (ItemStack stack : player.m_150109_().f_35974_) {
                 // The held stack is in this list too and was repaired above.
-                if (stack != MainStack) repairItem(stack, amplifier);
+                if (stack != mainStack) repairItem(stack, amplifier);
             }
         }
 

@@ -3,7 +3,6 @@ package org.soldavia.hao111111111.effect.debuff;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -25,14 +24,12 @@ import org.soldavia.hao111111111.world.storage.PollenData;
 
 public class FrostPowder extends MobEffect {
 
-    private static final Random RANDOM = new Random();
-
     public FrostPowder() {
         super(MobEffectCategory.NEUTRAL, 7844863);
     }
 
     @Override
-    public java.util.List<ItemStack> getCurativeItems() {
+    public List<ItemStack> getCurativeItems() {
         return new ArrayList<>();
     }
 

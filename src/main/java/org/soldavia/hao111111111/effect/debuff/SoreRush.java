@@ -69,10 +69,10 @@ public class SoreRush extends MobEffect {
             float chance = 0.15f * (amplifier + 1);
             if (entity.m_217043_().m_188501_() < chance) {
                 explode(entity, amplifier);
-                int getTicksFrozen = entity.m_146888_();
+                int ticksFrozen = entity.m_146888_();
                 // At level n, 100·n freeze ticks are added while the count stays below 1000·n.
-                if (getTicksFrozen < (amplifier+1) * 1000) {
-                    entity.m_146917_(getTicksFrozen + (amplifier+1) * 100);
+                if (ticksFrozen < (amplifier+1) * 1000) {
+                    entity.m_146917_(ticksFrozen + (amplifier+1) * 100);
                 }
             }
         }
@@ -181,10 +181,10 @@ public class SoreRush extends MobEffect {
             float chance = 0.3f + (0.1f * amplifier);
 
             if (entity.m_217043_().m_188501_() < chance) {
-                float damage = (float)(1.0 * ModConfig.SORE_RUSH_EXPLOSION_DAMAGE_MULTIPLIER.get());
+                float multiplier = (float)(1.0 * ModConfig.SORE_RUSH_EXPLOSION_DAMAGE_MULTIPLIER.get());
                 // Neighbours take half of the hurt amount times the config multiplier: 10 damage
                 // at multiplier 1.0 gives 5 each.
-                spreadDamage(entity, damageAmount * damage, amplifier);
+                spreadDamage(entity, damageAmount * multiplier, amplifier);
             }
         }
     }
@@ -265,7 +265,7 @@ public class SoreRush extends MobEffect {
 
     //每 tick 执行
     @Override
-    public boolean m_6584_(int duration,int amplitude){
+    public boolean m_6584_(int duration,int amplifier){
         // Returning true every tick is needed for the age-based 100-tick explosion gate to be hit.
         return true;
     }

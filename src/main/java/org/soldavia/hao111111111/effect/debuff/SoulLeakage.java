@@ -206,23 +206,23 @@ public class SoulLeakage extends MobEffect {
 
         // Read once here; every later write in this method builds on this value and does not read
         // it again.
-        int ChronicSoulLeakage= ModDataHelper.getInt(victim, "ChronicSoulLeakage");
+        int chronicSoulLeakage= ModDataHelper.getInt(victim, "ChronicSoulLeakage");
         // This block runs for any damage source, not only soul crushing, as long as the chronic
         // level is at least 1.
-        if (ChronicSoulLeakage >= 1){
+        if (chronicSoulLeakage >= 1){
             if (victim.m_9236_() instanceof ServerLevel serverLevel) {
                 //5%概率造成额外的灵魂伤害
                 if (serverLevel.f_46441_.m_188500_() < 0.05) {
                     // The extra hit equals level + 1, so level 2 deals 3.
-                    victim.m_6469_(DamageSourceUtil.getSoulCrushingDamage(serverLevel), ChronicSoulLeakage + 1);
+                    victim.m_6469_(DamageSourceUtil.getSoulCrushingDamage(serverLevel), chronicSoulLeakage + 1);
                 }
                     //转换地面方块
                 BlockPos entityPos = victim.m_20183_();
                 // Conversion here happens on every qualifying call, with no 40-call spacing.
-                int convertedBlocks = convertNearbyBlocks(serverLevel, entityPos, ChronicSoulLeakage);
+                int convertedBlocks = convertNearbyBlocks(serverLevel, entityPos, chronicSoulLeakage);
                 if (convertedBlocks > 0) {
                     // 额外伤害（基于转换的方块数量）
-                    float damage = convertedBlocks * 2 * (ChronicSoulLeakage + 1);
+                    float damage = convertedBlocks * 2 * (chronicSoulLeakage + 1);
                     // The bonus is blocks × 2 × (level + 1), so 4 blocks at level 1 give 16.
                     victim.m_6469_(DamageSourceUtil.getSoulCrushingDamage(serverLevel), damage);
                 }
@@ -285,13 +285,13 @@ public class SoulLeakage extends MobEffect {
 
                 // At level 0 both writes store 1, because the check below also passes for any
                 // non-negative amount (0 × 20 = 0).
-                if (ChronicSoulLeakage <= 0 ) {
+                if (chronicSoulLeakage <= 0 ) {
                     ModDataHelper.putInt(victim, "ChronicSoulLeakage", 1);
                 }
                 // This compares against the level read at the top, so level 1 becomes 2 only for a
                 // hit of 20 or more.
-                if (amount >= (ChronicSoulLeakage)*20) {
-                    ModDataHelper.putInt(victim, "ChronicSoulLeakage", ChronicSoulLeakage + 1);
+                if (amount >= (chronicSoulLeakage)*20) {
+                    ModDataHelper.putInt(victim, "ChronicSoulLeakage", chronicSoulLeakage + 1);
                 }
             }
 
