@@ -36,9 +36,9 @@ public class OverRootingEffectInterceptor {
         boolean shouldBlock = !whitelist.contains(namespace) || effect.m_19483_() != MobEffectCategory.BENEFICIAL;
         // True for ids not starting with "soldavia", so this mod's own effects are never
         // denied.
-        boolean isModEffect = !effectId.startsWith("soldavia");
+        boolean isForeignEffect = !effectId.startsWith("soldavia");
 
-        if (shouldBlock && isModEffect) {
+        if (shouldBlock && isForeignEffect) {
             event.setResult(Event.Result.DENY);
         }
     }
