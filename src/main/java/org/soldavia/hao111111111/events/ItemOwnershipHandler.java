@@ -92,7 +92,7 @@ public class ItemOwnershipHandler {
                 if (!ownerUUID.equals(player.m_20148_())) {
                     int soulCrushingLevel = StrengthenedHelper.getLevel(stack, "soul_crushing_bone");
                     int frostAttachmentLevel = StrengthenedHelper.getLevel(stack, "frost_attachment");
-                    int cloudSoreRushmentLevel = StrengthenedHelper.getLevel(stack, "cloud_sore_rush");
+                    int cloudSoreRushLevel = StrengthenedHelper.getLevel(stack, "cloud_sore_rush");
 
                     // Removal matches by reference, so it must receive the exact instance from the
                     // inventory, not an equal copy.
@@ -100,7 +100,7 @@ public class ItemOwnershipHandler {
                     player.m_36176_(stack, false);
 
                     if (!player.m_9236_().f_46443_) {
-                        applyEffects(player, soulCrushingLevel, frostAttachmentLevel, cloudSoreRushmentLevel);
+                        applyEffects(player, soulCrushingLevel, frostAttachmentLevel, cloudSoreRushLevel);
                     }
                 }
             }
@@ -129,11 +129,11 @@ public class ItemOwnershipHandler {
         }
     }
     
-    private static void applyEffects(Player player, int soulCrushingLevel, int frostAttachmentLevel, int cloudSoreRushmentLevel) {
-        if (cloudSoreRushmentLevel > 0) {
+    private static void applyEffects(Player player, int soulCrushingLevel, int frostAttachmentLevel, int cloudSoreRushLevel) {
+        if (cloudSoreRushLevel > 0) {
             // The amplifier grows slowly toward 4. Level 1 gives round(2/31*3+1)=1, level 30 gives
             // round(31/60*3+1)=3, and from level 144 it rounds to 4.
-            int amplifier = (int) Math.round((1 + cloudSoreRushmentLevel) / (30.0 + cloudSoreRushmentLevel) * 3.0 + 1);
+            int amplifier = (int) Math.round((1 + cloudSoreRushLevel) / (30.0 + cloudSoreRushLevel) * 3.0 + 1);
             // 2000 ticks is 100 seconds.
             player.m_7292_(new MobEffectInstance(ModEffects.SORE_RUSH.get(), 2000, amplifier));
         }
@@ -152,23 +152,23 @@ public class ItemOwnershipHandler {
             }
 
             // Level 1 gives (2/11)*0.1 ≈ 0.018; the value stays below 0.1 for any positive level.
-            float tmpSoul = (float) (((soulCrushingLevel + 1) / (double) (soulCrushingLevel + 10)) * 0.1);
+            float chance = (float) (((soulCrushingLevel + 1) / (double) (soulCrushingLevel + 10)) * 0.1);
             // Base damage is capped at 10 before the loop adds to it.
             float baseDamage = Math.min(10, soulCrushingLevel);
 
-            boolean isFlag = true;
+            boolean canCrit = true;
 
             // 概率累计循环
-            while (isFlag) {
+            while (canCrit) {
                 // The loop runs at least once, so damage is always at least the base plus 1. Each
                 // further round needs the random value times 15 to beat a threshold that rises by
                 // 1, so with random values below 1 it ends within 15 rounds. For example, level 1
                 // starts at 1.0 damage and deals at least 2.0.
                 baseDamage++;
-                tmpSoul++;
+                chance++;
 
-                if (!(player.m_9236_().f_46441_.m_188501_() * 15 > tmpSoul)) {
-                    isFlag = false;
+                if (!(player.m_9236_().f_46441_.m_188501_() * 15 > chance)) {
+                    canCrit = false;
                 }
             }
 

@@ -240,7 +240,6 @@ public class ItemUsageEventHandler {
     }
 
     private static void addExtraDrop(ServerLevel level, BlockPos pos, BlockState state) {
-        state.m_60734_();
         List<ItemStack> drops = Block.m_49869_(state, level, pos, null);
         if (!drops.isEmpty())
             for (ItemStack drop : drops)
@@ -297,14 +296,14 @@ public class ItemUsageEventHandler {
                             target.m_7292_(new MobEffectInstance(ModEffects.FROST_POWDER.get(), 120, 0, false, false, false));
                         }
                         DamageSource freezeSource = DamageSourceUtil.getFreezeDamage(target.m_9236_(), target);
-                        attacker.m_6469_(freezeSource, (float) damage);
+                        attacker.m_6469_(freezeSource, damage);
                     }
 
                     // 对攻击者触发防具上的武器词条效果
-                    if (source.m_7639_() instanceof LivingEntity attacker2) {
+                    if (source.m_7639_() instanceof LivingEntity attacker) {
                         // Uses the armour stack's own weapon-effect levels against the attacker.
                         // This also runs inside the re-entry guard.
-                        tryApplyWeaponEffects(armor, attacker2, damageAmount);
+                        tryApplyWeaponEffects(armor, attacker, damageAmount);
                     }
                 }
 

@@ -753,14 +753,14 @@ public class ModEventHandlers {
                 // 检查三种不同的附魔
                 int soulCrushingLevel = StrengthenedHelper.getLevel(stack, "soul_crushing_bone");
                 int frostAttachmentLevel = StrengthenedHelper.getLevel(stack, "frost_attachment");
-                int cloudSoreRushmentLevel = StrengthenedHelper.getLevel(stack, "cloud_sore_rush");
+                int cloudSoreRushLevel = StrengthenedHelper.getLevel(stack, "cloud_sore_rush");
 
                 // The stack is taken out of its slot before dropping, so it cannot exist both in
                 // the inventory and in the world.
                 removeItemFromInventory(player, stack);
                 player.drop(stack, false);
                 if (!player.level().isClientSide)
-                applyEffects(player, soulCrushingLevel, frostAttachmentLevel, cloudSoreRushmentLevel);
+                applyEffects(player, soulCrushingLevel, frostAttachmentLevel, cloudSoreRushLevel);
             }
         }
         private static void removeItemFromInventory(Player player, ItemStack stackToRemove) {
@@ -783,12 +783,12 @@ public class ModEventHandlers {
                 }
             }
         }
-        private static void applyEffects(Player player, int soulCrushingLevel, int frostAttachmentLevel, int cloudSoreRushmentLevel) {
+        private static void applyEffects(Player player, int soulCrushingLevel, int frostAttachmentLevel, int cloudSoreRushLevel) {
             // 云上酥爽
-            if(cloudSoreRushmentLevel > 0) {
+            if(cloudSoreRushLevel > 0) {
                 // Amplifier is round((1 + level) / (30 + level) * 3 + 1). Level 1 gives 1, level
                 // 30 gives 3, and it approaches 4.
-                int amplifier = (int) Math.round(((1 + cloudSoreRushmentLevel) / (30.0 + cloudSoreRushmentLevel)) * 3.0 + 1);
+                int amplifier = (int) Math.round(((1 + cloudSoreRushLevel) / (30.0 + cloudSoreRushLevel)) * 3.0 + 1);
                 player.addEffect(new MobEffectInstance(ModEffects.SORE_RUSH.get(), 2000, amplifier));
             }
             // 灵魂崩裂骨锁生效
