@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
@@ -60,7 +61,7 @@ public class Adaptation {
             // value.
             for (String damageType : backup.m_128431_()) {
                 // 1 = 字节类型标签
-                if (backup.m_128435_(damageType) == 1) {
+                if (backup.m_128435_(damageType) == Tag.TAG_BYTE) {
                     byte value = backup.m_128445_(damageType); // 从备份中获取值
                     now.m_128344_(damageType, value); // 将值放入适配数值T
                 }
@@ -124,7 +125,7 @@ public class Adaptation {
             CompoundTag now = mod.m_128469_(USED_ADAPTATION);
 
             // 备份中须有该伤害类型的字节值
-            if (backup.m_128425_(damageSource, 1)) {
+            if (backup.m_128425_(damageSource, Tag.TAG_BYTE)) {
                 byte backupValue = backup.m_128445_(damageSource);
                 byte useValue = now.m_128445_(damageSource);
 
@@ -156,8 +157,8 @@ public class Adaptation {
         // Values below 100 in size get a random step between -10 and 10. The byte sum stays within
         // ±110, so it cannot wrap. For example, 97 + 8 = 105, which is clamped to 100 below.
         if (Math.abs(originalValue) < 100) {
-            byte ori = (byte) entity.m_217043_().m_216339_(-10, 10);
-            originalValue += ori;
+            byte step = (byte) entity.m_217043_().m_216339_(-10, 10);
+            originalValue += step;
         }
 
         if (Math.abs(originalValue) > 100) {

@@ -4,6 +4,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.LivingEntity;
 
 public class ModDataHelper {
@@ -13,11 +14,11 @@ public class ModDataHelper {
         // compound type.
         CompoundTag persistentData = entity.getPersistentData();
         // 确保主模组数据容器存在
-        if (!persistentData.m_128425_("soldavia", 10)) {
+        if (!persistentData.m_128425_("soldavia", Tag.TAG_COMPOUND)) {
             // 迁移旧数据（如果存在）
             migrateOldData(persistentData);
             // 创建新的模组数据容器（迁移未创建时）
-            if (!persistentData.m_128425_("soldavia", 10)) {
+            if (!persistentData.m_128425_("soldavia", Tag.TAG_COMPOUND)) {
                 // This is reached only when no legacy key existed, since migration creates the
                 // container itself in that case.
                 persistentData.m_128365_("soldavia", new CompoundTag());
@@ -31,8 +32,8 @@ public class ModDataHelper {
         CompoundTag persistentData = entity.getPersistentData();
         // Getters never create an empty container, but legacy top-level data is migrated first so
         // they read the saved values.
-        if (!persistentData.m_128425_("soldavia", 10)) migrateOldData(persistentData);
-        if (persistentData.m_128425_("soldavia", 10)) {
+        if (!persistentData.m_128425_("soldavia", Tag.TAG_COMPOUND)) migrateOldData(persistentData);
+        if (persistentData.m_128425_("soldavia", Tag.TAG_COMPOUND)) {
             return persistentData.m_128469_("soldavia");
         }
         return null;
