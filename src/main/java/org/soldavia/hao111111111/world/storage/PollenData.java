@@ -51,12 +51,12 @@ public class PollenData extends SavedData {
         );
     }
     public long getPollenValue(ChunkPos chunkPos) {
-        Long get=pollenMap.get(chunkPos);
-        return (get==null)?0L:get;
+        Long value=pollenMap.get(chunkPos);
+        return (value==null)?0L:value;
     }
     public long getPollenValueWithDefault(ServerLevel level, ChunkPos chunkPos) {
-        Long tryGet=pollenMap.get(chunkPos);
-        if(tryGet!=null) return tryGet;
+        Long value=pollenMap.get(chunkPos);
+        if(value!=null) return value;
         return getDefaultPollenValueForDimension(level);
     }
     /**
@@ -89,8 +89,8 @@ public class PollenData extends SavedData {
      */
     public void addPollen(ServerLevel level, ChunkPos chunkPos, long amount) {
         ResourceLocation dimensionLocation = level.m_46472_().m_135782_();
-        List<? extends String> defaultPollenValues = ModConfig.CANT_ADD_POLLEN_VALUES.get();
-        for (String entry : defaultPollenValues) {
+        List<? extends String> blockedDimensions = ModConfig.CANT_ADD_POLLEN_VALUES.get();
+        for (String entry : blockedDimensions) {
             if (entry.equals(dimensionLocation.toString())) {
                 return;
             }
