@@ -14,7 +14,7 @@ public class ModConfig {
     public static final ForgeConfigSpec.IntValue INFECTION_RESISTANCE_START_THRESHOLD;
     public static final ForgeConfigSpec.DoubleValue OVER_ROOTING_DAMAGE_MULTIPLIER;
     public static final ForgeConfigSpec.BooleanValue DISABLE_LIFE_MULTIPLIER;
-    public static final ForgeConfigSpec.BooleanValue SPAWN_BLOATED_SNOWFALL_TARO_TUBER;
+    public static final ForgeConfigSpec.BooleanValue DISABLE_BLOATED_SNOWFALL_TARO_TUBER_SPAWN;
     public static final ForgeConfigSpec.DoubleValue SORE_RUSH_EXPLOSION_DAMAGE_MULTIPLIER;
     public static final ForgeConfigSpec.IntValue POWER_GENERATION_CAPACITY;
     public static final ForgeConfigSpec.IntValue ENERGY_STORAGE_CAPACITY;
@@ -29,7 +29,7 @@ public class ModConfig {
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>>WHITE_BARRENS_SPAWN_WHITELIST;
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>>EFFECT_WHITELIST;
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>>ADAPTATION_DAMAGE_MODIFIERS;
-    public static final ForgeConfigSpec.BooleanValue SPAWN_FLOWER;
+    public static final ForgeConfigSpec.BooleanValue DISABLE_FLOWER_SPAWN;
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>> CANT_ADD_POLLEN_VALUES;
     public static final ForgeConfigSpec.BooleanValue CANT_BEPOWDER;
 
@@ -54,10 +54,10 @@ public class ModConfig {
                 .define("disableLifeMultiplier", false);
         // The key strings are what users see in the file; changing one means values saved under
         // the old key are no longer read.
-        SPAWN_BLOATED_SNOWFALL_TARO_TUBER = BUILDER
+        DISABLE_BLOATED_SNOWFALL_TARO_TUBER_SPAWN = BUILDER
                 .comment("", "是否禁用臃肿的雪落芋块生成")
                 .define("SpawnBloatedSnowfall", false);
-        SPAWN_FLOWER = BUILDER
+        DISABLE_FLOWER_SPAWN = BUILDER
                 .comment("", "是否禁用冰瓣仙女木生成")
                 .define("SpawnFlower", false);
         CANT_BEPOWDER = BUILDER

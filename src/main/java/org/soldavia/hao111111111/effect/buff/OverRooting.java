@@ -181,7 +181,7 @@ public class OverRooting extends MobEffect {
 
     public static void handleEntityDeath(LivingEntity entity) {
         // Continues only when this config value is false.
-        if(ModConfig.SPAWN_BLOATED_SNOWFALL_TARO_TUBER.get()) return;
+        if(ModConfig.DISABLE_BLOATED_SNOWFALL_TARO_TUBER_SPAWN.get()) return;
         if (entity.m_21023_(ModEffects.OVER_ROOTING.get())) {
 
             List<ItemStack> drops = new ArrayList<>();

@@ -114,7 +114,7 @@ public class FrostPowder extends MobEffect {
     }
 
     private static void spawnBloom(Level level, BlockPos pos) {
-        if (ModConfig.SPAWN_FLOWER.get()) return;
+        if (ModConfig.DISABLE_FLOWER_SPAWN.get()) return;
         BlockPos flowerPos = findSuitablePosition(level, pos);
         // The cast assumes callers pass a server level; both callers check this first.
         BlockState targetState = PlantSpreader.spawnIcePetalBloom((ServerLevel) level, flowerPos);
