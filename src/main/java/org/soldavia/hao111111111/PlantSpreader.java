@@ -54,8 +54,8 @@ public class PlantSpreader {
         int count = 5;
         // The scan covers a 9 by 3 by 9 box, 243 positions; once five blocks of the chosen kind
         // are found, nothing is placed, which caps how dense each kind can get.
-        for(BlockPos blockpos : BlockPos.m_121940_(pPos.m_7918_(-4, -1, -4), pPos.m_7918_(4, 1, 4))) {
-            if (level.m_8055_(blockpos).m_60713_(block)) {
+        for(BlockPos checkPos : BlockPos.m_121940_(pPos.m_7918_(-4, -1, -4), pPos.m_7918_(4, 1, 4))) {
+            if (level.m_8055_(checkPos).m_60713_(block)) {
                 --count;
                 if (count <= 0) {
                     return;
@@ -84,17 +84,16 @@ public class PlantSpreader {
      * overrides the taro with waterlogged aquatic frigid grass.
      */
     public static BlockState spawnIcePetalBloom(ServerLevel pLevel, BlockPos pPos) {
-        Block snow_be = (Block)ModBlock.ICE_PETAL_DRYAD_BLOOM.get();
-        BlockState blockstate = snow_be.m_49966_();
-        if (!blockstate.m_60710_(pLevel, pPos)) {
-            BlockState snow_taro = ((Block)ModBlock.SNOWFALL_TARO_BLOCK.get()).m_49966_();
-            blockstate = snow_taro;
+        Block bloom = ModBlock.ICE_PETAL_DRYAD_BLOOM.get();
+        BlockState state = bloom.m_49966_();
+        if (!state.m_60710_(pLevel, pPos)) {
+            state = ModBlock.SNOWFALL_TARO_BLOCK.get().m_49966_();
             if (pLevel.m_6425_(pPos).m_192917_(Fluids.f_76193_)) {
-                blockstate = ((Block)ModBlock.AQUATIC_FRIGID_GRASS.get()).m_49966_().m_61124_(AquaticFrigidGrass.WATERLOGGED, Boolean.valueOf(true));
+                state = ModBlock.AQUATIC_FRIGID_GRASS.get().m_49966_().m_61124_(AquaticFrigidGrass.WATERLOGGED, true);
             }
         }
 
-        return blockstate;
+        return state;
     }
 
     /**

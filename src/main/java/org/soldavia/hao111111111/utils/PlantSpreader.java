@@ -68,14 +68,14 @@ public class PlantSpreader {
         BlockState targetState = spawnIcePetalBloom(level, pos);
         Block targetBlock = targetState.m_60734_();
 
-        // Scans the 9x3x9 box around pos (729 positions). Finding a fifth matching block stops
+        // Scans the 9x3x9 box around pos (243 positions). Finding a fifth matching block stops
         // spawning, so at most four may already exist nearby.
         int count = 5;
         // 附近已有足够多的目标方块时不再生成
-        for (BlockPos blockpos : BlockPos.m_121940_(
+        for (BlockPos checkPos : BlockPos.m_121940_(
                 pos.m_7918_(-4, -1, -4),
                 pos.m_7918_(4, 1, 4))) {
-            if (level.m_8055_(blockpos).m_60713_(targetBlock)) {
+            if (level.m_8055_(checkPos).m_60713_(targetBlock)) {
                 if (--count <= 0) {
                     return;
                 }
