@@ -5,6 +5,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -81,7 +82,7 @@ public class ThrownFrostFallTrident extends AbstractArrow {
         if (loyalty > 0 && (this.dealtDamage || this.m_36797_()) && owner != null) {
             // For an unacceptable owner the trident is discarded. If pickup is allowed, the server
             // drops the item first.
-            if (!this.isAcceptibleReturnOwner()) {
+            if (!this.isAcceptableReturnOwner()) {
                 if (!this.m_9236_().f_46443_ && this.f_36705_ == Pickup.ALLOWED) this.m_5552_(this.m_7941_(), 0.1F);
                 this.m_146870_();
             } else {
@@ -89,12 +90,12 @@ public class ThrownFrostFallTrident extends AbstractArrow {
                 Vec3 returnVec = owner.m_146892_().m_82546_(this.m_20182_());
                 // The vertical pull grows with loyalty. At loyalty 3, y moves by 0.045 of the
                 // height gap to the owner's eye point.
-                this.m_20343_(this.m_20185_(), this.m_20186_() + returnVec.f_82480_ * 0.015D * (double)loyalty, this.m_20189_());
+                this.m_20343_(this.m_20185_(), this.m_20186_() + returnVec.f_82480_ * 0.015D * loyalty, this.m_20189_());
 
                 if (this.m_9236_().f_46443_) this.f_19791_ = this.m_20186_();
 
                 // At loyalty 3 this adds 0.15 toward the owner, on top of 95% of the old velocity.
-                double returnSpeed = 0.05D * (double)loyalty;
+                double returnSpeed = 0.05D * loyalty;
                 this.m_20256_(this.m_20184_().m_82490_(0.95D).m_82549_(returnVec.m_82541_().m_82490_(returnSpeed)));
 
                 // The counter starts at 0, so this sound plays only on the first return step.
@@ -129,7 +130,7 @@ public class ThrownFrostFallTrident extends AbstractArrow {
     /**
      * True only for a live owner that is not a ServerPlayer with m_5833_ set.
      */
-    private boolean isAcceptibleReturnOwner() {
+    private boolean isAcceptableReturnOwner() {
         Entity owner = this.m_19749_();
         if (owner != null && owner.m_6084_()) return !(owner instanceof ServerPlayer) || !owner.m_5833_();
         else return false;
@@ -177,7 +178,7 @@ public class ThrownFrostFallTrident extends AbstractArrow {
 
         // Reverses and damps velocity: x and z are scaled by -0.01, y by -0.1.
         this.m_20256_(this.m_20184_().m_82542_(-0.01D, -0.1D, -0.01D));
-        float chaosVolume = 1.0F;
+        float volume = 1.0F;
 
         // Lightning needs a server level with m_46470_, channeling on the item, and m_45527_ at
         // the target's block.
@@ -190,12 +191,12 @@ public class ThrownFrostFallTrident extends AbstractArrow {
                     bolt.m_20879_(owner instanceof ServerPlayer serverOwner ? serverOwner : null);
                     serverLevel.m_7967_(bolt);
                     sound = SoundEvents.f_12521_;
-                    chaosVolume = 5.0F;
+                    volume = 5.0F;
                 }
             }
         }
 
-        this.m_5496_(sound, chaosVolume, 1.0F);
+        this.m_5496_(sound, volume, 1.0F);
 
         // Frost effects are applied even when the damage call returned false.
         if (target instanceof LivingEntity livingTarget) {
@@ -225,8 +226,8 @@ public class ThrownFrostFallTrident extends AbstractArrow {
 
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // Tag type 10 is a compound. Without one, the default stack from construction stays.
-        if (tag.m_128425_("Trident", 10)) this.tridentItem = ItemStack.m_41712_(tag.m_128469_("Trident"));
+        // Without a compound under Trident, the default stack from construction stays.
+        if (tag.m_128425_("Trident", Tag.TAG_COMPOUND)) this.tridentItem = ItemStack.m_41712_(tag.m_128469_("Trident"));
         this.dealtDamage = tag.m_128471_("DealtDamage");
         // Loyalty is not stored in the tag. It is rebuilt from the loaded item.
         this.f_19804_.m_135381_(ID_LOYALTY, (byte)EnchantmentHelper.m_44928_(this.tridentItem));
