@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -102,10 +103,10 @@ public class BlindfrostBeast extends SnowfallTaroCreature {
         if (this.loveTick > 0) {
             this.loveTick--;
             if (this.loveTick % 10 == 0) {
-                double d0 = this.f_19796_.m_188583_() * 0.02D;
-                double d1 = this.f_19796_.m_188583_() * 0.02D;
-                double d2 = this.f_19796_.m_188583_() * 0.02D;
-                this.m_9236_().m_7106_(ParticleTypes.f_123750_, this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), d0, d1, d2);
+                double xSpeed = this.f_19796_.m_188583_() * 0.02D;
+                double ySpeed = this.f_19796_.m_188583_() * 0.02D;
+                double zSpeed = this.f_19796_.m_188583_() * 0.02D;
+                this.m_9236_().m_7106_(ParticleTypes.f_123750_, this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), xSpeed, ySpeed, zSpeed);
             }
         }
 
@@ -407,11 +408,11 @@ public class BlindfrostBeast extends SnowfallTaroCreature {
 
         @Override
         public boolean m_8045_() {
-            // isContainerMarked returns true for unmarked containers, so the goal keeps going
+            // While isContainerUnmarked holds, the goal keeps going
             // until the mark is written. It then fails on its own, even without the m_8041_ call.
             return targetContainer != null && 
                    !beast.m_9236_().m_8055_(targetContainer).m_60795_() &&
-                   isContainerMarked(targetContainer);
+                   isContainerUnmarked(targetContainer);
         }
 
         @Override
@@ -452,7 +453,7 @@ public class BlindfrostBeast extends SnowfallTaroCreature {
                         
                         if (blockEntity instanceof RandomizableContainerBlockEntity container) {
                             // 只选择未被标记且带有战利品表的箱子
-                            if (isContainerMarked(checkPos) && hasLootTable(container)) {
+                            if (isContainerUnmarked(checkPos) && hasLootTable(container)) {
                                 return checkPos;
                             }
                         }
@@ -466,11 +467,11 @@ public class BlindfrostBeast extends SnowfallTaroCreature {
         private boolean hasLootTable(RandomizableContainerBlockEntity container) {
             // 检查箱子是否有战利品表
             CompoundTag nbtData = container.serializeNBT();
-            return nbtData.m_128425_("LootTable", 8); // 8是字符串标签的ID
+            return nbtData.m_128425_("LootTable", Tag.TAG_STRING); // 8是字符串标签的ID
         }
 
         // 箱子未被标记时返回true
-        private boolean isContainerMarked(BlockPos pos) {
+        private boolean isContainerUnmarked(BlockPos pos) {
             BlockEntity blockEntity = beast.m_9236_().m_7702_(pos);
             if (blockEntity instanceof RandomizableContainerBlockEntity container) {
                 return !container.getPersistentData().m_128471_(MARKED_CONTAINER_TAG);
