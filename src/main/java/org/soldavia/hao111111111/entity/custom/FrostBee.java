@@ -105,7 +105,7 @@ public class FrostBee extends SnowfallTaroCreature implements FlyingAnimal{
     }
 
     @Override
-    public void m_146924_(boolean flag) {}
+    public void m_146924_(boolean inPowderSnow) {}
     @Override
     public boolean m_203117_(){
         return false;
@@ -255,15 +255,15 @@ public class FrostBee extends SnowfallTaroCreature implements FlyingAnimal{
 
     @Override
     public @NotNull InteractionResult m_6071_(Player player, InteractionHand hand) {
-        ItemStack itemstack = player.m_21120_(hand);
+        ItemStack stack = player.m_21120_(hand);
         // Both trades need the OVER_ROOTING effect. Without it the interaction falls through to
         // super.
         if (player.m_21023_(ModEffects.OVER_ROOTING.get())) {
-            if(itemstack.m_204117_(DUST)){
+            if(stack.m_204117_(DUST)){
                 // 检查玩家是否处于创造模式
                 if (!player.m_150110_().f_35937_) {
                     // Creative players keep the item.
-                    itemstack.m_41774_(1);
+                    stack.m_41774_(1);
                 }
                 // Ten separate 80% rolls give 0 to 10 dust, 8 on average.
                 for(int i = 0;i < 10;i++){
@@ -275,10 +275,10 @@ public class FrostBee extends SnowfallTaroCreature implements FlyingAnimal{
                 // SUCCESS on the client and CONSUME on the server.
                 return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
-            else if(itemstack.m_41720_() == ModItem.BLIGHT_SORROW_HANDLE.get()){
+            else if(stack.m_41720_() == ModItem.BLIGHT_SORROW_HANDLE.get()){
                 // 检查玩家是否处于创造模式
                 if (!player.m_150110_().f_35937_) {
-                    itemstack.m_41774_(1);
+                    stack.m_41774_(1);
                 }
                 // The handle is used up even when the 30% roll fails.
                 if (this.f_19796_.m_188501_() < 0.3F) {
@@ -336,7 +336,7 @@ public class FrostBee extends SnowfallTaroCreature implements FlyingAnimal{
 
     @Override
     protected @NotNull PathNavigation m_6037_(@NotNull Level level) {
-        FlyingPathNavigation flyingpathnavigation = new FlyingPathNavigation(this,level){
+        FlyingPathNavigation navigation = new FlyingPathNavigation(this,level){
             public boolean m_6342_(BlockPos pos) {
                 // A position is a valid destination only if the block under it is not air, so
                 // wandering ends above something solid.
@@ -344,10 +344,10 @@ public class FrostBee extends SnowfallTaroCreature implements FlyingAnimal{
             }
         };
         // Cannot open doors or float, but may path through open doors.
-        flyingpathnavigation.m_26440_(false);
-        flyingpathnavigation.m_7008_(false);
-        flyingpathnavigation.m_26443_(true);
-        return flyingpathnavigation;
+        navigation.m_26440_(false);
+        navigation.m_7008_(false);
+        navigation.m_26443_(true);
+        return navigation;
     }
     public boolean m_29443_() {
         // Counts as flying whenever it is off the ground.
@@ -391,41 +391,41 @@ public class FrostBee extends SnowfallTaroCreature implements FlyingAnimal{
 
         public void m_8056_() {
             // Both searches may return null. The goal then starts without moving and ends at once.
-            Vec3 vec3 = this.findPos();
-            if (vec3 != null) {
-                FrostBee.this.f_21344_.m_26536_(FrostBee.this.f_21344_.m_7864_(BlockPos.m_274446_(vec3), 1), 1.0D);
+            Vec3 pos = this.findPos();
+            if (pos != null) {
+                FrostBee.this.f_21344_.m_26536_(FrostBee.this.f_21344_.m_7864_(BlockPos.m_274446_(pos), 1), 1.0D);
             }
 
         }
 
         @org.jetbrains.annotations.Nullable
         private Vec3 findPos() {
-            Vec3 vec3 = FrostBee.this.m_20252_(0.0F);
+            Vec3 view = FrostBee.this.m_20252_(0.0F);
             // Up to 8 blocks horizontally and 4 vertically, within π/2 of the view direction. It
             // falls back to an air position when no hover spot is found.
-            Vec3 vec32 = HoverRandomPos.m_148465_(FrostBee.this, 8, 4, vec3.f_82479_, vec3.f_82481_, (float)Math.PI / 2F, 3, 1);
-            if (vec32 != null) {
-                return vec32;
+            Vec3 hoverPos = HoverRandomPos.m_148465_(FrostBee.this, 8, 4, view.f_82479_, view.f_82481_, (float)Math.PI / 2F, 3, 1);
+            if (hoverPos != null) {
+                return hoverPos;
             } else {
-                return AirRandomPos.m_148387_(FrostBee.this, 8, 4, -2, vec3, (double)((float)Math.PI / 2F));
+                return AirRandomPos.m_148387_(FrostBee.this, 8, 4, -2, view, (float)Math.PI / 2F);
             }
         }
     }
     /**
-     * -5 is ~4, so clearing touches only the stung bit and keeps the other bits.
+     * Clearing touches only the stung bit and keeps the other bits.
      */
     private void setFlag(boolean value) {
         byte current = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (value) {
-            this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (current | 4));
+            this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (current | FLAG_HAS_STUNG));
         } else {
-            this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (current & -5));
+            this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (current & ~FLAG_HAS_STUNG));
         }
 
     }
 
     private boolean getFlag() {
-        return (this.f_19804_.m_135370_(DATA_FLAGS_ID) & 4) != 0;
+        return (this.f_19804_.m_135370_(DATA_FLAGS_ID) & FLAG_HAS_STUNG) != 0;
     }
 
     public boolean hasStung() {
