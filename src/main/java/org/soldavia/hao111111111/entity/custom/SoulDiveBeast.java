@@ -26,6 +26,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MoverType;
@@ -47,6 +48,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -396,7 +398,7 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
         }
 
         // 统计64格范围内的灵魂潜兽
-        net.minecraft.world.phys.AABB searchArea = new net.minecraft.world.phys.AABB(m_20183_()).m_82400_(64.0D);
+        AABB searchArea = new AABB(m_20183_()).m_82400_(64.0D);
         // The box includes this beast itself, so a size of 1 means no other beast is within range.
         List<SoulDiveBeast> nearbyBeasts = m_9236_().m_45976_(SoulDiveBeast.class, searchArea);
 
@@ -466,7 +468,7 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
      */
     private void detectHurtEntities() {
         // 检测周围16格内的受伤实体
-        net.minecraft.world.phys.AABB area = new net.minecraft.world.phys.AABB(m_20183_()).m_82400_(16.0D);
+        AABB area = new AABB(m_20183_()).m_82400_(16.0D);
         List<LivingEntity> entities = m_9236_().m_45976_(LivingEntity.class, area);
 
         // 寻找第一个符合条件的受伤实体
@@ -523,7 +525,7 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
             lastAttacker = livingAttacker;
             // 命令移动控制器移动到攻击者位置
             if (this.m_21566_() instanceof SoulDiveMoveControl) {
-                ((SoulDiveMoveControl) this.m_21566_()).m_6849_(
+                this.m_21566_().m_6849_(
                         attacker.m_20185_(),
                         attacker.m_20186_(),
                         attacker.m_20189_(),
@@ -761,22 +763,22 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
             if (this.beast.isDiving()) {
                 if (this.f_24981_ == MoveControl.Operation.MOVE_TO) {
                     this.f_24981_ = MoveControl.Operation.WAIT;
-                    Vec3 vec3 = new Vec3(this.wantedX - beast.m_20185_(), this.wantedY - beast.m_20186_(),
+                    Vec3 toWanted = new Vec3(this.wantedX - beast.m_20185_(), this.wantedY - beast.m_20186_(),
                             this.wantedZ - beast.m_20189_());
-                    double d0 = vec3.m_82553_();
-                    if (d0 < (double) 2.5000003E-7F) {
+                    double distance = toWanted.m_82553_();
+                    if (distance < 2.5000003E-7F) {
                         this.beast.m_20256_(this.beast.m_20184_().m_82490_(0.5D));
                     } else {
                         // The push scales with distance up to 1 block. With speed 1.2, a target 10
                         // blocks away adds 1.2 per tick, and one 0.5 blocks away adds 0.6.
                         // Previous velocity keeps 85 percent.
-                        vec3 = vec3.m_82541_().m_82490_(Math.min(d0, 1.0D) * this.speed);
-                        this.beast.m_20256_(this.beast.m_20184_().m_82490_(0.85D).m_82549_(vec3));
+                        toWanted = toWanted.m_82541_().m_82490_(Math.min(distance, 1.0D) * this.speed);
+                        this.beast.m_20256_(this.beast.m_20184_().m_82490_(0.85D).m_82549_(toWanted));
 
-                        if (d0 > 1.0E-5D) {
-                            double d1 = vec3.m_165924_();
-                            this.beast.m_146922_((float) (Mth.m_14136_(vec3.f_82481_, vec3.f_82479_) * (double) (180F / (float) Math.PI)) + 90.0F);
-                            this.beast.m_146926_((float) (Mth.m_14136_(vec3.f_82480_, d1) * (double) (180F / (float) Math.PI)));
+                        if (distance > 1.0E-5D) {
+                            double horizontalDistance = toWanted.m_165924_();
+                            this.beast.m_146922_((float) (Mth.m_14136_(toWanted.f_82481_, toWanted.f_82479_) * (180F / (float) Math.PI)) + 90.0F);
+                            this.beast.m_146926_((float) (Mth.m_14136_(toWanted.f_82480_, horizontalDistance) * (180F / (float) Math.PI)));
                         }
                     }
                 } else {
@@ -849,7 +851,7 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
                 // 移动到目标位置进行攻击
                 Vec3 targetPos = target.m_20182_();
                 if (beast.m_21566_() instanceof SoulDiveMoveControl) {
-                    ((SoulDiveMoveControl) beast.m_21566_()).m_6849_(
+                    beast.m_21566_().m_6849_(
                             targetPos.f_82479_,
                             targetPos.f_82480_,
                             targetPos.f_82481_,
@@ -912,7 +914,7 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
         // 释放灵魂技能
         private void releaseSoulSkill(LivingEntity target) {
             // 检查范围8格内的实体
-            net.minecraft.world.phys.AABB area = new net.minecraft.world.phys.AABB(beast.m_20183_()).m_82400_(8.0D);
+            AABB area = new AABB(beast.m_20183_()).m_82400_(8.0D);
             List<LivingEntity> entities = beast.m_9236_().m_45976_(LivingEntity.class, area);
 
             // Only angered-at entities within the 8-block box are hit, each for 20 damage. The
@@ -1049,13 +1051,13 @@ public class SoulDiveBeast extends SnowfallTaroCreature {
         @Override
         public void m_8037_() {
             // 在8格范围内搜寻经验球
-            net.minecraft.world.phys.AABB area = new net.minecraft.world.phys.AABB(beast.m_20183_()).m_82400_(8.0D);
-            List<net.minecraft.world.entity.ExperienceOrb> experienceOrbs =
-                    beast.m_9236_().m_45976_(net.minecraft.world.entity.ExperienceOrb.class, area);
+            AABB area = new AABB(beast.m_20183_()).m_82400_(8.0D);
+            List<ExperienceOrb> experienceOrbs =
+                    beast.m_9236_().m_45976_(ExperienceOrb.class, area);
 
             // 如果找到经验球，吸收其中一个
             if (!experienceOrbs.isEmpty()) {
-                net.minecraft.world.entity.ExperienceOrb orb = experienceOrbs.get(0); // 取第一个经验球
+                ExperienceOrb orb = experienceOrbs.get(0); // 取第一个经验球
 
                 // 获取经验值
                 int experience = orb.m_20801_();
