@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -268,8 +269,8 @@ public class DieCloudSubstance extends SnowfallTaroCreature {
      * Maximum health from the absorbed count is 30 at 0 and 390 at 250. It approaches 750 but
      * never reaches it. A null argument fails on unboxing.
      */
-    public Double countGetHEALTH(Double getAbsorbedCount) {
-        return 30.0+(getAbsorbedCount / (getAbsorbedCount+250)) * 720;
+    public Double countGetHEALTH(Double absorbedCount) {
+        return 30.0+(absorbedCount / (absorbedCount+250)) * 720;
     }
 
     private void applySoreRushToNearby() {
@@ -322,17 +323,17 @@ public class DieCloudSubstance extends SnowfallTaroCreature {
 
                 if (this.m_9236_() instanceof ServerLevel serverLevel) {
                     serverLevel.m_8767_(ModParticles.MAGIC_SNOW_PARTICLE.get(),
-                            entity.m_20185_(), entity.m_20186_() + (double) (entity.m_20206_()/2), entity.m_20189_(),
+                            entity.m_20185_(), entity.m_20186_() + entity.m_20206_()/2, entity.m_20189_(),
                             8, 0.3, 0.3, 0.3, 0.1);
                     serverLevel.m_8767_(ParticleTypes.f_123754_,
-                            entity.m_20185_(), entity.m_20186_() + (double) (entity.m_20206_()/2), entity.m_20189_(),
+                            entity.m_20185_(), entity.m_20186_() + entity.m_20206_()/2, entity.m_20189_(),
                             8, 0.3, 0.3, 0.3, 0.1);
                 }
             }
 
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(ParticleTypes.f_123796_,
-                        entity.m_20185_(), entity.m_20186_() + (double) (entity.m_20206_()/2), entity.m_20189_(),
+                        entity.m_20185_(), entity.m_20186_() + entity.m_20206_()/2, entity.m_20189_(),
                         5, 0.5, 0.5, 0.5, 0.0);
             }
         }
@@ -450,9 +451,9 @@ public class DieCloudSubstance extends SnowfallTaroCreature {
 
         if (compound.m_128441_("Attackers")) {
             this.attackers.clear();
-            // Type 10 selects compound entries. Entries without an Attacker UUID are skipped. The
+            // Only compound entries are read. Entries without an Attacker UUID are skipped. The
             // set is only replaced when the key exists.
-            ListTag attackersList = compound.m_128437_("Attackers", 10);
+            ListTag attackersList = compound.m_128437_("Attackers", Tag.TAG_COMPOUND);
             for (int i = 0; i < attackersList.size(); i++) {
                 CompoundTag attackerTag = attackersList.m_128728_(i);
                 if (attackerTag.m_128403_("Attacker")) {
