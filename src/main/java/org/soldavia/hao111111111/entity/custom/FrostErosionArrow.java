@@ -17,8 +17,8 @@ import org.jetbrains.annotations.NotNull;
  * Arrow with base damage 4.5 that also gives 10 seconds of FROST_POWDER on hit.
  */
 public class FrostErosionArrow extends AbstractArrow {
-    public FrostErosionArrow(EntityType<? extends AbstractArrow> entityEntityType, Level level) {
-        super(entityEntityType, level);
+    public FrostErosionArrow(EntityType<? extends AbstractArrow> entityType, Level level) {
+        super(entityType, level);
         // Each constructor sets the damage, because none of them calls another.
         this.m_36781_(4.5);
     }

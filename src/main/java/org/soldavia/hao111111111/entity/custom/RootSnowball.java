@@ -24,8 +24,8 @@ import org.jetbrains.annotations.NotNull;
  * Thrown projectile that slows, freezes and damages what it hits, then bursts into particles.
  */
 public class RootSnowball extends ThrowableItemProjectile {
-    public RootSnowball(EntityType<? extends ThrowableItemProjectile> entityEntityType, Level level) {
-        super(entityEntityType, level);
+    public RootSnowball(EntityType<? extends ThrowableItemProjectile> entityType, Level level) {
+        super(entityType, level);
     }
 
     public RootSnowball(Level level,LivingEntity shooter) {
@@ -45,10 +45,10 @@ public class RootSnowball extends ThrowableItemProjectile {
         // Event 3 is broadcast from m_6532_ just before removal. It shows 8 particles plus one
         // magic snow particle.
         if (eventId == 3) {
-            ParticleOptions particleoptions = ParticleTypes.f_175821_;
+            ParticleOptions particle = ParticleTypes.f_175821_;
 
             for(int i = 0; i < 8; ++i) {
-                this.m_9236_().m_7106_(particleoptions, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0.0D, 0.0D, 0.0D);
+                this.m_9236_().m_7106_(particle, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0.0D, 0.0D, 0.0D);
             }
             this.m_9236_().m_7106_(ModParticles.MAGIC_SNOW_PARTICLE.get(), this.m_20185_(), this.m_20186_(), this.m_20189_(), 0.0D, 0.0D, 0.0D);
         }

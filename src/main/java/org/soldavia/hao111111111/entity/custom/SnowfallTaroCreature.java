@@ -101,7 +101,7 @@ public abstract class SnowfallTaroCreature extends Animal implements NeutralMob 
     }
 
     @Override
-    public void m_146917_(int i) {}
+    public void m_146917_(int ticks) {}
 
     @Override
     public boolean m_6673_(@NotNull DamageSource damageSource) {
@@ -159,8 +159,8 @@ public abstract class SnowfallTaroCreature extends Animal implements NeutralMob 
     }
 
     @Override
-    public void m_7870_(int i) {
-        this.remainingPersistentAngerTime = i;
+    public void m_7870_(int ticks) {
+        this.remainingPersistentAngerTime = ticks;
     }
 
     @Nullable

@@ -146,14 +146,14 @@ public class SnowfieldZombie extends Zombie {
     }
 
     @Override
-    public boolean m_6469_(DamageSource source, float p_34121_) {
+    public boolean m_6469_(DamageSource source, float amount) {
         // Unlike the taro creature, this check comes before the superclass, so damage from that
         // source never reaches it.
         if (source.equals(m_269291_().m_269109_())) {
             return false;
         }
 
-        boolean hurt = super.m_6469_(source, p_34121_);
+        boolean hurt = super.m_6469_(source, amount);
 
         if (hurt) {
             // A flee is armed only when health after the hit is below half of the maximum and the
@@ -194,7 +194,7 @@ public class SnowfieldZombie extends Zombie {
     }
 
     @Override
-    public void m_6863_(boolean b) {}
+    public void m_6863_(boolean baby) {}
 
     private class FleeGoal extends Goal {
         public FleeGoal() {
