@@ -9,6 +9,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
@@ -134,7 +135,7 @@ public class InspectionReportScreen extends Screen {
         currentY += smallLineHeight + 3;
 
         // 效果部分
-        ListTag effects = data.m_128437_("Effects", 10); // 10 为复合标签类型
+        ListTag effects = data.m_128437_("Effects", Tag.TAG_COMPOUND); // 10 为复合标签类型
         if (!effects.isEmpty()) {
             this.renderSectionTitle(guiGraphics, "effects", x, currentY);
             currentY += lineHeight;

@@ -131,9 +131,9 @@ public class BlindfrostBeastModel<T extends Entity> extends EntityModel<T> {
 		// Gives a sine wave between -0.1 and 0.1 with a period of about 31.4 ticks, around the jaws'
 		// 2.5 offset from createBodyLayer. The jaws get opposite signs so they part and close
 		// symmetrically. Values are assigned fresh on each call, not added up.
-		float f = Mth.m_14031_(ageInTicks * 0.2F) * 0.1F;
-		this.mouth_up.f_104201_ = 2.5F + f;
-		this.mouth_down.f_104201_ = 2.5F - f;
+		float jawOffset = Mth.m_14031_(ageInTicks * 0.2F) * 0.1F;
+		this.mouth_up.f_104201_ = 2.5F + jawOffset;
+		this.mouth_down.f_104201_ = 2.5F - jawOffset;
 	}
 
 	@Override

@@ -101,12 +101,12 @@ public class BlightSorrowChestRenderer implements BlockEntityRenderer<BlightSorr
         poseStack.m_85836_();
         
         // 根据箱体朝向旋转
-        float f = blockstate.m_61143_(ChestBlock.f_51478_).m_122435_();
+        float yRot = blockstate.m_61143_(ChestBlock.f_51478_).m_122435_();
         // The rotation happens about the block centre: move to (0.5, 0.5, 0.5), rotate, then move
         // back. Without the two moves the chest would turn about its corner and leave its block
         // space.
         poseStack.m_252880_(0.5F, 0.5F, 0.5F);
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(-f));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(-yRot));
         poseStack.m_252880_(-0.5F, -0.5F, -0.5F);
         
         // 计算盖子开启程度

@@ -27,7 +27,7 @@ public class RootsRenderer extends EntityRenderer<RootsEntity> {
 
     @Override
     public void m_7392_(RootsEntity entity, float entityYaw, float partialTicks, PoseStack matrixStack, MultiBufferSource buffer, int packedLight) {
-        // The push and the pop at 311 keep the scale from leaking into later entity rendering.
+        // The push and the pop below keep the scale from leaking into later entity rendering.
         matrixStack.m_85836_();
 
         float scale = entity.getScale();
