@@ -153,21 +153,21 @@ public class WinterThornMother extends SnowfallTaroCreature {
             BlockPos thornPos = new BlockPos(x, y, z);
             
             // 在上下3格范围内寻找可放置冬刺的位置
-            BlockPos finalPosi = findPlacementPos(serverLevel, thornPos);
+            BlockPos placePos = findPlacementPos(serverLevel, thornPos);
             
             // Placed only when both the target check and the state check pass, so existing blocks
             // are never overwritten.
-            if (finalPosi != null && serverLevel.m_46859_(finalPosi)) {
-                BlockState baseThornbBlock = ModBlock.WINTER_THORN.get().m_49966_();
-                if (serverLevel.m_8055_(finalPosi).m_60795_()) {
-                    serverLevel.m_7731_(finalPosi, baseThornbBlock, 3);
+            if (placePos != null && serverLevel.m_46859_(placePos)) {
+                BlockState thornState = ModBlock.WINTER_THORN.get().m_49966_();
+                if (serverLevel.m_8055_(placePos).m_60795_()) {
+                    serverLevel.m_7731_(placePos, thornState, 3);
                     
                     // 设置冬刺的母体UUID
-                    BlockEntity be = serverLevel.m_7702_(finalPosi);
+                    BlockEntity be = serverLevel.m_7702_(placePos);
                     // Links the new thorn back to this mother by UUID.
                     if (be != null && be instanceof WinterThornBlockEntity) {
-                        WinterThornBlockEntity thornExtra = (WinterThornBlockEntity) be;
-                        thornExtra.setMotherUUID(this.m_20148_());
+                        WinterThornBlockEntity thorn = (WinterThornBlockEntity) be;
+                        thorn.setMotherUUID(this.m_20148_());
                     }
                 }
             }
@@ -224,18 +224,18 @@ public class WinterThornMother extends SnowfallTaroCreature {
             BlockPos thornPos = new BlockPos(x, y, z);
             
             // 在上下3格范围内寻找可放置冬刺的位置
-            BlockPos finalPosi = findPlacementPos(serverLevel, thornPos);
+            BlockPos placePos = findPlacementPos(serverLevel, thornPos);
             
-            if (finalPosi != null && serverLevel.m_46859_(finalPosi)) {
-                BlockState baseThornbBlock = ModBlock.WINTER_THORN.get().m_49966_();
-                if (serverLevel.m_8055_(finalPosi).m_60795_()) {
-                    serverLevel.m_7731_(finalPosi, baseThornbBlock, 3);
+            if (placePos != null && serverLevel.m_46859_(placePos)) {
+                BlockState thornState = ModBlock.WINTER_THORN.get().m_49966_();
+                if (serverLevel.m_8055_(placePos).m_60795_()) {
+                    serverLevel.m_7731_(placePos, thornState, 3);
                     
                     // 设置冬刺的母体UUID
-                    BlockEntity be = serverLevel.m_7702_(finalPosi);
+                    BlockEntity be = serverLevel.m_7702_(placePos);
                     if (be != null && be instanceof WinterThornBlockEntity) {
-                        WinterThornBlockEntity thornExtra = (WinterThornBlockEntity) be;
-                        thornExtra.setMotherUUID(this.m_20148_());
+                        WinterThornBlockEntity thorn = (WinterThornBlockEntity) be;
+                        thorn.setMotherUUID(this.m_20148_());
                     }
                 }
             }
