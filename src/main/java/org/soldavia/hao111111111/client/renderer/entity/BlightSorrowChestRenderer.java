@@ -92,16 +92,16 @@ public class BlightSorrowChestRenderer implements BlockEntityRenderer<BlightSorr
         boolean hasLevel = level != null;
         // Without a level, the default state of Blocks.f_50087_ with facing set to SOUTH is used,
         // so the facing and type lookups below still get values.
-        BlockState blockstate = hasLevel ? chest.m_58900_() : 
+        BlockState state = hasLevel ? chest.m_58900_() : 
                 Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, Direction.SOUTH);
         // A state without the chest-type property is drawn as a single chest.
-        ChestType chestType = blockstate.m_61138_(ChestBlock.f_51479_) ? 
-                blockstate.m_61143_(ChestBlock.f_51479_) : ChestType.SINGLE;
+        ChestType chestType = state.m_61138_(ChestBlock.f_51479_) ? 
+                state.m_61143_(ChestBlock.f_51479_) : ChestType.SINGLE;
         
         poseStack.m_85836_();
         
         // 根据箱体朝向旋转
-        float yRot = blockstate.m_61143_(ChestBlock.f_51478_).m_122435_();
+        float yRot = state.m_61143_(ChestBlock.f_51478_).m_122435_();
         // The rotation happens about the block centre: move to (0.5, 0.5, 0.5), rotate, then move
         // back. Without the two moves the chest would turn about its corner and leave its block
         // space.
