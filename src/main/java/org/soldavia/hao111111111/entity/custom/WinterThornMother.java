@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.soldavia.hao111111111.blockentity.WinterThornBlockEntity;
 import org.soldavia.hao111111111.blocks.ModBlock;
+import org.soldavia.hao111111111.effect.ModEffects;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -123,7 +124,7 @@ public class WinterThornMother extends SnowfallTaroCreature {
         if (attacker.m_6469_(this.m_269291_().m_269374_(this), thornsDamage)) {
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 // 添加粒子效果
-                serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123754_,
+                serverLevel.m_8767_(ParticleTypes.f_123754_,
                         attacker.m_20185_(),
                         attacker.m_20186_() + attacker.m_20206_() / 2.0F,
                         attacker.m_20189_(),
@@ -131,7 +132,7 @@ public class WinterThornMother extends SnowfallTaroCreature {
             }
             
             // 给攻击者添加寒霜效果
-            attacker.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.FROSTED.get(), 100, 0));
+            attacker.m_7292_(new MobEffectInstance(ModEffects.FROSTED.get(), 100, 0));
         }
     }
 
@@ -264,15 +265,15 @@ public class WinterThornMother extends SnowfallTaroCreature {
             updateHealthFromGrowth();
         }
         // 应用常驻效果
-        this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.OVER_ROOTING.get(), Integer.MAX_VALUE, 0, false, false));
-        this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.FROST_POWDER.get(), Integer.MAX_VALUE, 8, false, false));
+        this.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), Integer.MAX_VALUE, 0, false, false));
+        this.m_7292_(new MobEffectInstance(ModEffects.FROST_POWDER.get(), Integer.MAX_VALUE, 8, false, false));
     }
 
     @Override
     public SpawnGroupData m_6518_(@NotNull ServerLevelAccessor pLevel, @NotNull DifficultyInstance pDifficulty, @NotNull MobSpawnType pReason, @Nullable SpawnGroupData pSpawnData, @Nullable CompoundTag pDataTag) {
         // 新生成的母体同样获得常驻效果，不必等到读档
-        this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.OVER_ROOTING.get(), Integer.MAX_VALUE, 0, false, false));
-        this.m_7292_(new MobEffectInstance(org.soldavia.hao111111111.effect.ModEffects.FROST_POWDER.get(), Integer.MAX_VALUE, 8, false, false));
+        this.m_7292_(new MobEffectInstance(ModEffects.OVER_ROOTING.get(), Integer.MAX_VALUE, 0, false, false));
+        this.m_7292_(new MobEffectInstance(ModEffects.FROST_POWDER.get(), Integer.MAX_VALUE, 8, false, false));
         return super.m_6518_(pLevel, pDifficulty, pReason, pSpawnData, pDataTag);
     }
 
