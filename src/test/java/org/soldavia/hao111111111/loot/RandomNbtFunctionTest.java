@@ -42,7 +42,7 @@ class RandomNbtFunctionTest {
     @Test
     void prerequisitesComeFirstAndSoulCrushingBoneStaysWithinResidualMagic() {
         for (long seed = 1; seed <= 50; seed++) {
-            ItemStack s = roll("r11test:five_strengthenings", seed).get(0);
+            ItemStack s = roll("soldaviatest:five_strengthenings", seed).get(0);
             assertEquals(5, StrengthenedHelper.getList(s).size());
             for (String id : new String[] {"frosted_item", "owner", "residual_magic"}) assertTrue(StrengthenedHelper.hasStrengthened(s, id), id);
             assertTrue(StrengthenedHelper.getLevel(s, "soul_crushing_bone") <= StrengthenedHelper.getLevel(s, "residual_magic"));

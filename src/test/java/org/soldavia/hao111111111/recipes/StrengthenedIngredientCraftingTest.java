@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.soldavia.hao111111111.TestHost;
 import org.soldavia.hao111111111.item.ModItem;
 
-/** Test data r11test:frosted_owned_sword_to_ingot: one patterned sword with frosted_item and owner gives two ingots. */
+/** Test data soldaviatest:frosted_owned_sword_to_ingot: one patterned sword with frosted_item and owner gives two ingots. */
 class StrengthenedIngredientCraftingTest {
     @Test
     void craftingMatchesOnlyAStackCarryingEveryNamedStrengthening() {
