@@ -25,7 +25,7 @@ public class ModAnvilRecipes {
 
                 // Matches only while the left stack lacks FrostedItem, so a stack is frosted once.
                 // The m_41782_ test short-circuits before m_41783_ is read.
-                return right.m_41720_() == ModItem.ICE_PEATL_DRYAD_BLOOM.get() &&  (!left.m_41782_()|| !left.m_41783_().m_128441_("FrostedItem"));
+                return right.m_41720_() == ModItem.ICE_PETAL_DRYAD_BLOOM.get() &&  (!left.m_41782_()|| !left.m_41783_().m_128441_("FrostedItem"));
             }
 
             @Override
@@ -191,7 +191,7 @@ public class ModAnvilRecipes {
             @Override
             public boolean matches(ItemStack left, ItemStack right, Player player) {
                 // 检查左右输入是否匹配
-                return right.m_41720_() == ModItem.BLOATED_SONWFALL_TARO_TUBER.get() &&
+                return right.m_41720_() == ModItem.BLOATED_SNOWFALL_TARO_TUBER.get() &&
                         left.m_41782_() &&
                         left.m_41783_().m_128441_("FrostedItem") &&
                         isOwner(left, player) &&

@@ -27,7 +27,7 @@ public class ModBrewingRecipes {
         // → 冰霜药水
         BrewingRecipeRegistry.addRecipe(
                 StrictNBTIngredient.of(createPotionStack(Items.f_42589_, Potions.f_43602_)),
-                Ingredient.m_43929_(ModItem.ICE_PEATL_DRYAD_BLOOM.get()),
+                Ingredient.m_43929_(ModItem.ICE_PETAL_DRYAD_BLOOM.get()),
                 createPotionStack(Items.f_42589_, ModPotions.FROST_POTION.get())
         );
         

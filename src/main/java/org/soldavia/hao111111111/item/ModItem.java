@@ -81,7 +81,7 @@ public class ModItem {
      * lang files refer to. The Java field name is not. Renaming a field is harmless, but changing
      * the string orphans existing items in worlds and breaks every data file that names it.
      */
-    public static final RegistryObject<Item> ICE_PEATL_DRYAD_BLOOM=ITEMS.register("ice_petal_dryad_bloom",()->new BlockItem(ModBlock.ICE_PETAL_DRYAD_BLOOM.get(),new Item.Properties()));
+    public static final RegistryObject<Item> ICE_PETAL_DRYAD_BLOOM=ITEMS.register("ice_petal_dryad_bloom",()->new BlockItem(ModBlock.ICE_PETAL_DRYAD_BLOOM.get(),new Item.Properties()));
 
     public static final RegistryObject<Item> SNOWFALL_TARO=ITEMS.register("snowfall_taro",
             ()->new Item(new Item.Properties()
@@ -110,7 +110,7 @@ public class ModItem {
     public static final RegistryObject<Item> FROST_DUST_DETECTOR=ITEMS.register("frost_dust_detector",
             ()->new FrostDustDetector(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
 
-    public static final RegistryObject<Item> BLOATED_SONWFALL_TARO_TUBER=ITEMS.register("bloated_snowfall_taro_tuber",
+    public static final RegistryObject<Item> BLOATED_SNOWFALL_TARO_TUBER=ITEMS.register("bloated_snowfall_taro_tuber",
             ()->new DescriptiveBlockItem(ModBlock.BLOATED_SNOWFALL_TARO_TUBER.get(),new Item.Properties().m_41497_(Rarity.UNCOMMON),"block.soldavia.bloated_snowfall_taro_tuber.desc"));
 
     public static final RegistryObject<Item> AQUATIC_FRIGID_GRASS=ITEMS.register("aquatic_frigid_grass",
@@ -480,7 +480,7 @@ public class ModItem {
      * Here an anonymous subclass is used instead of a dedicated class, only to add a tooltip line.
      * The same override is repeated on the entries below.
      */
-    public static final RegistryObject<Item> BLOATED_SONWFALL_TARO=ITEMS.register("bloated_snowfall_taro",
+    public static final RegistryObject<Item> BLOATED_SNOWFALL_TARO=ITEMS.register("bloated_snowfall_taro",
             ()->new Item(new Item.Properties()
                     .m_41489_(new FoodProperties.Builder().m_38765_().m_38760_(15).m_38758_(-1.5f)
                             .m_38762_(new MobEffectInstance(ModEffects.FROST_POWDER.get(),2400),1).
@@ -517,7 +517,7 @@ public class ModItem {
     /**
      * The registered id, not the field name, is what recipes and lang files use.
      */
-    public static final RegistryObject<Item> UNFINISHED_FROTUNE_TEMPLAT=ITEMS.register("unfinished_fortune_template",
+    public static final RegistryObject<Item> UNFINISHED_FORTUNE_TEMPLATE=ITEMS.register("unfinished_fortune_template",
             ()->new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)){
                 @Override
                 public void m_7373_(@NotNull ItemStack itemStack, @javax.annotation.Nullable Level level, @NotNull List<Component> list, @NotNull TooltipFlag tooltipFlag) {
@@ -550,7 +550,7 @@ public class ModItem {
      * The tooltip override matches the unfinished template, but there is no attribute override.
      * Holding this item in the main hand changes no attribute.
      */
-    public static final RegistryObject<Item> CRYSTALLIZED_FROTUNE_TEMPLAT=ITEMS.register("crystallized_fortune_template",
+    public static final RegistryObject<Item> CRYSTALLIZED_FORTUNE_TEMPLATE=ITEMS.register("crystallized_fortune_template",
             ()->new Item(new Item.Properties().m_41497_(Rarity.RARE)){
                 @Override
                 public void m_7373_(@NotNull ItemStack itemStack, @javax.annotation.Nullable Level level, @NotNull List<Component> list, @NotNull TooltipFlag tooltipFlag) {

@@ -39,7 +39,7 @@ class TuberTest {
         dead.getPersistentData().m_128365_("soldavia", new CompoundTag());
         dead.m_20223_(stored);
         blockEntity.m_128365_("StoredEntity", stored);
-        ItemStack tuber = new ItemStack(ModItem.BLOATED_SONWFALL_TARO_TUBER.get());
+        ItemStack tuber = new ItemStack(ModItem.BLOATED_SNOWFALL_TARO_TUBER.get());
         tuber.m_41784_().m_128365_("BlockEntityTag", blockEntity);
         assertTrue(use(pos.m_7495_(), tuber).m_19077_());
         assertTrue(((BloatedSnowfallTaroTuberBlockEntity) level().m_7702_(pos)).hasEntityData());

@@ -35,13 +35,13 @@ class PotionBrewingTest {
         TestHost.host();
         for (Item b : new Item[] {Items.f_42589_, Items.f_42736_, Items.f_42739_}) {
             assertSame(Potions.f_43602_, brew(b, Potions.f_43599_, ModItem.POSSESSED_SNOWFALL_TARO.get()));
-            assertSame(ModPotions.FROST_POTION.get(), brew(b, Potions.f_43602_, ModItem.ICE_PEATL_DRYAD_BLOOM.get()));
+            assertSame(ModPotions.FROST_POTION.get(), brew(b, Potions.f_43602_, ModItem.ICE_PETAL_DRYAD_BLOOM.get()));
             assertSame(ModPotions.FROST_AVOIDANCE_POTION.get(), brew(b, ModPotions.FROST_POTION.get(), Items.f_42592_));
             assertSame(ModPotions.LONG_FROST_POTION.get(), brew(b, ModPotions.FROST_POTION.get(), Items.f_42451_));
             assertSame(ModPotions.STRONG_FROST_POTION.get(), brew(b, ModPotions.FROST_POTION.get(), Items.f_42525_));
             assertSame(ModPotions.LONG_FROST_AVOIDANCE_POTION.get(), brew(b, ModPotions.FROST_AVOIDANCE_POTION.get(), Items.f_42451_));
         }
-        assertTrue(BrewingRecipeRegistry.getOutput(bottle(Items.f_42589_, Potions.f_43599_), new ItemStack(ModItem.ICE_PEATL_DRYAD_BLOOM.get())).m_41619_());
+        assertTrue(BrewingRecipeRegistry.getOutput(bottle(Items.f_42589_, Potions.f_43599_), new ItemStack(ModItem.ICE_PETAL_DRYAD_BLOOM.get())).m_41619_());
         assertTrue(BrewingRecipeRegistry.getOutput(bottle(Items.f_42589_, ModPotions.STRONG_FROST_POTION.get()), new ItemStack(Items.f_42451_)).m_41619_());
     }
 

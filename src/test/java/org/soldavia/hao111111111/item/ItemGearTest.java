@@ -205,7 +205,7 @@ class ItemGearTest {
         assertEquals(1 + 12, p.m_21133_(Attributes.f_22281_), 1e-6, "player 1 + the trident's 12");
         assertEquals(4 - 2.8, p.m_21133_(Attributes.f_22283_), 1e-6);
 
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItem.UNFINISHED_FROTUNE_TEMPLAT.get()));
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItem.UNFINISHED_FORTUNE_TEMPLATE.get()));
         TestHost.host().tick();
         assertEquals(-10, p.m_36336_(), 1e-6, "the unfinished template in the main hand");
         assertEquals(1, p.m_21133_(Attributes.f_22281_), 1e-6);
@@ -240,7 +240,7 @@ class ItemGearTest {
     void tooltipsAddTheirDescriptionAndDataLines() {
         ServerPlayer p = player(TestHost.area());
         assertEquals("Collects frost dust from its chunk's pollen; needs open space above", line(ModItem.DUST_ABSORBER, 1));
-        assertEquals("Swollen with roots; eating it chills to the bone", line(ModItem.BLOATED_SONWFALL_TARO, 1));
+        assertEquals("Swollen with roots; eating it chills to the bone", line(ModItem.BLOATED_SNOWFALL_TARO, 1));
         assertEquals("Use to open the specimen", line(ModItem.OVER_FASCIATED_SPECIMEN, 1));
         assertEquals("Empty", line(ModItem.SAMPLING_NEEDLE, 1));
         ItemStack needle = new ItemStack(ModItem.SAMPLING_NEEDLE.get());

@@ -378,7 +378,7 @@ class MachinesTest {
         assertEquals(Component.m_237115_("container.patterned_anvil").getString(), open.title().getString());
 
         moveIn(p, menu, 3, new ItemStack(ModItem.PATTERNED_SWORD.get()));
-        moveIn(p, menu, 3, new ItemStack(ModItem.ICE_PEATL_DRYAD_BLOOM.get(), 3));
+        moveIn(p, menu, 3, new ItemStack(ModItem.ICE_PETAL_DRYAD_BLOOM.get(), 3));
         assertFalse(menu.getSlot(2).m_7993_().m_41619_());
         p.f_36078_ = 5;
         p.m_150110_().f_35937_ = true;

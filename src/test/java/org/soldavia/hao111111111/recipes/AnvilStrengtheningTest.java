@@ -62,7 +62,7 @@ public class AnvilStrengtheningTest {
         PatternedAnvilMenu menu = openAnvil(30);
         UUID me = TestHost.player().m_20148_();
         Object[][] cases = {
-            {sword(), of(ModItem.ICE_PEATL_DRYAD_BLOOM, 3), "frosted_item", 0, 1, 1},
+            {sword(), of(ModItem.ICE_PETAL_DRYAD_BLOOM, 3), "frosted_item", 0, 1, 1},
             {sword("frosted_item", 0), of(ModItem.BLINDFROST_BEAST_SLIME, 1), "owner", 0, 1, 1},
             {sword("frosted_item", 0, "residual_magic", 2), of(ModItem.DESERT_BOOK, 1), "residual_magic", 3, 5, 1},
             {sword("frosted_item", 0, "residual_magic", 5), of(ModItem.OVER_FASCIATED_SPECIMEN, 1), "rooted_repair", 0, 10, 1},
@@ -123,7 +123,7 @@ public class AnvilStrengtheningTest {
         PatternedAnvilMenu menu = openAnvil(30);
         UUID other = UUID.randomUUID();
         Object[][] refused = {
-            {sword("frosted_item", 0), of(ModItem.ICE_PEATL_DRYAD_BLOOM, 1)},
+            {sword("frosted_item", 0), of(ModItem.ICE_PETAL_DRYAD_BLOOM, 1)},
             {sword("frosted_item", 0, "owner", other), of(ModItem.BLINDFROST_BEAST_SLIME, 1)},
             {sword("frosted_item", 0, "owner", other), of(ModItem.DESERT_BOOK, 1)},
             {sword("frosted_item", 0, "residual_magic", 4), of(ModItem.OVER_FASCIATED_SPECIMEN, 1)},

@@ -17,7 +17,7 @@ public class ModAnvilRecipes {
             public boolean matches(ItemStack left, ItemStack right, Player player) {
                 // Marks an item as frosted_item. It never matches an item that is already marked,
                 // so the mark is added once.
-                return right.m_41720_() == ModItem.ICE_PEATL_DRYAD_BLOOM.get()
+                return right.m_41720_() == ModItem.ICE_PETAL_DRYAD_BLOOM.get()
                         && !StrengthenedHelper.hasStrengthened(left, "frosted_item");
             }
 

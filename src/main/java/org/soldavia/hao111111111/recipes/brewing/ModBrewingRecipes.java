@@ -34,7 +34,7 @@ public class ModBrewingRecipes {
 
 
         addPotionRecipe(Potions.f_43602_, // Base potion
-                Ingredient.m_43929_(ModItem.ICE_PEATL_DRYAD_BLOOM.get()), // Ingredient
+                Ingredient.m_43929_(ModItem.ICE_PETAL_DRYAD_BLOOM.get()), // Ingredient
                 ModPotions.FROST_POTION.get()); // Result potion (custom Frost Potion)
 
         addPotionRecipe(ModPotions.FROST_POTION.get(), // Base potion
