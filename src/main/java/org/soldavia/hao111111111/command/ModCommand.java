@@ -12,6 +12,7 @@ import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -102,8 +103,7 @@ public class ModCommand {
         CompoundTag persistent = entity.getPersistentData();
         CompoundTag modData = null;
 
-        // 10 is the NBT type id of a compound tag
-        if (persistent.m_128425_("soldavia", 10)) {
+        if (persistent.m_128425_("soldavia", Tag.TAG_COMPOUND)) {
             modData = persistent.m_128469_("soldavia");
         }
 

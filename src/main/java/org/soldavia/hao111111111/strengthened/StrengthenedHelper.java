@@ -4,6 +4,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -36,10 +37,10 @@ public class StrengthenedHelper {
         CompoundTag nbt = stack.m_41783_();
         // A missing tag, or a value under the key that is not a list, reads as a new empty list.
         // Writes to that list are not stored on the stack, so use getOrCreateList when writing.
-        if (nbt == null || !nbt.m_128425_(TAG_LIST, 9)) {  // 9 = ListTag
+        if (nbt == null || !nbt.m_128425_(TAG_LIST, Tag.TAG_LIST)) {
             return new ListTag();
         }
-        return nbt.m_128437_(TAG_LIST, 10);  // 10 = CompoundTag
+        return nbt.m_128437_(TAG_LIST, Tag.TAG_COMPOUND);
     }
     
     /**
@@ -52,7 +53,7 @@ public class StrengthenedHelper {
         ListTag list = getList(stack);
         // The scan stops at the first entry with this id. setStrengthened keeps ids unique.
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag entry = (CompoundTag) list.m_128728_(i);
+            CompoundTag entry = list.m_128728_(i);
             if (entry.m_128461_(TAG_ID).equals(id)) {
                 return true;
             }
@@ -70,7 +71,7 @@ public class StrengthenedHelper {
     public static CompoundTag getData(ItemStack stack, String id) {
         ListTag list = getList(stack);
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag entry = (CompoundTag) list.m_128728_(i);
+            CompoundTag entry = list.m_128728_(i);
             if (entry.m_128461_(TAG_ID).equals(id)) {
                 return entry.m_128469_(TAG_DATA);
             }
@@ -103,10 +104,10 @@ public class StrengthenedHelper {
         // This creates the stack's tag and an empty list if they are absent. The list handed back
         // is the one stored on the stack, so entries added to it are kept.
         CompoundTag nbt = stack.m_41784_();
-        if (!nbt.m_128425_(TAG_LIST, 9)) {
+        if (!nbt.m_128425_(TAG_LIST, Tag.TAG_LIST)) {
             nbt.m_128365_(TAG_LIST, new ListTag());
         }
-        return nbt.m_128437_(TAG_LIST, 10);
+        return nbt.m_128437_(TAG_LIST, Tag.TAG_COMPOUND);
     }
     
     /**
@@ -122,7 +123,7 @@ public class StrengthenedHelper {
         
         // 查找是否已存在
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag entry = (CompoundTag) list.m_128728_(i);
+            CompoundTag entry = list.m_128728_(i);
             if (entry.m_128461_(TAG_ID).equals(id)) {
                 entry.m_128365_(TAG_DATA, data.m_6426_());
                 return;
@@ -146,7 +147,7 @@ public class StrengthenedHelper {
         // one, and the list key is then dropped below.
         ListTag list = getOrCreateList(stack);
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag entry = (CompoundTag) list.m_128728_(i);
+            CompoundTag entry = list.m_128728_(i);
             if (entry.m_128461_(TAG_ID).equals(id)) {
                 list.remove(i);
                 break;
@@ -197,8 +198,8 @@ public class StrengthenedHelper {
         ListTag list;
         // An existing list is reused, so migrated entries update or append to it. A value of
         // another type under the key is replaced by a new list.
-        if (nbt.m_128425_(TAG_LIST, 9)) {
-            list = nbt.m_128437_(TAG_LIST, 10);  // 已有 ListTag，继续添加
+        if (nbt.m_128425_(TAG_LIST, Tag.TAG_LIST)) {
+            list = nbt.m_128437_(TAG_LIST, Tag.TAG_COMPOUND);  // 已有 ListTag，继续添加
         } else {
             list = new ListTag();  // 创建新的 ListTag
         }
@@ -299,7 +300,7 @@ public class StrengthenedHelper {
         for (int i = 0; i < list.size(); i++) {
             // Unlike setStrengthened, this stores data without copying it. Every caller passes a
             // newly built compound.
-            CompoundTag entry = (CompoundTag) list.m_128728_(i);
+            CompoundTag entry = list.m_128728_(i);
             if (entry.m_128461_(TAG_ID).equals(id)) {
                 // 已存在，更新数据
                 entry.m_128365_(TAG_DATA, data);

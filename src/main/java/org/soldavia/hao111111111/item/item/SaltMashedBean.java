@@ -17,7 +17,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.BaseCoralWallFanBlock;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,29 +38,29 @@ public class SaltMashedBean extends BoneMealItem {
     @NotNull
     public InteractionResult m_6225_(UseOnContext pContext) {
         Level level = pContext.m_43725_();
-        BlockPos blockpos = pContext.m_8083_();
-        BlockPos blockpos1 = blockpos.m_121945_(pContext.m_43719_());
+        BlockPos clickedPos = pContext.m_8083_();
+        BlockPos sidePos = clickedPos.m_121945_(pContext.m_43719_());
         // A null m_43723_ skips applyBonemeal and goes straight to the underwater path.
-        if (pContext.m_43723_() != null && applyBonemeal(pContext.m_43722_(), level, blockpos, pContext.m_43723_())) {
+        if (pContext.m_43723_() != null && applyBonemeal(pContext.m_43722_(), level, clickedPos, pContext.m_43723_())) {
             if (level instanceof ServerLevel) {
                 ServerLevel serverLevel = (ServerLevel) level;
                 PollenData pollenData = PollenData.get(serverLevel);
-                pollenData.addPollen(serverLevel, serverLevel.m_46865_(blockpos).m_7697_(), 1);
-                level.m_46796_(1505, blockpos, 0);
+                pollenData.addPollen(serverLevel, serverLevel.m_46865_(clickedPos).m_7697_(), 1);
+                level.m_46796_(1505, clickedPos, 0);
             }
             return InteractionResult.m_19078_(level.f_46443_);
         } else {
-            BlockState blockstate = level.m_8055_(blockpos);
+            BlockState blockstate = level.m_8055_(clickedPos);
             // The neighbour is tried only when the clicked face passes m_60783_.
-            boolean flag = blockstate.m_60783_(level, blockpos, pContext.m_43719_());
-            if (flag && m_40631_(pContext.m_43722_(), level, blockpos1, pContext.m_43719_())) {
+            boolean faceSturdy = blockstate.m_60783_(level, clickedPos, pContext.m_43719_());
+            if (faceSturdy && m_40631_(pContext.m_43722_(), level, sidePos, pContext.m_43719_())) {
                 if (level instanceof ServerLevel) {
                     ServerLevel serverLevel = (ServerLevel) level;
                     PollenData pollenData = PollenData.get(serverLevel);
-                    // Pollen is keyed by the clicked block's position, not by blockpos1 where the
+                    // Pollen is keyed by the clicked block's position, not by sidePos where the
                     // spread happened.
-                    pollenData.addPollen(serverLevel, serverLevel.m_46865_(blockpos).m_7697_(), 1);
-                    level.m_46796_(1505, blockpos1, 0);
+                    pollenData.addPollen(serverLevel, serverLevel.m_46865_(clickedPos).m_7697_(), 1);
+                    level.m_46796_(1505, sidePos, 0);
                 }
                 return InteractionResult.m_19078_(level.f_46443_);
             } else {
@@ -78,42 +77,42 @@ public class SaltMashedBean extends BoneMealItem {
             if (!(level instanceof ServerLevel)) {
                 return true;
             } else {
-                RandomSource randomsource = level.m_213780_();
+                RandomSource random = level.m_213780_();
 
                 attempts:
                 for (int i = 0; i < 128; ++i) {
-                    BlockPos blockpos = pos;
+                    BlockPos placePos = pos;
                     BlockState blockstate = Blocks.f_50037_.m_49966_();
 
                     // Random walk away from the target; give up this attempt when hitting a full block
                     for (int j = 0; j < i / 16; ++j) {
                         // Vertical step is (r - 1) * r2 / 2 with r2 in 0..2, and Java truncates,
                         // so only r2 == 2 moves y; e.g. (-1) * 1 / 2 is 0.
-                        blockpos = blockpos.m_7918_(randomsource.m_188503_(3) - 1, (randomsource.m_188503_(3) - 1) * randomsource.m_188503_(3) / 2, randomsource.m_188503_(3) - 1);
-                        if (level.m_8055_(blockpos).m_60838_(level, blockpos)) {
+                        placePos = placePos.m_7918_(random.m_188503_(3) - 1, (random.m_188503_(3) - 1) * random.m_188503_(3) / 2, random.m_188503_(3) - 1);
+                        if (level.m_8055_(placePos).m_60838_(level, placePos)) {
                             continue attempts;
                         }
                     }
 
-                    Holder<Biome> holder = level.m_204166_(blockpos);
+                    Holder<Biome> holder = level.m_204166_(placePos);
                     if (holder.m_203656_(BiomeTags.f_215804_)) {
                         // Only the first attempt can pick from f_13052_, and its f_49192_ then
                         // faces clickedFace.
                         if (i == 0 && clickedFace != null && clickedFace.m_122434_().m_122479_()) {
                             // A missing or empty tag keeps the current state.
-                            blockstate = (BlockState) BuiltInRegistries.f_256975_.m_203431_(BlockTags.f_13052_).flatMap((blockSet) -> {
+                            blockstate = BuiltInRegistries.f_256975_.m_203431_(BlockTags.f_13052_).flatMap((blockSet) -> {
                                 return blockSet.m_213653_(level.f_46441_);
                             }).map((blockHolder) -> {
-                                return ((Block) blockHolder.m_203334_()).m_49966_();
+                                return blockHolder.m_203334_().m_49966_();
                             }).orElse(blockstate);
                             if (blockstate.m_61138_(BaseCoralWallFanBlock.f_49192_)) {
-                                blockstate = (BlockState) blockstate.m_61124_(BaseCoralWallFanBlock.f_49192_, clickedFace);
+                                blockstate = blockstate.m_61124_(BaseCoralWallFanBlock.f_49192_, clickedFace);
                             }
-                        } else if (randomsource.m_188503_(4) == 0) {
-                            blockstate = (BlockState) BuiltInRegistries.f_256975_.m_203431_(BlockTags.f_13050_).flatMap((blockSet) -> {
+                        } else if (random.m_188503_(4) == 0) {
+                            blockstate = BuiltInRegistries.f_256975_.m_203431_(BlockTags.f_13050_).flatMap((blockSet) -> {
                                 return blockSet.m_213653_(level.f_46441_);
                             }).map((blockHolder) -> {
-                                return ((Block) blockHolder.m_203334_()).m_49966_();
+                                return blockHolder.m_203334_().m_49966_();
                             }).orElse(blockstate);
                         }
                     }
@@ -123,21 +122,21 @@ public class SaltMashedBean extends BoneMealItem {
                     })) {
                         // Up to 4 random horizontal facings are tried before giving up on
                         // survival.
-                        for (int k = 0; !blockstate.m_60710_(level, blockpos) && k < 4; ++k) {
-                            blockstate = (BlockState) blockstate.m_61124_(BaseCoralWallFanBlock.f_49192_, Direction.Plane.HORIZONTAL.m_235690_(randomsource));
+                        for (int k = 0; !blockstate.m_60710_(level, placePos) && k < 4; ++k) {
+                            blockstate = blockstate.m_61124_(BaseCoralWallFanBlock.f_49192_, Direction.Plane.HORIZONTAL.m_235690_(random));
                         }
                     }
-                    if (randomsource.m_188499_()) {
+                    if (random.m_188499_()) {
                         // This overrides any coral chosen above.
                         blockstate = ModBlock.AQUATIC_FRIGID_GRASS.get().m_49966_().m_61124_(AquaticFrigidGrass.WATERLOGGED, true);
                     }
 
-                    if (blockstate.m_60710_(level, blockpos)) {
-                        BlockState blockstate1 = level.m_8055_(blockpos);
-                        if (blockstate1.m_60713_(Blocks.f_49990_) && level.m_6425_(blockpos).m_76186_() == 8) {
-                            level.m_7731_(blockpos, blockstate, 3);
-                        } else if (blockstate1.m_60713_(Blocks.f_50037_) && randomsource.m_188503_(10) == 0) {
-                            ((BonemealableBlock) Blocks.f_50037_).m_214148_((ServerLevel) level, randomsource, blockpos, blockstate1);
+                    if (blockstate.m_60710_(level, placePos)) {
+                        BlockState existing = level.m_8055_(placePos);
+                        if (existing.m_60713_(Blocks.f_49990_) && level.m_6425_(placePos).m_76186_() == 8) {
+                            level.m_7731_(placePos, blockstate, 3);
+                        } else if (existing.m_60713_(Blocks.f_50037_) && random.m_188503_(10) == 0) {
+                            ((BonemealableBlock) Blocks.f_50037_).m_214148_((ServerLevel) level, random, placePos, existing);
                         }
                     }
                 }
