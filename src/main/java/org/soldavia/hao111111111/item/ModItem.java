@@ -346,10 +346,10 @@ public class ModItem {
             ()->new ForgeSpawnEggItem(ModEntityTypes.BLINDFROST_BEAST, 0xFFFFFF, 0xFFFFFF, new Item.Properties()));
 
     public static final RegistryObject<Item> SOUL_DIVE_BEAST_SPAWN_EGG=ITEMS.register("soul_dive_beast_spawn_egg",
-            ()->new net.minecraftforge.common.ForgeSpawnEggItem(ModEntityTypes.SOUL_DIVE_BEAST, 0xFFFFFF, 0xFFFFFF, new Item.Properties()));
+            ()->new ForgeSpawnEggItem(ModEntityTypes.SOUL_DIVE_BEAST, 0xFFFFFF, 0xFFFFFF, new Item.Properties()));
 
     public static final RegistryObject<Item> DIE_CLOUD_SUBSTANCE_SPAWN_EGG=ITEMS.register("die_cloud_substance_spawn_egg",
-            ()->new net.minecraftforge.common.ForgeSpawnEggItem(ModEntityTypes.DIE_CLOUD_SUBSTANCE, 0xFFFFFF, 0xFFFFFF, new Item.Properties()));
+            ()->new ForgeSpawnEggItem(ModEntityTypes.DIE_CLOUD_SUBSTANCE, 0xFFFFFF, 0xFFFFFF, new Item.Properties()));
 
     /**
      * DescriptiveBlockItem receives its tooltip key as a literal string. The key must match an

@@ -48,10 +48,10 @@ public class FrostFallTridentItem extends TridentItem
     {
         // The properties passed in are overridden with a durability of 500.
         super(pProperties.m_41503_(500));
-        ImmutableMultimap.Builder<Attribute, AttributeModifier> pBuilder = ImmutableMultimap.builder();
-        pBuilder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Tool modifier", BASE_DAMAGE, AttributeModifier.Operation.ADDITION));
-        pBuilder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Tool modifier", -2.8F, AttributeModifier.Operation.ADDITION));
-        this.defaultModifiers = pBuilder.build();
+        ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
+        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Tool modifier", BASE_DAMAGE, AttributeModifier.Operation.ADDITION));
+        builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Tool modifier", -2.8F, AttributeModifier.Operation.ADDITION));
+        this.defaultModifiers = builder.build();
     }
 
     public @NotNull Multimap<Attribute, AttributeModifier> m_7167_(@NotNull EquipmentSlot pEquipmentSlot)
@@ -88,7 +88,7 @@ public class FrostFallTridentItem extends TridentItem
                     float length = Mth.m_14116_(x * x + y * y + z * z);
                     // Launch strength grows with riptide level: level 1 gives 3 * 2 / 4 = 1.5,
                     // level 3 gives 3.0.
-                    float power = 3.0F * ((1.0F + (float)riptide) / 4.0F);
+                    float power = 3.0F * ((1.0F + riptide) / 4.0F);
                     // The look vector is rescaled to exactly the launch strength.
                     x *= power / length;
                     y *= power / length;
@@ -118,7 +118,7 @@ public class FrostFallTridentItem extends TridentItem
                         ThrownFrostFallTrident thrownTrident = new ThrownFrostFallTrident(level, player, stack);
                         // Speed is 2.5 plus 0.5 per riptide level. Riptide 2 thrown out of the
                         // riptide conditions flies at 3.5.
-                        thrownTrident.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, SHOOT_POWER + (float) riptide * 0.5F, 1.0F);
+                        thrownTrident.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, SHOOT_POWER + riptide * 0.5F, 1.0F);
                         level.m_7967_(thrownTrident);
 
                         level.m_6269_(null, thrownTrident, SoundEvents.f_12520_, SoundSource.PLAYERS, 1.0F, 1.0F);

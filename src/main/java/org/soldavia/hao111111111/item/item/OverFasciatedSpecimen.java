@@ -40,7 +40,7 @@ public class OverFasciatedSpecimen extends Item
     {
         ItemStack playerItem = pPlayer.m_21120_(pUsedHand);
         // The sound plays on both sides, before the side check.
-        pPlayer.m_9236_().m_6263_((Player)null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_11678_, SoundSource.PLAYERS, 1.0F, 1.0F);
+        pPlayer.m_9236_().m_6263_(null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_11678_, SoundSource.PLAYERS, 1.0F, 1.0F);
         // The client only reports success. Consuming the item and rolling loot happen on the
         // server.
         if (pLevel.f_46443_) {
@@ -75,7 +75,7 @@ public class OverFasciatedSpecimen extends Item
     public static void givePlayerLoot(ServerPlayer player, ResourceLocation lootTableId)
     {
         MinecraftServer server = player.m_20194_();
-        Level itemlevel = player.m_9236_();
+        Level level = player.m_9236_();
         if (server == null) {
             return;}
 
@@ -95,8 +95,8 @@ public class OverFasciatedSpecimen extends Item
             // feet.
             if (!player.m_150109_().m_36054_(itemStack))
             {
-                ItemEntity itementity = new ItemEntity(itemlevel, player.m_20185_(), player.m_20186_(), player.m_20189_(), itemStack);
-                itemlevel.m_7967_(itementity);
+                ItemEntity itemEntity = new ItemEntity(level, player.m_20185_(), player.m_20186_(), player.m_20189_(), itemStack);
+                level.m_7967_(itemEntity);
             }
         }
     }

@@ -29,7 +29,7 @@ public class RootSnowballItem extends SnowballItem
         ItemStack itemstack = pPlayer.m_21120_(pHand);
         // Pitch runs from about 0.33 to 0.5, since the random float is scaled into 0.8 to 1.2
         // before dividing 0.4 by it.
-        pLevel.m_6263_((Player)null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (pLevel.m_213780_().m_188501_() * 0.4F + 0.8F));
+        pLevel.m_6263_(null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (pLevel.m_213780_().m_188501_() * 0.4F + 0.8F));
         // Only the server spawns the projectile. It flies at speed 1.5 with inaccuracy 1.0.
         if (!pLevel.f_46443_) {
             RootSnowball rootsnowball = new RootSnowball(pLevel, pPlayer);

@@ -230,7 +230,7 @@ public class SamplingNeedleItem extends Item {
      * comma.
      */
     @Override
-    public void m_7373_(@NotNull ItemStack stack, @Nullable Level level, @NotNull List<net.minecraft.network.chat.Component> tooltip, @NotNull TooltipFlag flag) {
+    public void m_7373_(@NotNull ItemStack stack, @Nullable Level level, @NotNull List<Component> tooltip, @NotNull TooltipFlag flag) {
         super.m_7373_(stack, level, tooltip, flag);
         if (hasSamplingData(stack)) {
             CompoundTag samplingData = null;
@@ -238,16 +238,16 @@ public class SamplingNeedleItem extends Item {
                 samplingData = stack.m_41783_().m_128469_("SamplingData");
             }
 
-            tooltip.add(net.minecraft.network.chat.Component.m_237115_("item.soldavia.sampling_needle.tooltip.has_data"));
+            tooltip.add(Component.m_237115_("item.soldavia.sampling_needle.tooltip.has_data"));
 
             if (samplingData != null && samplingData.m_128441_("CustomName")) {
-                tooltip.add(net.minecraft.network.chat.Component.m_237110_("item.soldavia.sampling_needle.tooltip.name", samplingData.m_128461_("CustomName")));
+                tooltip.add(Component.m_237110_("item.soldavia.sampling_needle.tooltip.name", samplingData.m_128461_("CustomName")));
             }
             String entityName = null;
             if (samplingData != null) {
                 entityName = samplingData.m_128461_("EntityName");
             }
-            tooltip.add(net.minecraft.network.chat.Component.m_237110_("item.soldavia.sampling_needle.tooltip.type", entityName));
+            tooltip.add(Component.m_237110_("item.soldavia.sampling_needle.tooltip.type", entityName));
             CompoundTag attributes = null;
             if (samplingData != null) {
                 attributes = samplingData.m_128469_("Attributes");
@@ -256,9 +256,9 @@ public class SamplingNeedleItem extends Item {
             if (attributes != null) {
                 health = attributes.m_128459_("MaxHealth");
             }
-            tooltip.add(net.minecraft.network.chat.Component.m_237110_("item.soldavia.sampling_needle.tooltip.health", String.format("%.1f", health)));
+            tooltip.add(Component.m_237110_("item.soldavia.sampling_needle.tooltip.health", String.format("%.1f", health)));
         } else {
-            tooltip.add(net.minecraft.network.chat.Component.m_237115_("item.soldavia.sampling_needle.tooltip.empty"));
+            tooltip.add(Component.m_237115_("item.soldavia.sampling_needle.tooltip.empty"));
         }
     }
 

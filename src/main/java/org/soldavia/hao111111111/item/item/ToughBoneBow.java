@@ -69,7 +69,7 @@ public class ToughBoneBow extends BowItem {
 
             float power = m_40661_(useDuration);
             // Below 0.1 power nothing fires, no sound plays and no ammo is used.
-            if (!((double)power < 0.1D)) {
+            if (!(power < 0.1D)) {
                 boolean isInfinite = hasInfinity || projectileStack.m_41720_() instanceof ArrowItem && ((ArrowItem)projectileStack.m_41720_()).isInfinite(projectileStack, stack, shooter instanceof Player ? (Player)shooter : null);
                 if (!level.f_46443_) {
                     ArrowItem arrowItem = (ArrowItem)(projectileStack.m_41720_() instanceof ArrowItem ? projectileStack.m_41720_() : Items.f_42412_);
@@ -85,7 +85,7 @@ public class ToughBoneBow extends BowItem {
                     int powerLevel = EnchantmentHelper.getTagEnchantmentLevel(Enchantments.f_44988_, stack);
                     if (powerLevel > 0) {
                         // Power adds 0.5 per level plus 0.5, so level 3 adds 2.0 to base damage.
-                        arrow.m_36781_(arrow.m_36789_() + (double)powerLevel * 0.5D + 0.5D);
+                        arrow.m_36781_(arrow.m_36789_() + powerLevel * 0.5D + 0.5D);
                     }
 
                     int punchLevel = EnchantmentHelper.getTagEnchantmentLevel(Enchantments.f_44989_, stack);
@@ -186,7 +186,7 @@ public class ToughBoneBow extends BowItem {
      * 0.42. With 12 ticks power is 0.52, and with 20 or more it is 1.0.
      */
     public static float m_40661_(int pCharge) {
-        float f = (float)pCharge / 20.0F;
+        float f = pCharge / 20.0F;
         f = (f * f + f * 2.0F) / 3.0F;
         if (f > 1.0F) {
             f = 1.0F;

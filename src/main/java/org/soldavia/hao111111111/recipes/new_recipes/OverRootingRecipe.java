@@ -58,7 +58,7 @@ public class OverRootingRecipe implements Recipe<Container> {
     }
 
     @Override
-    public @NotNull ItemStack m_5874_(@NotNull Container container, @NotNull net.minecraft.core.RegistryAccess registryAccess) {
+    public @NotNull ItemStack m_5874_(@NotNull Container container, @NotNull RegistryAccess registryAccess) {
         // This returns a copy, so the caller can change the result without touching the stored
         // output.
         return output.m_41777_();
@@ -71,7 +71,7 @@ public class OverRootingRecipe implements Recipe<Container> {
     }
 
     @Override
-    public @NotNull ItemStack m_8043_(@NotNull net.minecraft.core.RegistryAccess registryAccess) {
+    public @NotNull ItemStack m_8043_(@NotNull RegistryAccess registryAccess) {
         return output.m_41777_();
     }
 
@@ -93,7 +93,7 @@ public class OverRootingRecipe implements Recipe<Container> {
     // Serializer implementation
     public static class Serializer implements RecipeSerializer<OverRootingRecipe> {
         @Override
-        public @NotNull OverRootingRecipe m_6729_(@NotNull ResourceLocation id, @NotNull com.google.gson.JsonObject json) {
+        public @NotNull OverRootingRecipe m_6729_(@NotNull ResourceLocation id, @NotNull JsonObject json) {
             // Use Forge CraftingHelper to parse input/output
             ItemStack input = CraftingHelper.getItemStack(json.getAsJsonObject("input"), false);
             ItemStack output = CraftingHelper.getItemStack(json.getAsJsonObject("output"), false);
@@ -105,7 +105,7 @@ public class OverRootingRecipe implements Recipe<Container> {
         }
 
         @Override
-        public @Nullable OverRootingRecipe m_8005_(@NotNull ResourceLocation id, @NotNull net.minecraft.network.FriendlyByteBuf buffer) {
+        public @Nullable OverRootingRecipe m_8005_(@NotNull ResourceLocation id, @NotNull FriendlyByteBuf buffer) {
             // The read order must match the write order in m_6178_: input, output, chance,
             // threshold.
             ItemStack input = buffer.m_130267_();
@@ -116,7 +116,7 @@ public class OverRootingRecipe implements Recipe<Container> {
         }
 
         @Override
-        public void m_6178_(@NotNull net.minecraft.network.FriendlyByteBuf buffer, @NotNull OverRootingRecipe recipe) {
+        public void m_6178_(@NotNull FriendlyByteBuf buffer, @NotNull OverRootingRecipe recipe) {
             // Keep this order in line with m_8005_.
             buffer.m_130055_(recipe.input);
             buffer.m_130055_(recipe.output);
