@@ -438,11 +438,11 @@ public class ModAnvilRecipes {
 
                     // Read only after LeftMatches has confirmed FrostAttachment exists.
                     int FrostAttachment = left.m_41783_().m_128451_("FrostAttachment");
-                    int currentLeverl = left.m_41783_().m_128441_("CloudSoreRush") ? left.m_41783_().m_128451_("CloudSoreRush") : 0;
+                    int currentLevel = left.m_41783_().m_128441_("CloudSoreRush") ? left.m_41783_().m_128451_("CloudSoreRush") : 0;
 
                     // CloudSoreRush may rise only up to FrostAttachment. FrostAttachment 2 with
                     // CloudSoreRush 1 matches and yields 2. At 2, the test 2 >= 3 fails.
-                    return FrostAttachment >= currentLeverl + 1;
+                    return FrostAttachment >= currentLevel + 1;
                 }
                 return false;
             }
@@ -450,7 +450,6 @@ public class ModAnvilRecipes {
             @Override
             public void apply(AnvilUpdateEvent event) {
                 ItemStack left = event.getLeft();
-                ItemStack right = event.getRight();
                 ItemStack output = left.m_41777_();
                 CompoundTag tag = output.m_41784_();
 
@@ -459,9 +458,6 @@ public class ModAnvilRecipes {
                 // Uses the same missing-means-0 rule as matches, so the level checked there is the
                 // level raised here.
                 tag.m_128405_("CloudSoreRush", currentLevel + 1);
-
-                ItemStack newRight = right.m_41777_();
-                newRight.m_41764_(right.m_41613_() - 5);
 
                 // 应用输出
                 event.setOutput(output);

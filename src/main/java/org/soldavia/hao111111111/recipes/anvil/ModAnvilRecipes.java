@@ -211,14 +211,11 @@ public class ModAnvilRecipes {
             @Override
             public void apply(AnvilUpdateEvent event) {
                 ItemStack left = event.getLeft();
-                ItemStack right = event.getRight();
                 ItemStack output = left.m_41777_();
                 int current = StrengthenedHelper.getLevel(output, "cloud_sore_rush");
                 CompoundTag data = new CompoundTag();
                 data.m_128405_("level", current + 1);
                 StrengthenedHelper.setStrengthened(output, "cloud_sore_rush", data);
-                ItemStack newRight = right.m_41777_();
-                newRight.m_41764_(right.m_41613_() - 5);
                 event.setOutput(output);
             }
 
