@@ -38,10 +38,10 @@ public class PatternedSnowAccumulationDetector extends SnowAccumulationDetector
             int pollenValue = (int) pollenData.getPollenValueWithDefault(serverLevel, playerChunk);
 
             int boostLevel = getBoostLevel(stack);
-            // The delay grows by one per boost level: boost 2 gives 7.
-            int delay = 5 + boostLevel;
+            // Reads five boost levels above the stack's own: boost 2 gives 7.
+            int effectiveBoost = 5 + boostLevel;
 
-            sendPollenMessage(serverPlayer, pollenValue, delay);
+            sendPollenMessage(serverPlayer, pollenValue, effectiveBoost);
 
             return InteractionResultHolder.m_19090_(stack);
         }

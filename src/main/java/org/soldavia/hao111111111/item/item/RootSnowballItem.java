@@ -26,26 +26,26 @@ public class RootSnowballItem extends SnowballItem
 
     @NotNull
     public InteractionResultHolder<ItemStack> m_7203_(@NotNull Level pLevel, @NotNull Player pPlayer, @NotNull InteractionHand pHand) {
-        ItemStack itemstack = pPlayer.m_21120_(pHand);
+        ItemStack stack = pPlayer.m_21120_(pHand);
         // Pitch runs from about 0.33 to 0.5, since the random float is scaled into 0.8 to 1.2
         // before dividing 0.4 by it.
         pLevel.m_6263_(null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (pLevel.m_213780_().m_188501_() * 0.4F + 0.8F));
         // Only the server spawns the projectile. It flies at speed 1.5 with inaccuracy 1.0.
         if (!pLevel.f_46443_) {
-            RootSnowball rootsnowball = new RootSnowball(pLevel, pPlayer);
-            rootsnowball.m_37446_(itemstack);
-            rootsnowball.m_37251_(pPlayer, pPlayer.m_146909_(), pPlayer.m_146908_(), 0.0F, 1.50F, 1.0F);
-            pLevel.m_7967_(rootsnowball);
+            RootSnowball snowball = new RootSnowball(pLevel, pPlayer);
+            snowball.m_37446_(stack);
+            snowball.m_37251_(pPlayer, pPlayer.m_146909_(), pPlayer.m_146908_(), 0.0F, 1.50F, 1.0F);
+            pLevel.m_7967_(snowball);
         }
 
         // The stat and the stack shrink run on both sides so the client's view matches the server.
         // Players with the ability flag set keep the snowball.
         pPlayer.m_36246_(Stats.f_12982_.m_12902_(this));
         if (!pPlayer.m_150110_().f_35937_) {
-            itemstack.m_41774_(1);
+            stack.m_41774_(1);
         }
 
-        return InteractionResultHolder.m_19092_(itemstack, pLevel.m_5776_());
+        return InteractionResultHolder.m_19092_(stack, pLevel.m_5776_());
     }
 
     /**

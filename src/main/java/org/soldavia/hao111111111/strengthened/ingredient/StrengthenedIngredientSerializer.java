@@ -47,7 +47,7 @@ public class StrengthenedIngredientSerializer implements IIngredientSerializer<S
         ResourceLocation itemId = buffer.m_130281_();
         Item item = ForgeRegistries.ITEMS.getValue(itemId);
 
-        // The count comes before the ids, matching the count written at line 136.
+        // The count comes before the ids, in the order write puts them.
         int size = buffer.m_130242_();
         List<String> requiredStrengthens = new ArrayList<>();
         for (int i = 0; i < size; i++) {
