@@ -102,8 +102,8 @@ public class FrostFallTridentItem extends TridentItem
 
                     // Level 3 and above share one sound, level 2 has its own, and anything lower
                     // uses the level 1 sound.
-                    SoundEvent soundevent = riptide >= 3 ? SoundEvents.f_12519_ : (riptide == 2 ? SoundEvents.f_12518_ : SoundEvents.f_12517_);
-                    level.m_6269_(null, player, soundevent, SoundSource.PLAYERS, 1.0F, 1.0F);
+                    SoundEvent sound = riptide >= 3 ? SoundEvents.f_12519_ : (riptide == 2 ? SoundEvents.f_12518_ : SoundEvents.f_12517_);
+                    level.m_6269_(null, player, sound, SoundSource.PLAYERS, 1.0F, 1.0F);
                 } else {
                     // Throwing happens only on the server, so the client never spawns a duplicate
                     // entity.

@@ -183,7 +183,7 @@ public class SamplingNeedleItem extends Item {
         int extraPollen = (int) PollenData.getExtraPollenValue(entity);
         data.m_128405_("ExtraPollen", extraPollen);
 
-        CompoundTag hyperplasiaData = getCompoundTag(entity);
+        CompoundTag hyperplasiaData = collectHyperplasiaData(entity);
         data.m_128365_("Hyperplasia", hyperplasiaData);
         // This is wall-clock milliseconds, not game time.
         data.m_128356_("SamplingTime", System.currentTimeMillis());
@@ -196,7 +196,7 @@ public class SamplingNeedleItem extends Item {
      * Value=0, with no Type.
      */
     @NotNull
-    private static CompoundTag getCompoundTag(LivingEntity entity) {
+    private static CompoundTag collectHyperplasiaData(LivingEntity entity) {
         CompoundTag hyperplasiaData = new CompoundTag();
         CompoundTag persistentData = entity.getPersistentData().m_128469_("soldavia");
         if (persistentData.m_128441_("HyperplasiaUnlocked")) {

@@ -17,7 +17,7 @@ public class FrostedItemStrengthened extends strengthened {
     @Override
     public Component GetName(CompoundTag data) {
         return Component.m_237115_("tooltip.soldavia.frosted_item")
-                .m_130940_(ChatFormatting.GRAY).m_130940_(ChatFormatting.GRAY);
+                .m_130940_(ChatFormatting.GRAY);
     }
 
     @Override

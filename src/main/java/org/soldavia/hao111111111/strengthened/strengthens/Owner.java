@@ -17,7 +17,7 @@ public class Owner extends strengthened {
         // detail text reads the same entry.
         String ownerName = data.m_128461_("Owner");
         return Component.m_237110_("tooltip.soldavia.owned_by", ownerName)
-                .m_130940_(ChatFormatting.GRAY).m_130940_(ChatFormatting.GRAY);
+                .m_130940_(ChatFormatting.GRAY);
     }
 
     @Override
