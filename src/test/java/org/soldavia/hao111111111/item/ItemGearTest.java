@@ -110,7 +110,7 @@ class ItemGearTest {
         holdAndRelease(p, bow, 20);
         FrostErosionArrow arrow = near(FrostErosionArrow.class, pos).get(0);
         spawned.add(arrow);
-        net.minecraft.nbt.CompoundTag saved = new net.minecraft.nbt.CompoundTag();
+        CompoundTag saved = new CompoundTag();
         arrow.m_20240_(saved);
         assertTrue(saved.m_128471_("crit"), "crit at full draw");
         assertEquals(1, p.m_150109_().m_8020_(9).m_41613_());

@@ -272,7 +272,7 @@ class ItemUseTest {
         BlockPos pos = TestHost.area();
         player(pos.m_7918_(0, 0, -7));
         // a soil for the sore grass that adds no pollen of its own (frosted dirt would on a random tick)
-        level().m_7731_(pos.m_7918_(-1, -1, -1), net.minecraft.world.level.block.Blocks.f_50127_.m_49966_(), 3);
+        level().m_7731_(pos.m_7918_(-1, -1, -1), Blocks.f_50127_.m_49966_(), 3);
         LivingEntity z = zombie(pos.m_7918_(1, 0, 0));
         ((net.minecraft.world.entity.Mob) z).setNoAi(true);
         ItemEntity cloud = spawn(new ItemEntity(level(), 0, 0, 0, new ItemStack(ModItem.SORE_CLOUD_SUBSTANCE.get(), 2)), pos);
