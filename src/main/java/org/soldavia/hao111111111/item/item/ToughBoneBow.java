@@ -186,11 +186,11 @@ public class ToughBoneBow extends BowItem {
      * 0.42. With 12 ticks power is 0.52, and with 20 or more it is 1.0.
      */
     public static float m_40661_(int pCharge) {
-        float f = pCharge / 20.0F;
-        f = (f * f + f * 2.0F) / 3.0F;
-        if (f > 1.0F) {
-            f = 1.0F;
+        float power = pCharge / 20.0F;
+        power = (power * power + power * 2.0F) / 3.0F;
+        if (power > 1.0F) {
+            power = 1.0F;
         }
-        return f;
+        return power;
     }
 }
