@@ -17,7 +17,7 @@ public class ModAnvilRecipes {
             public boolean matches(ItemStack left, ItemStack right, Player player) {
                 // Marks an item as frosted_item. It never matches an item that is already marked,
                 // so the mark is added once.
-                return right.m_41720_() == ModItem.ICE_PEATL_DRYAD_BLOOM.get()
+                return right.m_41720_() == ModItem.ICE_PETAL_DRYAD_BLOOM.get()
                         && !StrengthenedHelper.hasStrengthened(left, "frosted_item");
             }
 
@@ -211,14 +211,11 @@ public class ModAnvilRecipes {
             @Override
             public void apply(AnvilUpdateEvent event) {
                 ItemStack left = event.getLeft();
-                ItemStack right = event.getRight();
                 ItemStack output = left.m_41777_();
                 int current = StrengthenedHelper.getLevel(output, "cloud_sore_rush");
                 CompoundTag data = new CompoundTag();
                 data.m_128405_("level", current + 1);
                 StrengthenedHelper.setStrengthened(output, "cloud_sore_rush", data);
-                ItemStack newRight = right.m_41777_();
-                newRight.m_41764_(right.m_41613_() - 5);
                 event.setOutput(output);
             }
 
