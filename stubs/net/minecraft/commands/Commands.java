@@ -26,7 +26,7 @@ public class Commands {
             source.sendFailure(Component.m_237113_(e.getRawMessage().getString()));
             if (e.getInput() != null && e.getCursor() >= 0) {
                 int i = Math.min(e.getInput().length(), e.getCursor());
-                source.sendFailure(Component.m_237113_((i > 10 ? "..." : "") + e.getInput().substring(Math.max(0, i - 10), i) + e.getInput().substring(i) + "<--[HERE]"));
+                source.sendFailure(Component.m_237113_((i > CommandSyntaxException.CONTEXT_AMOUNT ? "..." : "") + e.getInput().substring(Math.max(0, i - CommandSyntaxException.CONTEXT_AMOUNT), i) + e.getInput().substring(i) + "<--[HERE]"));
             }
         } catch (RuntimeException e) {
             source.sendFailure(Component.m_237113_("An unexpected error occurred trying to execute that command"));

@@ -289,7 +289,7 @@ public final class HeadlessHost {
             shown.add(e.getRawMessage().getString());
             if (e.getInput() != null && e.getCursor() >= 0) {
                 int i = Math.min(e.getInput().length(), e.getCursor());
-                shown.add((i > 10 ? "..." : "") + e.getInput().substring(Math.max(0, i - 10), i) + e.getInput().substring(i) + "<--[HERE]");
+                shown.add((i > CommandSyntaxException.CONTEXT_AMOUNT ? "..." : "") + e.getInput().substring(Math.max(0, i - CommandSyntaxException.CONTEXT_AMOUNT), i) + e.getInput().substring(i) + "<--[HERE]");
             }
         } catch (RuntimeException e) {
             LOGGER.error("Command '{}' failed", command, e);
