@@ -120,10 +120,10 @@ public class FriendlyByteBuf {
             case Tag.TAG_DOUBLE -> DoubleTag.m_128500_(readDouble());
             case Tag.TAG_STRING -> StringTag.m_129297_(m_130277_());
             case Tag.TAG_INT_ARRAY -> { int[] a = new int[readInt()]; for (int i = 0; i < a.length; i++) a[i] = readInt(); yield new IntArrayTag(a); }
-            case Tag.TAG_LIST -> { byte et = readByte(); int n = readInt(); ListTag l = new ListTag(); for (int i = 0; i < n; i++) l.add(readTag(et)); yield l; }
+            case Tag.TAG_LIST -> { byte elementType = readByte(); int n = readInt(); ListTag l = new ListTag(); for (int i = 0; i < n; i++) l.add(readTag(elementType)); yield l; }
             case Tag.TAG_COMPOUND -> {
                 CompoundTag c = new CompoundTag();
-                for (byte et; (et = readByte()) != Tag.TAG_END; ) { String k = m_130277_(); c.m_128365_(k, readTag(et)); }
+                for (byte entryType; (entryType = readByte()) != Tag.TAG_END; ) { String k = m_130277_(); c.m_128365_(k, readTag(entryType)); }
                 yield c;
             }
             default -> throw new IllegalArgumentException("Unsupported tag type " + type);

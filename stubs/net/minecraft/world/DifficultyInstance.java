@@ -13,12 +13,12 @@ public class DifficultyInstance {
 
     private static float calculate(int base, long day, long inhabited, float moon) {
         if (base == 0) return 0;
-        float f = 0.75F;
-        float f1 = Math.max(0, Math.min(1, (day - 72000.0F) / 1440000.0F)) * 0.25F;
-        f += f1;
-        float f2 = Math.max(0, Math.min(1, inhabited / 3600000.0F)) * (base == 3 ? 1.0F : 0.75F);
-        f2 += Math.max(0, Math.min(f1, moon * 0.25F));
-        if (base == 1) f2 *= 0.5F;
-        return base * (f + f2);
+        float difficulty = 0.75F;
+        float dayFactor = Math.max(0, Math.min(1, (day - 72000.0F) / 1440000.0F)) * 0.25F;
+        difficulty += dayFactor;
+        float localFactor = Math.max(0, Math.min(1, inhabited / 3600000.0F)) * (base == 3 ? 1.0F : 0.75F);
+        localFactor += Math.max(0, Math.min(dayFactor, moon * 0.25F));
+        if (base == 1) localFactor *= 0.5F;
+        return base * (difficulty + localFactor);
     }
 }

@@ -65,10 +65,10 @@ public class EventBus implements IEventBus {
     }
 
     @SuppressWarnings("unchecked")
-    private void addTyped(Class<?> type, EventPriority p, boolean rc, Consumer<?> c) { add(type, p, rc, (Consumer<Event>) c); }
+    private void addTyped(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<?> consumer) { add(type, priority, receiveCanceled, (Consumer<Event>) consumer); }
 
-    private synchronized void add(Class<?> type, EventPriority p, boolean rc, Consumer<Event> call) {
-        listeners.add(new Listener(type, p, rc, call, counter++));
+    private synchronized void add(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
+        listeners.add(new Listener(type, priority, receiveCanceled, call, counter++));
         listeners.sort(Comparator.comparing(Listener::priority).thenComparingLong(Listener::order));
     }
 

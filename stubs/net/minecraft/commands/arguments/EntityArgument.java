@@ -29,10 +29,10 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
                 throw CommandSyntaxException.create("Unknown selector type '" + reader.getRemaining().split(" ")[0] + "'", reader);
             }
             char kind = reader.read();
-            int max = kind == 'a' || kind == 'e' ? Integer.MAX_VALUE : 1;
+            int limit = kind == 'a' || kind == 'e' ? Integer.MAX_VALUE : 1;
             ResourceLocation type = null;
             String entityName = null, sort = null;
-            Double min = null, maxD = null;
+            Double minDistance = null, maxDistance = null;
             if (reader.canRead() && reader.peek() == '[') {
                 reader.skip();
                 while (reader.canRead() && reader.peek() != ']') {
@@ -46,16 +46,16 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
                     while (reader.canRead() && reader.peek() != ',' && reader.peek() != ']') reader.skip();
                     String value = reader.getString().substring(valStart, reader.getCursor()).trim();
                     switch (key) {
-                        case "limit" -> { try { max = Integer.parseInt(value); } catch (NumberFormatException e) { reader.setCursor(valStart); throw CommandSyntaxException.create("Invalid integer '" + value + "'", reader); } }
+                        case "limit" -> { try { limit = Integer.parseInt(value); } catch (NumberFormatException e) { reader.setCursor(valStart); throw CommandSyntaxException.create("Invalid integer '" + value + "'", reader); } }
                         case "type" -> type = new ResourceLocation(value);
                         case "name" -> entityName = value;
                         case "sort" -> sort = value;
                         case "distance" -> {
                             int dots = value.indexOf("..");
-                            if (dots < 0) { min = maxD = Double.parseDouble(value); }
+                            if (dots < 0) { minDistance = maxDistance = Double.parseDouble(value); }
                             else {
-                                if (dots > 0) min = Double.parseDouble(value.substring(0, dots));
-                                if (dots + 2 < value.length()) maxD = Double.parseDouble(value.substring(dots + 2));
+                                if (dots > 0) minDistance = Double.parseDouble(value.substring(0, dots));
+                                if (dots + 2 < value.length()) maxDistance = Double.parseDouble(value.substring(dots + 2));
                             }
                         }
                         default -> { reader.setCursor(optStart); throw CommandSyntaxException.create("Unknown option '" + key + "'", reader); }
@@ -64,7 +64,7 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
                 }
                 reader.expect(']');
             }
-            s = new EntitySelector(kind, null, max, type, entityName, min, maxD, sort);
+            s = new EntitySelector(kind, null, limit, type, entityName, minDistance, maxDistance, sort);
         } else {
             while (reader.canRead() && reader.peek() != ' ') reader.skip();
             String name = reader.getString().substring(start, reader.getCursor());

@@ -88,7 +88,7 @@ public class MutableComponent implements Component {
             if (s.has(f)) o.addProperty(f == ChatFormatting.UNDERLINE ? "underlined" : f.name().toLowerCase(java.util.Locale.ROOT), true);
         if (!c.getSiblings().isEmpty()) {
             JsonArray extra = new JsonArray();
-            for (Component s2 : c.getSiblings()) extra.add(toJsonTree(s2));
+            for (Component sibling : c.getSiblings()) extra.add(toJsonTree(sibling));
             o.add("extra", extra);
         }
         return o;

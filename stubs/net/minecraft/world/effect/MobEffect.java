@@ -37,9 +37,9 @@ public class MobEffect {
         else m_6742_(e, amp);
     }
     public boolean m_6584_(int duration, int amp) { // isDurationEffectTick
-        if (this == MobEffects.REGENERATION) { int k = 50 >> amp; return k <= 0 || duration % k == 0; }
-        if (this == MobEffects.POISON) { int k = 25 >> amp; return k <= 0 || duration % k == 0; }
-        if (this == MobEffects.WITHER) { int k = 40 >> amp; return k <= 0 || duration % k == 0; }
+        if (this == MobEffects.REGENERATION) { int interval = 50 >> amp; return interval <= 0 || duration % interval == 0; }
+        if (this == MobEffects.POISON) { int interval = 25 >> amp; return interval <= 0 || duration % interval == 0; }
+        if (this == MobEffects.WITHER) { int interval = 40 >> amp; return interval <= 0 || duration % interval == 0; }
         if (isInstant()) return duration >= 1;
         return this == MobEffects.HUNGER;
     }

@@ -166,9 +166,9 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public void m_5616_(float r) {} // setYHeadRot
     public Vec3 getLookAngle() { return m_20252_(1); }
     public Vec3 m_20252_(float partial) { // getViewVector
-        float p = xRot * ((float) Math.PI / 180F), yw = -yRot * ((float) Math.PI / 180F);
-        float c = Mth.m_14089_(yw), s = Mth.m_14031_(yw), c2 = Mth.m_14089_(p), s2 = Mth.m_14031_(p);
-        return new Vec3(s * c2, -s2, c * c2);
+        float pitch = xRot * ((float) Math.PI / 180F), yaw = -yRot * ((float) Math.PI / 180F);
+        float cosYaw = Mth.m_14089_(yaw), sinYaw = Mth.m_14031_(yaw), cosPitch = Mth.m_14089_(pitch), sinPitch = Mth.m_14031_(pitch);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
     public boolean m_20096_() { return onGround; } // onGround
     public void setOnGround(boolean g) { onGround = g; }

@@ -36,9 +36,9 @@ public class ExperienceOrb extends Entity {
             }
         }
         if (followingPlayer != null) {
-            Vec3 d = new Vec3(followingPlayer.m_20185_() - m_20185_(), followingPlayer.m_20186_() + followingPlayer.m_20192_() / 2.0 - m_20186_(), followingPlayer.m_20189_() - m_20189_());
-            double l = d.m_82556_();
-            if (l < 64.0) { double e = 1.0 - Math.sqrt(l) / 8.0; m_20256_(m_20184_().m_82549_(d.m_82541_().m_82490_(e * e * 0.1))); }
+            Vec3 toPlayer = new Vec3(followingPlayer.m_20185_() - m_20185_(), followingPlayer.m_20186_() + followingPlayer.m_20192_() / 2.0 - m_20186_(), followingPlayer.m_20189_() - m_20189_());
+            double distSqr = toPlayer.m_82556_();
+            if (distSqr < 64.0) { double pull = 1.0 - Math.sqrt(distSqr) / 8.0; m_20256_(m_20184_().m_82549_(toPlayer.m_82541_().m_82490_(pull * pull * 0.1))); }
         }
         m_6478_(MoverType.SELF, m_20184_());
         float f = m_20096_() ? 0.98F * 0.6F : 0.98F;

@@ -263,9 +263,9 @@ public abstract class LivingEntity extends Entity {
     protected float getDamageAfterArmorAbsorb(DamageSource s, float amount) {
         if (s.m_269533_(DamageTypeTags.BYPASSES_ARMOR)) return amount;
         float armor = getArmorValue(), toughness = (float) m_21133_(Attributes.f_22285_);
-        float f = 2.0F + toughness / 4.0F;
-        float g = Mth.m_14036_(armor - amount / f, armor * 0.2F, 20.0F);
-        return amount * (1.0F - g / 25.0F);
+        float toughnessFactor = 2.0F + toughness / 4.0F;
+        float effectiveArmor = Mth.m_14036_(armor - amount / toughnessFactor, armor * 0.2F, 20.0F);
+        return amount * (1.0F - effectiveArmor / 25.0F);
     }
     protected float getDamageAfterMagicAbsorb(DamageSource s, float amount) {
         if (s.m_269533_(DamageTypeTags.BYPASSES_EFFECTS)) return amount;

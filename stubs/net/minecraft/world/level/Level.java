@@ -295,8 +295,8 @@ public abstract class Level implements LevelAccessor {
     }
     /** The sun's angle: 0 at noon, 0.5 at midnight. */
     public float getTimeOfDay(float partialTick) {
-        double d0 = (dayTime / 24000.0D - 0.25D) - Math.floor(dayTime / 24000.0D - 0.25D);
-        return (float) (d0 * 2.0D + (0.5D - Math.cos(d0 * Math.PI) / 2.0D)) / 3.0F;
+        double dayFraction = (dayTime / 24000.0D - 0.25D) - Math.floor(dayTime / 24000.0D - 0.25D);
+        return (float) (dayFraction * 2.0D + (0.5D - Math.cos(dayFraction * Math.PI) / 2.0D)) / 3.0F;
     }
     /** 0 by day, up to 11 at midnight, more in rain and thunder (the game's formula). */
     @Override

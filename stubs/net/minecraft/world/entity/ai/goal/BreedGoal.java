@@ -25,10 +25,10 @@ public class BreedGoal extends Goal {
         if (++loveTime >= 60 && animal.m_20280_(partner) < 9.0) animal.spawnChildFromBreeding((ServerLevel) animal.m_9236_(), partner);
     }
     private Animal getFreePartner() {
-        Animal best = null; double bd = Double.MAX_VALUE;
+        Animal best = null; double bestDistance = Double.MAX_VALUE;
         for (Animal a : animal.m_9236_().m_45976_(animal.getClass(), animal.m_20191_().m_82400_(8.0))) {
             double d = animal.m_20280_(a);
-            if (animal.canMate(a) && d < bd) { best = a; bd = d; }
+            if (animal.canMate(a) && d < bestDistance) { best = a; bestDistance = d; }
         }
         return best;
     }
