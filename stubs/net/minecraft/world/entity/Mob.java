@@ -131,8 +131,7 @@ public abstract class Mob extends LivingEntity {
             if (!p.m_150110_().f_35937_) held.m_41774_(1);
             return InteractionResult.m_19078_(m_9236_().f_46443_);
         }
-        InteractionResult r = m_6071_(p, hand);
-        return r;
+        return m_6071_(p, hand);
     }
     protected InteractionResult m_6071_(Player p, InteractionHand hand) { return InteractionResult.PASS; } // mobInteract
     @Override public boolean m_7327_(Entity target) { // doHurtTarget

@@ -4,5 +4,5 @@ package net.minecraft.world.item;
 import net.minecraft.tags.BlockTags;
 
 public class AxeItem extends DiggerItem {
-    public AxeItem(Tier tier, float damage, float speed, Properties p) { super((float) damage, speed, tier, BlockTags.MINEABLE_WITH_AXE, p); }
+    public AxeItem(Tier tier, float damage, float speed, Properties p) { super(damage, speed, tier, BlockTags.MINEABLE_WITH_AXE, p); }
 }

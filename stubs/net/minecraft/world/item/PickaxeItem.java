@@ -4,5 +4,5 @@ package net.minecraft.world.item;
 import net.minecraft.tags.BlockTags;
 
 public class PickaxeItem extends DiggerItem {
-    public PickaxeItem(Tier tier, int damage, float speed, Properties p) { super((float) damage, speed, tier, BlockTags.MINEABLE_WITH_PICKAXE, p); }
+    public PickaxeItem(Tier tier, int damage, float speed, Properties p) { super(damage, speed, tier, BlockTags.MINEABLE_WITH_PICKAXE, p); }
 }

@@ -81,7 +81,7 @@ public abstract class BlockBehaviour {
         float speed = state.m_60800_(level, pos);
         if (speed == -1.0F) return 0.0F;
         int div = player.hasCorrectToolForDrops(state) ? 30 : 100;
-        return player.getDestroySpeed(state) / speed / (float) div;
+        return player.getDestroySpeed(state) / speed / div;
     }
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; } // getRenderShape
     public FluidState m_5888_(BlockState state) { return Fluids.EMPTY.defaultFluidState(); } // getFluidState
