@@ -34,7 +34,7 @@ public class DeferredRegister<T> {
 
     /** A new registry named by this register's key, made when NewRegistryEvent fires; the supplier gives null before that. */
     public Supplier<IForgeRegistry<T>> makeRegistry(Supplier<RegistryBuilder<T>> sup) {
-        if (registryFactory != null) throw new IllegalStateException("Cannot create a registry without specifying a registry name");
+        if (registryFactory != null) throw new IllegalStateException("Cannot create a registry that already exists - " + registryKey);
         registryFactory = () -> sup.get().setName(registryKey.m_135782_());
         return () -> customRegistry;
     }

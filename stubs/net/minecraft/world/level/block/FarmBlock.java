@@ -57,8 +57,7 @@ public class FarmBlock extends Block {
     }
     @Override public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
         if (!level.f_46443_ && level.f_46441_.m_188501_() < fallDistance - 0.5F && entity instanceof LivingEntity
-                && entity.m_20205_() * entity.m_20205_() * entity.m_20206_() > 0.512F
-)
+                && entity.m_20205_() * entity.m_20205_() * entity.m_20206_() > 0.512F)
             turnToDirt(state, level, pos);
         super.m_142072_(level, state, pos, entity, fallDistance);
     }
