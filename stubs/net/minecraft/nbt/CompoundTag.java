@@ -24,7 +24,7 @@ public class CompoundTag implements Tag {
     public int m_128440_() { return tags.size(); } // size
     public boolean m_128456_() { return tags.isEmpty(); } // isEmpty
     public Tag m_128423_(String k) { return tags.get(k); } // get
-    public byte m_128435_(String k) { Tag t = tags.get(k); return t == null ? 0 : t.m_7060_(); } // getTagType
+    public byte m_128435_(String k) { Tag t = tags.get(k); return t == null ? TAG_END : t.m_7060_(); } // getTagType
     public boolean m_128441_(String k) { return tags.containsKey(k); } // contains
     public boolean contains(String k) { return m_128441_(k); }
     public boolean m_128425_(String k, int type) { // contains

@@ -32,12 +32,12 @@ public class ListTag extends java.util.AbstractList<Tag> implements Tag {
     @Override public int size() { return list.size(); }
     @Override public Tag set(int i, Tag t) { check(t); return list.set(i, t); }
     @Override public void add(int i, Tag t) { check(t); list.add(i, t); }
-    @Override public Tag remove(int i) { Tag t = list.remove(i); if (list.isEmpty()) type = 0; return t; }
-    @Override public void clear() { list.clear(); type = 0; }
+    @Override public Tag remove(int i) { Tag t = list.remove(i); if (list.isEmpty()) type = TAG_END; return t; }
+    @Override public void clear() { list.clear(); type = TAG_END; }
 
     private void check(Tag t) {
-        if (t.m_7060_() == 0) throw new UnsupportedOperationException("Can't add an end tag to a list");
-        if (type == 0) type = t.m_7060_();
+        if (t.m_7060_() == TAG_END) throw new UnsupportedOperationException("Can't add an end tag to a list");
+        if (type == TAG_END) type = t.m_7060_();
         else if (type != t.m_7060_()) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
     }
 

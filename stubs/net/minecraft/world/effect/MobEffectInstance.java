@@ -4,6 +4,7 @@ package net.minecraft.world.effect;
 import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -94,9 +95,9 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         ResourceLocation id = ResourceLocation.m_135820_(t.m_128461_("forge:id"));
         MobEffect e = id == null ? null : BuiltInRegistries.MOB_EFFECT.get(id);
         if (e == null) return null;
-        boolean visible = !t.m_128425_("ShowParticles", 1) || t.m_128471_("ShowParticles");
-        MobEffectInstance hidden = t.m_128425_("HiddenEffect", 10) ? load(t.m_128469_("HiddenEffect")) : null;
-        return new MobEffectInstance(e, t.m_128451_("Duration"), Math.max(0, t.m_128445_("Amplifier")), t.m_128471_("Ambient"), visible, t.m_128425_("ShowIcon", 1) ? t.m_128471_("ShowIcon") : visible, hidden);
+        boolean visible = !t.m_128425_("ShowParticles", Tag.TAG_BYTE) || t.m_128471_("ShowParticles");
+        MobEffectInstance hidden = t.m_128425_("HiddenEffect", Tag.TAG_COMPOUND) ? load(t.m_128469_("HiddenEffect")) : null;
+        return new MobEffectInstance(e, t.m_128451_("Duration"), Math.max(0, t.m_128445_("Amplifier")), t.m_128471_("Ambient"), visible, t.m_128425_("ShowIcon", Tag.TAG_BYTE) ? t.m_128471_("ShowIcon") : visible, hidden);
     }
 
     @Override public int compareTo(MobEffectInstance o) {

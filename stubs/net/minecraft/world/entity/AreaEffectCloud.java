@@ -6,6 +6,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -103,7 +104,7 @@ public class AreaEffectCloud extends Entity {
         m_19712_(tag.m_128457_("Radius"));
         ownerUUID = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
         effects.clear();
-        ListTag list = tag.m_128437_("Effects", 10);
+        ListTag list = tag.m_128437_("Effects", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) { MobEffectInstance e = MobEffectInstance.m_19560_(list.m_128728_(i)); if (e != null) effects.add(e); }
     }
 }

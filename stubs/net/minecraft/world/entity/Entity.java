@@ -9,6 +9,7 @@ import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
@@ -377,7 +378,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     private static ListTag doubles(double... ds) { ListTag l = new ListTag(); for (double d : ds) l.add(DoubleTag.m_128500_(d)); return l; }
     public void load(CompoundTag tag) { m_20258_(tag); }
     public void m_20258_(CompoundTag tag) { // load
-        ListTag pos = tag.m_128437_("Pos", 6), mot = tag.m_128437_("Motion", 6), rot = tag.m_128437_("Rotation", 5);
+        ListTag pos = tag.m_128437_("Pos", Tag.TAG_DOUBLE), mot = tag.m_128437_("Motion", Tag.TAG_DOUBLE), rot = tag.m_128437_("Rotation", Tag.TAG_FLOAT);
         if (mot.size() == 3) m_20334_(mot.m_128772_(0), mot.m_128772_(1), mot.m_128772_(2));
         if (pos.size() == 3) m_7678_(pos.m_128772_(0), pos.m_128772_(1), pos.m_128772_(2), rot.size() == 2 ? rot.m_128775_(0) : 0, rot.size() == 2 ? rot.m_128775_(1) : 0);
         f_19789_ = tag.m_128457_("FallDistance");
@@ -386,15 +387,15 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         onGround = tag.m_128471_("OnGround");
         invulnerable = tag.m_128471_("Invulnerable");
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
-        if (tag.m_128425_("CustomName", 8)) customName = Component.Serializer.fromJson(tag.m_128461_("CustomName"));
+        if (tag.m_128425_("CustomName", Tag.TAG_STRING)) customName = Component.Serializer.fromJson(tag.m_128461_("CustomName"));
         silent = tag.m_128471_("Silent");
         noGravity = tag.m_128471_("NoGravity");
         glowing = tag.m_128471_("Glowing");
         ticksFrozen = tag.m_128451_("TicksFrozen");
         tags.clear();
-        ListTag tl = tag.m_128437_("Tags", 8);
+        ListTag tl = tag.m_128437_("Tags", Tag.TAG_STRING);
         for (int i = 0; i < tl.size(); i++) tags.add(tl.m_128778_(i));
-        if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData").m_6426_();
+        if (tag.m_128425_("ForgeData", Tag.TAG_COMPOUND)) persistentData = tag.m_128469_("ForgeData").m_6426_();
         m_7378_(tag);
     }
 }

@@ -5,6 +5,7 @@ import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -484,12 +485,12 @@ public abstract class LivingEntity extends Entity {
     }
     @Override public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         m_7911_(tag.m_128457_("AbsorptionAmount"));
-        if (tag.m_128425_("Attributes", 9) && !m_9236_().f_46443_) attributes.load(tag.m_128437_("Attributes", 10));
-        if (tag.m_128425_("ActiveEffects", 9)) {
-            ListTag l = tag.m_128437_("ActiveEffects", 10);
+        if (tag.m_128425_("Attributes", Tag.TAG_LIST) && !m_9236_().f_46443_) attributes.load(tag.m_128437_("Attributes", Tag.TAG_COMPOUND));
+        if (tag.m_128425_("ActiveEffects", Tag.TAG_LIST)) {
+            ListTag l = tag.m_128437_("ActiveEffects", Tag.TAG_COMPOUND);
             for (int k = 0; k < l.size(); k++) { MobEffectInstance i = MobEffectInstance.load(l.m_128728_(k)); if (i != null) activeEffects.put(i.m_19544_(), i); }
         }
-        if (tag.m_128425_("Health", 99)) m_21153_(tag.m_128457_("Health"));
+        if (tag.m_128425_("Health", Tag.TAG_ANY_NUMERIC)) m_21153_(tag.m_128457_("Health"));
         f_20916_ = tag.getShort("HurtTime");
         f_20919_ = tag.getShort("DeathTime");
     }

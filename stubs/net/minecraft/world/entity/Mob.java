@@ -7,6 +7,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.FloatTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
@@ -173,10 +174,10 @@ public abstract class Mob extends LivingEntity {
     @Override public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         super.m_7378_(tag);
         persistenceRequired = tag.m_128471_("PersistenceRequired");
-        ListTag armor = tag.m_128437_("ArmorItems", 10); for (int i = 0; i < armor.size() && i < 4; i++) armorItems[i] = ItemStack.m_41712_(armor.m_128728_(i));
-        ListTag hands = tag.m_128437_("HandItems", 10); for (int i = 0; i < hands.size() && i < 2; i++) handItems[i] = ItemStack.m_41712_(hands.m_128728_(i));
-        ListTag ad = tag.m_128437_("ArmorDropChances", 5); for (int i = 0; i < ad.size() && i < 4; i++) armorDropChances[i] = ad.m_128775_(i);
-        ListTag hd = tag.m_128437_("HandDropChances", 5); for (int i = 0; i < hd.size() && i < 2; i++) handDropChances[i] = hd.m_128775_(i);
+        ListTag armor = tag.m_128437_("ArmorItems", Tag.TAG_COMPOUND); for (int i = 0; i < armor.size() && i < 4; i++) armorItems[i] = ItemStack.m_41712_(armor.m_128728_(i));
+        ListTag hands = tag.m_128437_("HandItems", Tag.TAG_COMPOUND); for (int i = 0; i < hands.size() && i < 2; i++) handItems[i] = ItemStack.m_41712_(hands.m_128728_(i));
+        ListTag ad = tag.m_128437_("ArmorDropChances", Tag.TAG_FLOAT); for (int i = 0; i < ad.size() && i < 4; i++) armorDropChances[i] = ad.m_128775_(i);
+        ListTag hd = tag.m_128437_("HandDropChances", Tag.TAG_FLOAT); for (int i = 0; i < hd.size() && i < 2; i++) handDropChances[i] = hd.m_128775_(i);
         noAi = tag.m_128471_("NoAI");
     }
 }

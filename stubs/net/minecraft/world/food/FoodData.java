@@ -2,6 +2,7 @@
 package net.minecraft.world.food;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -39,7 +40,7 @@ public class FoodData {
         } else tickTimer = 0;
     }
     public void readAdditionalSaveData(CompoundTag t) {
-        if (t.m_128425_("foodLevel", 99)) {
+        if (t.m_128425_("foodLevel", Tag.TAG_ANY_NUMERIC)) {
             foodLevel = t.m_128451_("foodLevel"); tickTimer = t.m_128451_("foodTickTimer");
             saturationLevel = t.m_128457_("foodSaturationLevel"); exhaustionLevel = t.m_128457_("foodExhaustionLevel");
         }

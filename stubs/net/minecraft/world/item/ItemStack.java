@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
@@ -126,10 +127,10 @@ public final class ItemStack {
     public static ItemStack m_41712_(CompoundTag in) { // of
         Item air = Items.AIR, i = BuiltInRegistries.ITEM.get(new ResourceLocation(in.m_128461_("id")));
         if (i == null || i == air) return f_41583_;
-        return new ItemStack(i, in.m_128445_("Count"), in.m_128425_("tag", 10) ? in.m_128469_("tag").m_6426_() : null);
+        return new ItemStack(i, in.m_128445_("Count"), in.m_128425_("tag", Tag.TAG_COMPOUND) ? in.m_128469_("tag").m_6426_() : null);
     }
 
-    public boolean hasCustomHoverName() { CompoundTag d = getTagElement("display"); return d != null && d.m_128425_("Name", 8); }
+    public boolean hasCustomHoverName() { CompoundTag d = getTagElement("display"); return d != null && d.m_128425_("Name", Tag.TAG_STRING); }
     public Component getHoverName() {
         if (hasCustomHoverName()) { Component c = Component.Serializer.fromJson(getTagElement("display").m_128461_("Name")); if (c != null) return c; }
         return m_41720_().getName(this);
@@ -156,14 +157,14 @@ public final class ItemStack {
         return lines;
     }
 
-    public ListTag getEnchantmentTags() { return tag != null ? tag.m_128437_("Enchantments", 10) : new ListTag(); }
-    public boolean isEnchanted() { return tag != null && tag.m_128425_("Enchantments", 9) && !tag.m_128437_("Enchantments", 10).isEmpty(); }
+    public ListTag getEnchantmentTags() { return tag != null ? tag.m_128437_("Enchantments", Tag.TAG_COMPOUND) : new ListTag(); }
+    public boolean isEnchanted() { return tag != null && tag.m_128425_("Enchantments", Tag.TAG_LIST) && !tag.m_128437_("Enchantments", Tag.TAG_COMPOUND).isEmpty(); }
     public void enchant(Enchantment e, int level) {
         m_41784_();
-        if (!tag.m_128425_("Enchantments", 9)) tag.m_128365_("Enchantments", new ListTag());
-        tag.m_128437_("Enchantments", 10).add(EnchantmentHelper.storeEnchantment(EnchantmentHelper.getEnchantmentId(e), level));
+        if (!tag.m_128425_("Enchantments", Tag.TAG_LIST)) tag.m_128365_("Enchantments", new ListTag());
+        tag.m_128437_("Enchantments", Tag.TAG_COMPOUND).add(EnchantmentHelper.storeEnchantment(EnchantmentHelper.getEnchantmentId(e), level));
     }
-    public int getBaseRepairCost() { return tag != null && tag.m_128425_("RepairCost", 3) ? tag.m_128451_("RepairCost") : 0; }
+    public int getBaseRepairCost() { return tag != null && tag.m_128425_("RepairCost", Tag.TAG_INT) ? tag.m_128451_("RepairCost") : 0; }
     public void setRepairCost(int cost) { if (cost > 0) m_41784_().m_128405_("RepairCost", cost); else removeTagKey("RepairCost"); }
 
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) { return m_41720_().m_7167_(slot); }

@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
@@ -44,9 +45,9 @@ public class SpawnEggItem extends Item {
     public int getColor(int layer) { return layer == 0 ? backgroundColor : highlightColor; }
     @Nullable public static SpawnEggItem byId(@Nullable EntityType<?> type) { return BY_ID.get(type); }
     public EntityType<?> getType(@Nullable CompoundTag tag) {
-        if (tag != null && tag.m_128425_("EntityTag", 10)) {
+        if (tag != null && tag.m_128425_("EntityTag", Tag.TAG_COMPOUND)) {
             CompoundTag e = tag.m_128469_("EntityTag");
-            if (e.m_128425_("id", 8)) { EntityType<?> t = EntityType.byString(e.m_128461_("id")).orElse(null); if (t != null) return t; }
+            if (e.m_128425_("id", Tag.TAG_STRING)) { EntityType<?> t = EntityType.byString(e.m_128461_("id")).orElse(null); if (t != null) return t; }
         }
         return getDefaultType();
     }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 
 public class Abilities {
     public boolean invulnerable, flying, mayfly;
@@ -15,7 +16,7 @@ public class Abilities {
         t.m_128365_("abilities", a);
     }
     public void loadSaveData(CompoundTag t) {
-        if (!t.m_128425_("abilities", 10)) return;
+        if (!t.m_128425_("abilities", Tag.TAG_COMPOUND)) return;
         CompoundTag a = t.m_128469_("abilities");
         invulnerable = a.m_128471_("invulnerable"); flying = a.m_128471_("flying"); mayfly = a.m_128471_("mayfly");
         f_35937_ = a.m_128471_("instabuild"); if (a.m_128441_("mayBuild")) mayBuild = a.m_128471_("mayBuild");

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.OptionalInt;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
 import net.minecraft.util.Mth;
@@ -174,7 +175,7 @@ public abstract class Player extends LivingEntity {
     }
     @Override public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         super.m_7378_(tag);
-        inventory.load(tag.m_128437_("Inventory", 10));
+        inventory.load(tag.m_128437_("Inventory", Tag.TAG_COMPOUND));
         inventory.selected = tag.m_128451_("SelectedItemSlot");
         experienceProgress = tag.m_128457_("XpP"); f_36078_ = tag.m_128451_("XpLevel"); totalExperience = tag.m_128451_("XpTotal");
         foodData.readAdditionalSaveData(tag);

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
@@ -167,7 +168,7 @@ public abstract class AbstractArrow extends Projectile {
         life = tag.m_128448_("life");
         shakeTime = tag.m_128445_("shake") & 255;
         f_36703_ = tag.m_128471_("inGround");
-        if (tag.m_128425_("damage", 99)) baseDamage = tag.m_128459_("damage");
+        if (tag.m_128425_("damage", Tag.TAG_ANY_NUMERIC)) baseDamage = tag.m_128459_("damage");
         f_36705_ = Pickup.values()[Math.floorMod(tag.m_128445_("pickup"), 3)];
         crit = tag.m_128471_("crit");
     }

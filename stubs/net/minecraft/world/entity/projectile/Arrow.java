@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -40,9 +41,9 @@ public class Arrow extends AbstractArrow {
     }
     protected void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         super.m_7378_(tag);
-        if (tag.m_128425_("Item", 10)) pickup = ItemStack.m_41712_(tag.m_128469_("Item"));
+        if (tag.m_128425_("Item", Tag.TAG_COMPOUND)) pickup = ItemStack.m_41712_(tag.m_128469_("Item"));
         effects.clear();
-        ListTag list = tag.m_128437_("CustomPotionEffects", 10);
+        ListTag list = tag.m_128437_("CustomPotionEffects", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) { MobEffectInstance e = MobEffectInstance.m_19560_(list.m_128728_(i)); if (e != null) effects.add(e); }
     }
 }

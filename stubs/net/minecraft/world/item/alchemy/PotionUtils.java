@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 
@@ -14,8 +15,8 @@ public class PotionUtils {
     public static List<MobEffectInstance> getMobEffects(ItemStack stack) { return getAllEffects(stack.m_41783_()); }
     public static List<MobEffectInstance> getAllEffects(@Nullable CompoundTag tag) {
         List<MobEffectInstance> out = new ArrayList<>(getPotion(tag).getEffects());
-        if (tag != null && tag.m_128425_("CustomPotionEffects", 9)) {
-            ListTag list = tag.m_128437_("CustomPotionEffects", 10);
+        if (tag != null && tag.m_128425_("CustomPotionEffects", Tag.TAG_LIST)) {
+            ListTag list = tag.m_128437_("CustomPotionEffects", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) { MobEffectInstance e = MobEffectInstance.load(list.m_128728_(i)); if (e != null) out.add(e); }
         }
         return out;

@@ -5,6 +5,7 @@ import java.util.*;
 import java.util.function.Consumer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 
 public class AttributeInstance {
     private final Attribute attribute;
@@ -71,8 +72,8 @@ public class AttributeInstance {
     }
     public void load(CompoundTag t) {
         baseValue = t.m_128459_("Base");
-        if (t.m_128425_("Modifiers", 9)) {
-            ListTag l = t.m_128437_("Modifiers", 10);
+        if (t.m_128425_("Modifiers", Tag.TAG_LIST)) {
+            ListTag l = t.m_128437_("Modifiers", Tag.TAG_COMPOUND);
             for (int i = 0; i < l.size(); i++) {
                 AttributeModifier m = AttributeModifier.load(l.m_128728_(i));
                 if (m != null) { AttributeModifier old = modifierById.get(m.getId()); if (old != null) removeModifier(old); m_22125_(m); }

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
@@ -44,7 +45,7 @@ public abstract class BlockEntity {
 
     // ---- NBT: own data via load/saveAdditional, Forge persistent data under "ForgeData" ----
     public void m_142466_(CompoundTag tag) { // load
-        if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData");
+        if (tag.m_128425_("ForgeData", Tag.TAG_COMPOUND)) persistentData = tag.m_128469_("ForgeData");
     }
     protected void m_183515_(CompoundTag tag) { } // saveAdditional
     public CompoundTag saveWithoutMetadata() {

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -34,7 +35,7 @@ public class ChestBlockEntity extends RandomizableContainerBlockEntity {
         super.m_142466_(tag);
         items = NonNullList.withSize(this.m_6643_(), ItemStack.f_41583_);
         if (this.tryLoadLootTable(tag)) return;
-        ListTag list = tag.m_128437_("Items", 10);
+        ListTag list = tag.m_128437_("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.m_128728_(i);
             int slot = t.m_128445_("Slot") & 255;

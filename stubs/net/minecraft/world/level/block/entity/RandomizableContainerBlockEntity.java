@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Inventory;
@@ -28,7 +29,7 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
     public void setLootTable(ResourceLocation id, long seed) { this.lootTable = id; this.lootTableSeed = seed; }
 
     protected boolean tryLoadLootTable(CompoundTag tag) {
-        if (!tag.m_128425_("LootTable", 8)) return false;
+        if (!tag.m_128425_("LootTable", Tag.TAG_STRING)) return false;
         this.lootTable = new ResourceLocation(tag.m_128461_("LootTable"));
         this.lootTableSeed = tag.m_128454_("LootTableSeed");
         return true;
