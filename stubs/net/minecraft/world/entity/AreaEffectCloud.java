@@ -49,8 +49,8 @@ public class AreaEffectCloud extends Entity {
         super.m_8119_();
         if (m_9236_().f_46443_) {
             if (!waiting) {
-                double a = f_19796_.m_188500_() * Math.PI * 2, d = Math.sqrt(f_19796_.m_188500_()) * radius;
-                m_9236_().m_7106_(particle, m_20185_() + Math.cos(a) * d, m_20186_(), m_20189_() + Math.sin(a) * d, 0, 0, 0);
+                double angle = f_19796_.m_188500_() * Math.PI * 2, distance = Math.sqrt(f_19796_.m_188500_()) * radius;
+                m_9236_().m_7106_(particle, m_20185_() + Math.cos(angle) * distance, m_20186_(), m_20189_() + Math.sin(angle) * distance, 0, 0, 0);
             }
             return;
         }

@@ -30,7 +30,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     public enum RemovalReason { KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
         private final boolean destroy, save;
-        RemovalReason(boolean d, boolean s) { destroy = d; save = s; }
+        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
         public boolean shouldDestroy() { return destroy; }
         public boolean shouldSave() { return save; }
     }
@@ -157,7 +157,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public void m_5997_(double x, double y, double z) { m_20256_(deltaMovement.m_82520_(x, y, z)); } // push
     public void m_7334_(Entity e) { // push(Entity)
         double dx = e.x - x, dz = e.z - z, d = Math.max(Math.abs(dx), Math.abs(dz));
-        if (d >= 0.01) { d = Math.sqrt(d); dx /= d; dz /= d; double f = Math.min(1, 1 / d) * 0.05; m_5997_(-dx * f, 0, -dz * f); e.m_5997_(dx * f, 0, dz * f); }
+        if (d >= 0.01) { d = Math.sqrt(d); dx /= d; dz /= d; double strength = Math.min(1, 1 / d) * 0.05; m_5997_(-dx * strength, 0, -dz * strength); e.m_5997_(dx * strength, 0, dz * strength); }
     }
     public float m_146908_() { return yRot; } // getYRot
     public void m_146922_(float r) { yRot = r; } // setYRot

@@ -100,8 +100,8 @@ public abstract class Player extends LivingEntity {
         if (s.m_41619_()) return null;
         ItemEntity e = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3D, m_20189_(), s);
         e.m_32010_(40);
-        if (dropAround) { float f = f_19796_.m_188501_() * 0.5F, g = f_19796_.m_188501_() * ((float) Math.PI * 2F); e.m_20334_(-Mth.m_14031_(g) * f, 0.2D, Mth.m_14089_(g) * f); }
-        else { float p = m_146909_() * ((float) Math.PI / 180F), y = m_146908_() * ((float) Math.PI / 180F); e.m_20334_(-Mth.m_14031_(y) * Mth.m_14089_(p) * 0.3F, -Mth.m_14031_(p) * 0.3F + 0.1F, Mth.m_14089_(y) * Mth.m_14089_(p) * 0.3F); }
+        if (dropAround) { float speed = f_19796_.m_188501_() * 0.5F, angle = f_19796_.m_188501_() * ((float) Math.PI * 2F); e.m_20334_(-Mth.m_14031_(angle) * speed, 0.2D, Mth.m_14089_(angle) * speed); }
+        else { float pitch = m_146909_() * ((float) Math.PI / 180F), yaw = m_146908_() * ((float) Math.PI / 180F); e.m_20334_(-Mth.m_14031_(yaw) * Mth.m_14089_(pitch) * 0.3F, -Mth.m_14031_(pitch) * 0.3F + 0.1F, Mth.m_14089_(yaw) * Mth.m_14089_(pitch) * 0.3F); }
         if (!m_9236_().f_46443_) m_9236_().m_7967_(e);
         return e;
     }

@@ -51,9 +51,9 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
         BlockPos below = pos.m_7495_();
         for (int i = -1; i <= 1; ++i) for (int j = -1; j <= 1; ++j) {
             BlockState soil = level.m_8055_(below.m_7918_(i, 0, j));
-            float f = 0.0F;
-            if (soil.m_60734_() instanceof FarmBlock) f = soil.m_61143_(FarmBlock.f_53243_) > 0 ? 3.0F : 1.0F;
-            speed += i != 0 || j != 0 ? f / 4.0F : f;
+            float soilBonus = 0.0F;
+            if (soil.m_60734_() instanceof FarmBlock) soilBonus = soil.m_61143_(FarmBlock.f_53243_) > 0 ? 3.0F : 1.0F;
+            speed += i != 0 || j != 0 ? soilBonus / 4.0F : soilBonus;
         }
         boolean xRow = same(level, pos, block, -1, 0) || same(level, pos, block, 1, 0);
         boolean zRow = same(level, pos, block, 0, -1) || same(level, pos, block, 0, 1);
