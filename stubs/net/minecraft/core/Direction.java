@@ -29,7 +29,7 @@ public enum Direction implements StringRepresentable {
     public int m_122431_() { return normal.z; } // getStepZ
     public Direction getClockWise() { return axis == Axis.Y ? this : BY_2D[(data2d + 1) & 3]; }
     public Direction getCounterClockWise() { return axis == Axis.Y ? this : BY_2D[(data2d + 3) & 3]; }
-    public float m_122435_() { return (float) ((data2d & 3) * 90); } // toYRot
+    public float m_122435_() { return (data2d & 3) * 90; } // toYRot
     public String m_7912_() { return name().toLowerCase(Locale.ROOT); } // getSerializedName
 
     public static Direction m_122364_(double yRot) { return BY_2D[(int) Math.floor(yRot / 90.0 + 0.5) & 3]; } // fromYRot

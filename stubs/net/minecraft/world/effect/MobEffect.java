@@ -32,8 +32,8 @@ public class MobEffect {
     }
     public void m_19461_(Entity source, Entity indirect, LivingEntity e, int amp, double health) { applyInstantenousEffect(source, indirect, e, amp, health); } // applyInstantenousEffect
     public void applyInstantenousEffect(Entity source, Entity indirect, LivingEntity e, int amp, double health) {
-        if (this == MobEffects.f_19601_) e.m_5634_((float) Math.max(4 << amp, 0));
-        else if (this == MobEffects.HARM) e.m_6469_(source == null ? e.m_269291_().magic() : e.m_269291_().indirectMagic(source, indirect), (float) (6 << amp));
+        if (this == MobEffects.f_19601_) e.m_5634_(Math.max(4 << amp, 0));
+        else if (this == MobEffects.HARM) e.m_6469_(source == null ? e.m_269291_().magic() : e.m_269291_().indirectMagic(source, indirect), 6 << amp);
         else m_6742_(e, amp);
     }
     public boolean m_6584_(int duration, int amp) { // isDurationEffectTick

@@ -109,7 +109,7 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_142535_(float fall, float mult, DamageSource s) { // causeFallDamage
         int dmg = Mth.m_14165_((fall - 3.0F) * mult);
         if (dmg <= 0) return false;
-        m_6469_(s, (float) dmg);
+        m_6469_(s, dmg);
         return true;
     }
     public MobType m_6336_() { return MobType.UNDEFINED; } // getMobType
