@@ -26,8 +26,8 @@ import java.util.stream.Stream;
 /**
  * Host helper (not vanilla): the data and asset files on the class path, as a data pack would serve them.
  * {@code json("data", "tags/blocks")} gives, for every {@code data/<ns>/tags/blocks/<path>.json}, the id
- * {@code <ns>:<path>} with the parsed JSON of each copy found (class-path order). Other owners may use it for
- * loot tables, recipes and the like.
+ * {@code <ns>:<path>} with the parsed JSON of each copy found (class-path order). Tags, loot tables, recipes,
+ * advancements, lang files and the data-driven registries are read through it.
  */
 public final class ClassPathResources {
     private static Map<String, List<URL>> files;
