@@ -6,6 +6,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -48,8 +49,8 @@ public class AreaEffectCloud extends Entity {
         super.m_8119_();
         if (m_9236_().f_46443_) {
             if (!waiting) {
-                double a = f_19796_.m_188500_() * Math.PI * 2, d = Math.sqrt(f_19796_.m_188500_()) * radius;
-                m_9236_().m_7106_(particle, m_20185_() + Math.cos(a) * d, m_20186_(), m_20189_() + Math.sin(a) * d, 0, 0, 0);
+                double angle = f_19796_.m_188500_() * Math.PI * 2, distance = Math.sqrt(f_19796_.m_188500_()) * radius;
+                m_9236_().m_7106_(particle, m_20185_() + Math.cos(angle) * distance, m_20186_(), m_20189_() + Math.sin(angle) * distance, 0, 0, 0);
             }
             return;
         }
@@ -103,7 +104,7 @@ public class AreaEffectCloud extends Entity {
         m_19712_(tag.m_128457_("Radius"));
         ownerUUID = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
         effects.clear();
-        ListTag list = tag.m_128437_("Effects", 10);
+        ListTag list = tag.m_128437_("Effects", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) { MobEffectInstance e = MobEffectInstance.m_19560_(list.m_128728_(i)); if (e != null) effects.add(e); }
     }
 }

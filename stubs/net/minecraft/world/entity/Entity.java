@@ -9,6 +9,7 @@ import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
@@ -29,7 +30,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     public enum RemovalReason { KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
         private final boolean destroy, save;
-        RemovalReason(boolean d, boolean s) { destroy = d; save = s; }
+        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
         public boolean shouldDestroy() { return destroy; }
         public boolean shouldSave() { return save; }
     }
@@ -156,7 +157,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public void m_5997_(double x, double y, double z) { m_20256_(deltaMovement.m_82520_(x, y, z)); } // push
     public void m_7334_(Entity e) { // push(Entity)
         double dx = e.x - x, dz = e.z - z, d = Math.max(Math.abs(dx), Math.abs(dz));
-        if (d >= 0.01) { d = Math.sqrt(d); dx /= d; dz /= d; double f = Math.min(1, 1 / d) * 0.05; m_5997_(-dx * f, 0, -dz * f); e.m_5997_(dx * f, 0, dz * f); }
+        if (d >= 0.01) { d = Math.sqrt(d); dx /= d; dz /= d; double strength = Math.min(1, 1 / d) * 0.05; m_5997_(-dx * strength, 0, -dz * strength); e.m_5997_(dx * strength, 0, dz * strength); }
     }
     public float m_146908_() { return yRot; } // getYRot
     public void m_146922_(float r) { yRot = r; } // setYRot
@@ -166,9 +167,9 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public void m_5616_(float r) {} // setYHeadRot
     public Vec3 getLookAngle() { return m_20252_(1); }
     public Vec3 m_20252_(float partial) { // getViewVector
-        float p = xRot * ((float) Math.PI / 180F), yw = -yRot * ((float) Math.PI / 180F);
-        float c = Mth.m_14089_(yw), s = Mth.m_14031_(yw), c2 = Mth.m_14089_(p), s2 = Mth.m_14031_(p);
-        return new Vec3(s * c2, -s2, c * c2);
+        float pitch = xRot * ((float) Math.PI / 180F), yaw = -yRot * ((float) Math.PI / 180F);
+        float cosYaw = Mth.m_14089_(yaw), sinYaw = Mth.m_14031_(yaw), cosPitch = Mth.m_14089_(pitch), sinPitch = Mth.m_14031_(pitch);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
     public boolean m_20096_() { return onGround; } // onGround
     public void setOnGround(boolean g) { onGround = g; }
@@ -377,7 +378,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     private static ListTag doubles(double... ds) { ListTag l = new ListTag(); for (double d : ds) l.add(DoubleTag.m_128500_(d)); return l; }
     public void load(CompoundTag tag) { m_20258_(tag); }
     public void m_20258_(CompoundTag tag) { // load
-        ListTag pos = tag.m_128437_("Pos", 6), mot = tag.m_128437_("Motion", 6), rot = tag.m_128437_("Rotation", 5);
+        ListTag pos = tag.m_128437_("Pos", Tag.TAG_DOUBLE), mot = tag.m_128437_("Motion", Tag.TAG_DOUBLE), rot = tag.m_128437_("Rotation", Tag.TAG_FLOAT);
         if (mot.size() == 3) m_20334_(mot.m_128772_(0), mot.m_128772_(1), mot.m_128772_(2));
         if (pos.size() == 3) m_7678_(pos.m_128772_(0), pos.m_128772_(1), pos.m_128772_(2), rot.size() == 2 ? rot.m_128775_(0) : 0, rot.size() == 2 ? rot.m_128775_(1) : 0);
         f_19789_ = tag.m_128457_("FallDistance");
@@ -386,15 +387,15 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         onGround = tag.m_128471_("OnGround");
         invulnerable = tag.m_128471_("Invulnerable");
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
-        if (tag.m_128425_("CustomName", 8)) customName = Component.Serializer.fromJson(tag.m_128461_("CustomName"));
+        if (tag.m_128425_("CustomName", Tag.TAG_STRING)) customName = Component.Serializer.fromJson(tag.m_128461_("CustomName"));
         silent = tag.m_128471_("Silent");
         noGravity = tag.m_128471_("NoGravity");
         glowing = tag.m_128471_("Glowing");
         ticksFrozen = tag.m_128451_("TicksFrozen");
         tags.clear();
-        ListTag tl = tag.m_128437_("Tags", 8);
+        ListTag tl = tag.m_128437_("Tags", Tag.TAG_STRING);
         for (int i = 0; i < tl.size(); i++) tags.add(tl.m_128778_(i));
-        if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData").m_6426_();
+        if (tag.m_128425_("ForgeData", Tag.TAG_COMPOUND)) persistentData = tag.m_128469_("ForgeData").m_6426_();
         m_7378_(tag);
     }
 }
