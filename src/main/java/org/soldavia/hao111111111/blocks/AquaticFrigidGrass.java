@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
@@ -49,14 +48,14 @@ public class AquaticFrigidGrass extends FlowerBlock implements LiquidBlockContai
 	 * Used once an entity has fallen more than 2.5 blocks. The 0.9-high box catches it, so it
 	 * lands instead of sinking through.
 	 */
-	private static final VoxelShape FALLING_COLLISION_SHAPE = Shapes.m_83048_(0.0, 0.0, 0.0, 1.0, 0.8999999761581421, 1.0);
+	private static final VoxelShape FALLING_COLLISION_SHAPE = Shapes.m_83048_(0.0, 0.0, 0.0, 1.0, 0.9F, 1.0);
 	private static final VoxelShape COLLISION_SHAPE = Shapes.m_83144_();
 	
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.f_61362_;
 	public AquaticFrigidGrass(BlockBehaviour.Properties properties) {
 		super(ModEffects.FROSTED, 32, properties.m_60977_());
 	    // The default state is dry. Placement in m_5573_ is what sets WATERLOGGED to true.
-	    this.m_49959_((BlockState)((BlockState)(Object)this.f_49792_.m_61090_()).m_61124_(WATERLOGGED, false));
+	    this.m_49959_(this.f_49792_.m_61090_().m_61124_(WATERLOGGED, false));
 	}
 	@Override
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
@@ -67,28 +66,28 @@ public class AquaticFrigidGrass extends FlowerBlock implements LiquidBlockContai
 	private boolean isSupported(LevelReader level, BlockPos pos) {
         // Supported either by the block below holding it from the top, or by water at its own
         // position.
-        return this.m_49863_((BlockGetter)level, pos.m_7495_(), Direction.UP) || level.m_6425_(pos).m_192917_(Fluids.f_76193_);
+        return this.m_49863_(level, pos.m_7495_(), Direction.UP) || level.m_6425_(pos).m_192917_(Fluids.f_76193_);
     }
 	@Nullable
 	public BlockState m_5573_(BlockPlaceContext context) { 
-	        BlockPos blockpos = context.m_8083_();
+	        BlockPos pos = context.m_8083_();
 	        Level level = context.m_43725_();
-	        FluidState fluidstate = level.m_6425_(blockpos);
+	        FluidState fluidState = level.m_6425_(pos);
 	        // Only a water source counts, since flowing water is a different fluid. Returning null
 	        // cancels the placement.
-	        if (fluidstate.m_76152_() != Fluids.f_76193_) return null;
-	        else return (BlockState)this.m_49966_().m_61124_(WATERLOGGED, true);
+	        if (fluidState.m_76152_() != Fluids.f_76193_) return null;
+	        else return this.m_49966_().m_61124_(WATERLOGGED, true);
 	        
     }
 	public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos currentPos, BlockPos neighborPos) {
 	        // Reschedules a water tick so the surrounding water keeps flowing.
-	        if (state.m_61143_(WATERLOGGED)) level.m_186469_(currentPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_((LevelReader)level));
+	        if (state.m_61143_(WATERLOGGED)) level.m_186469_(currentPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(level));
 	        // 离开水后在服务端直接破坏
 	        if (!state.m_61143_(WATERLOGGED) && !level.m_5776_()) level.m_46961_(currentPos, true);
 	        return super.m_7417_(state, direction, neighborState, level, currentPos, neighborPos);
     }
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-	        builder.m_61104_(new Property[]{WATERLOGGED});
+	        builder.m_61104_(WATERLOGGED);
 	        super.m_7926_(builder);
     }
 	public FluidState m_5888_(BlockState state) {
@@ -98,29 +97,26 @@ public class AquaticFrigidGrass extends FlowerBlock implements LiquidBlockContai
 	public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
 	        // Only falls of 4 or more blocks onto a living entity play a sound, and no damage is
 	        // dealt. Falls under 7 blocks use the small sound; 7 and up use the big one.
-	        if (fallDistance >= 4.0f && entity instanceof LivingEntity) {
-	            LivingEntity livingentity = (LivingEntity)entity;
-	            LivingEntity.Fallsounds fallsounds = livingentity.m_196493_();
-	            SoundEvent soundevent = (double)fallDistance < 7.0 ? fallsounds.f_196626_() : fallsounds.f_196627_();
-	            entity.m_5496_(soundevent, 1.0f, 1.0f); 
+	        if (fallDistance >= 4.0f && entity instanceof LivingEntity livingEntity) {
+	            LivingEntity.Fallsounds fallSounds = livingEntity.m_196493_();
+	            SoundEvent soundEvent = fallDistance < 7.0 ? fallSounds.f_196626_() : fallSounds.f_196627_();
+	            entity.m_5496_(soundEvent, 1.0f, 1.0f); 
 	        }
     }
 	public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
 	        // Each tick inside, horizontal motion is scaled by 0.9 and vertical by 1.5. The entity
 	        // is also flagged as in powder snow, as powder snow does.
-	        entity.m_7601_(state, new Vec3(0.8999999761581421, (double)1.5f, 0.8999999761581421));
+	        entity.m_7601_(state, new Vec3(HORIZONTAL_SPEED_MULTIPLIER, VERTICAL_SPEED_MULTIPLIER, HORIZONTAL_SPEED_MULTIPLIER));
 	        entity.m_146924_(true);
-	        if(entity instanceof LivingEntity) {
-	        	LivingEntity livingentity = (LivingEntity)entity;
+	        if(entity instanceof LivingEntity livingEntity) {
 	        	// The 20-tick effect is only added once the previous one has ended, so staying
 	        	// inside keeps renewing it. Entities invulnerable to that damage are skipped.
-	        	if (!livingentity.m_6673_(level.m_269111_().m_269109_()) && livingentity.m_21124_(ModEffects.FROST_POWDER.get()) == null) livingentity.m_7292_(new MobEffectInstance(ModEffects.FROST_POWDER.get(), 20,0,false,false,true));
+	        	if (!livingEntity.m_6673_(level.m_269111_().m_269109_()) && livingEntity.m_21124_(ModEffects.FROST_POWDER.get()) == null) livingEntity.m_7292_(new MobEffectInstance(ModEffects.FROST_POWDER.get(), 20,0,false,false,true));
 	        }
     }
 	public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-	        if (context instanceof EntityCollisionContext) {
-	            EntityCollisionContext entitycollisioncontext = (EntityCollisionContext)context;
-	            Entity entity = entitycollisioncontext.m_193113_();
+	        if (context instanceof EntityCollisionContext entityCollision) {
+	            Entity entity = entityCollision.m_193113_();
 	            if (entity != null) {
 	                if (entity.f_19789_ > 2.5f) return FALLING_COLLISION_SHAPE;
 	                boolean fallingBlock = entity instanceof FallingBlockEntity;
@@ -137,9 +133,8 @@ public class AquaticFrigidGrass extends FlowerBlock implements LiquidBlockContai
 	        // The entity-type tag is checked first; failing that, the boots in the feet slot
 	        // decide.
 	        if (entity.m_6095_().m_204039_(EntityTypeTags.f_144291_)) return true;
-	        if (entity instanceof LivingEntity) {
-	            LivingEntity livingentity = (LivingEntity)entity;
-	            return livingentity.m_6844_(EquipmentSlot.FEET).canWalkOnPowderedSnow(livingentity);
+	        if (entity instanceof LivingEntity livingEntity) {
+	            return livingEntity.m_6844_(EquipmentSlot.FEET).canWalkOnPowderedSnow(livingEntity);
 	        }
 	        return false;
 	}
@@ -151,7 +146,7 @@ public class AquaticFrigidGrass extends FlowerBlock implements LiquidBlockContai
 	        if(fluidState.m_76152_() == Fluids.f_76193_ && !state.m_61143_(WATERLOGGED)) {
 	            if (!level.m_5776_()) {
 	                // Flag 3 updates neighbours and sends the change to clients.
-	                level.m_7731_(pos, (BlockState)state.m_61124_(WATERLOGGED, true), 3);
+	                level.m_7731_(pos, state.m_61124_(WATERLOGGED, true), 3);
 	                level.m_186469_(pos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(level));
 	            }
 	            // Plays on both sides; with a null player, no one is left out.

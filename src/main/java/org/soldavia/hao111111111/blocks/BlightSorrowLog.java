@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -56,15 +55,15 @@ public class BlightSorrowLog extends RotatedPillarBlock {
     public BlightSorrowLog(BlockBehaviour.Properties properties) {
         super(properties);
         // Default axis is Y; the placement state below replaces it.
-        this.m_49959_((BlockState) ((BlockState) (Object)this.f_49792_.m_61090_()).m_61124_(AXIS, Direction.Axis.Y));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(AXIS, Direction.Axis.Y));
     }
 
     protected void m_7926_(@NotNull StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{AXIS});
+        builder.m_61104_(AXIS);
     }
 
     public @NotNull BlockState m_5573_(BlockPlaceContext context) {
-        return (BlockState)this.m_49966_().m_61124_(AXIS, context.m_43719_().m_122434_());
+        return this.m_49966_().m_61124_(AXIS, context.m_43719_().m_122434_());
     }
 
     @Override
@@ -164,10 +163,10 @@ public class BlightSorrowLog extends RotatedPillarBlock {
     public void m_142072_(@NotNull Level level, @NotNull BlockState state, @NotNull BlockPos pos, @NotNull Entity entity, float fallDistance) {
         // Below 4.0 nothing plays; from 4.0 to under 7.0 the first sound plays, and 7.0 or more
         // the second. super is not called.
-        if (!(fallDistance < 4.0F) && entity instanceof LivingEntity livingentity) {
-            LivingEntity.Fallsounds fallsounds = livingentity.m_196493_();
-            SoundEvent soundevent = fallDistance < 7.0F ? fallsounds.f_196626_() : fallsounds.f_196627_();
-            entity.m_5496_(soundevent, 1.0F, 1.0F);
+        if (!(fallDistance < 4.0F) && entity instanceof LivingEntity livingEntity) {
+            LivingEntity.Fallsounds fallSounds = livingEntity.m_196493_();
+            SoundEvent soundEvent = fallDistance < 7.0F ? fallSounds.f_196626_() : fallSounds.f_196627_();
+            entity.m_5496_(soundEvent, 1.0F, 1.0F);
         }
     }
 }
