@@ -19,12 +19,12 @@ public class RootTorchBlock extends TorchBlock {
     }
     @Override
     public void m_214162_(@NotNull BlockState state, Level level, BlockPos blockPos, @NotNull RandomSource random) {
-        double d0 = (double)blockPos.m_123341_() + 0.5D;
-        double d1 = (double)blockPos.m_123342_() + 0.7D;
-        double d2 = (double)blockPos.m_123343_() + 0.5D;
+        double x = blockPos.m_123341_() + 0.5D;
+        double y = blockPos.m_123342_() + 0.7D;
+        double z = blockPos.m_123343_() + 0.5D;
         // Two particles spawn at the same point each animation tick, centred and 0.7 above the
         // base, with zero velocity.
-        level.m_7106_(ParticleTypes.f_123810_, d0, d1, d2, 0.0D, 0.0D, 0.0D);
-        level.m_7106_(f_57488_, d0, d1, d2, 0.0D, 0.0D, 0.0D);
+        level.m_7106_(ParticleTypes.f_123810_, x, y, z, 0.0D, 0.0D, 0.0D);
+        level.m_7106_(f_57488_, x, y, z, 0.0D, 0.0D, 0.0D);
     }
 }

@@ -18,24 +18,24 @@ public class WallRootTorchBlock extends WallTorchBlock {
 
     @Override
     public void m_214162_(BlockState state, Level level, BlockPos pos, @NotNull RandomSource random) {
-        // Both particles share one spot: 0.27 along direction1's x and z steps from the centre,
+        // Both particles share one spot: 0.27 along opposite's x and z steps from the centre,
         // and 0.92 up. Example: x step 1, z step 0 gives (x+0.77, y+0.92, z+0.5).
         Direction direction = state.m_61143_(f_58119_);
-        double d0 = pos.m_123341_() + 0.5;
-        double d1 = pos.m_123342_() + 0.7;
-        double d2 = pos.m_123343_() + 0.5;
-        Direction direction1 = direction.m_122424_();
+        double x = pos.m_123341_() + 0.5;
+        double y = pos.m_123342_() + 0.7;
+        double z = pos.m_123343_() + 0.5;
+        Direction opposite = direction.m_122424_();
         // Both particles have zero velocity, so they stay where they spawn.
         level.m_7106_(ParticleTypes.f_123810_,
-                d0 + 0.27 * direction1.m_122429_(),
-                d1 + 0.22,
-                d2 + 0.27 * direction1.m_122431_(),
+                x + 0.27 * opposite.m_122429_(),
+                y + 0.22,
+                z + 0.27 * opposite.m_122431_(),
                 0.0, 0.0, 0.0
         );
         level.m_7106_(f_57488_,
-                d0 + 0.27 * direction1.m_122429_(),
-                d1 + 0.22,
-                d2 + 0.27 * direction1.m_122431_(),
+                x + 0.27 * opposite.m_122429_(),
+                y + 0.22,
+                z + 0.27 * opposite.m_122431_(),
                 0.0, 0.0, 0.0
         );
     }
