@@ -40,12 +40,12 @@ public class BlightSorrowChestBlock extends ChestBlock {
     public BlockState m_5573_(BlockPlaceContext context) {
         // The chest faces the placing player.
         Direction direction = context.m_8125_().m_122424_();
-        FluidState fluidstate = context.m_43725_().m_6425_(context.m_8083_());
+        FluidState fluidState = context.m_43725_().m_6425_(context.m_8083_());
         // Always placed as SINGLE. It is waterlogged only when placed into a water source.
         return this.m_49966_()
                 .m_61124_(f_51478_, direction)
                 .m_61124_(f_51479_, ChestType.SINGLE)
-                .m_61124_(f_51480_, Boolean.valueOf(fluidstate.m_76152_() == Fluids.f_76193_));
+                .m_61124_(f_51480_, fluidState.m_76152_() == Fluids.f_76193_);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class BlindfrostBeastEggBlock extends Block {
                         SoundSource.BLOCKS, 1.0F, 1.0F);
 
                 // 10%概率成功
-                if (level.f_46441_.m_188501_() < (float) 0.1) {
+                if (level.f_46441_.m_188501_() < 0.1F) {
                     int currentHatch = state.m_61143_(HATCH);
                     if (currentHatch < 2) {
                         level.m_7731_(pos, state.m_61124_(HATCH, currentHatch + 1), 2);

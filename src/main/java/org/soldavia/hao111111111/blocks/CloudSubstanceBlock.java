@@ -38,8 +38,7 @@ public class CloudSubstanceBlock extends Block {
      */
     @Override
     public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
-        if (!level.f_46443_ && entity instanceof LivingEntity) {
-            LivingEntity livingEntity = (LivingEntity) entity;
+        if (!level.f_46443_ && entity instanceof LivingEntity livingEntity) {
 
             // 免疫过度生根效果
             if (livingEntity.m_21023_(ModEffects.OVER_ROOTING.get())) {

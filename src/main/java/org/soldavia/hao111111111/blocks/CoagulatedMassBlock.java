@@ -93,8 +93,8 @@ public class CoagulatedMassBlock extends Block implements SimpleWaterloggedBlock
         // types.
         if (tuberState.m_60734_() instanceof BloatedSnowfallTaroTuber) {
             BlockEntity be = level.m_7702_(tuberPos);
-            if (be instanceof BloatedSnowfallTaroTuberBlockEntity) {
-                return (BloatedSnowfallTaroTuberBlockEntity) be;
+            if (be instanceof BloatedSnowfallTaroTuberBlockEntity tuber) {
+                return tuber;
             }
         }
         return null;
@@ -421,7 +421,7 @@ public class CoagulatedMassBlock extends Block implements SimpleWaterloggedBlock
             BlockPos checkPos = pos.m_121945_(direction);
             BlockState state = level.m_8055_(checkPos);
             // FACING is ignored here; any adjacent mass counts.
-            if (state.m_60734_() instanceof org.soldavia.hao111111111.blocks.CoagulatedMassBlock) {
+            if (state.m_60734_() instanceof CoagulatedMassBlock) {
                 return true;
             }
         }
@@ -440,6 +440,6 @@ public class CoagulatedMassBlock extends Block implements SimpleWaterloggedBlock
     public static boolean hasCoagulatedMassInDirection(Level level, BlockPos pos, Direction direction) {
         BlockPos checkPos = pos.m_121945_(direction);
         BlockState state = level.m_8055_(checkPos);
-        return state.m_60734_() instanceof org.soldavia.hao111111111.blocks.CoagulatedMassBlock;
+        return state.m_60734_() instanceof CoagulatedMassBlock;
     }
 }

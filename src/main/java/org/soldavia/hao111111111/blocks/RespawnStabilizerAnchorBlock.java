@@ -55,7 +55,7 @@ public class RespawnStabilizerAnchorBlock extends Block {
                     double offsetZ = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 2.0;
 
 
-                    ((ServerLevel) level).m_8767_(ParticleTypes.f_123813_, offsetX, offsetY, offsetZ, 1, 0, 0, 0, 0);
+                    serverLevel.m_8767_(ParticleTypes.f_123813_, offsetX, offsetY, offsetZ, 1, 0, 0, 0, 0);
                 }
 
                 // 破坏方块（不掉落）

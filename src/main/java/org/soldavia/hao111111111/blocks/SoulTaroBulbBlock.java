@@ -58,13 +58,12 @@ public class SoulTaroBulbBlock extends Block {
     } else {
       // HATCH == 10 时，检查周围区域的 infectionData 是否满足条件，满足则添加阴燃方块
       InfectionResistanceData infectionData = InfectionResistanceData.get(pLevel);
-      BlockPos centerPos = pPos;
       int radius = 1; // 3x3x3 区域
 
       for (int x = -radius; x <= radius; x++) {
         for (int y = -radius; y <= radius; y++) {
           for (int z = -radius; z <= radius; z++) {
-            BlockPos targetPos = centerPos.m_7918_(x, y, z);
+            BlockPos targetPos = pPos.m_7918_(x, y, z);
 
             // 检查目标位置是否已加载
             if (!pLevel.m_46749_(targetPos)) continue;

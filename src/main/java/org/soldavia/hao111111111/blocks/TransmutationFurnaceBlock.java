@@ -78,10 +78,10 @@ public class TransmutationFurnaceBlock extends BaseEntityBlock {
             return InteractionResult.SUCCESS;
         } else {
             BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof TransmutationFurnaceBlockEntity) {
+            if (blockEntity instanceof TransmutationFurnaceBlockEntity furnace) {
                 // 服务器端使用NetworkHooks打开GUI
                 if (player instanceof ServerPlayer serverPlayer) {
-                    NetworkHooks.openScreen(serverPlayer, (TransmutationFurnaceBlockEntity) blockEntity, pos);
+                    NetworkHooks.openScreen(serverPlayer, furnace, pos);
                 }
                 // CONSUME is returned even if the player is not a ServerPlayer and no screen
                 // opens.
@@ -183,11 +183,11 @@ public class TransmutationFurnaceBlock extends BaseEntityBlock {
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
-        // No ticker when f_46443_ is set; the lambda's cast relies on TRANSMUTATION_FURNACE being
-        // the type that m_152132_ is given.
+        // No ticker when f_46443_ is set; m_152132_ gives one only for the TRANSMUTATION_FURNACE
+        // type.
         return level.f_46443_ ? null : m_152132_(blockEntityType, 
             ModBlockEntities.TRANSMUTATION_FURNACE.get(),
             (tickLevel, tickPos, tickState, tickBlockEntity) -> 
-                TransmutationFurnaceBlockEntity.serverTick(tickLevel, tickPos, tickState, (TransmutationFurnaceBlockEntity) tickBlockEntity));
+                TransmutationFurnaceBlockEntity.serverTick(tickLevel, tickPos, tickState, tickBlockEntity));
     }
 }
