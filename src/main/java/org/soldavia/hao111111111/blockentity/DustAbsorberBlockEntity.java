@@ -118,7 +118,7 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
         // The capability exists only from load on. Earlier queries get empty.
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
         // Data loaded from disk is read before the level is set, so the damaged flag is copied here.
-        updateBlockState();
+        updateDamagedData();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
         // The total comes from the tag rather than a recount of the slots.
         data.m_8050_(0, tag.m_128451_("totalDust"));
         // The damaged flag is copied only when a server level is set.
-        updateBlockState();
+        updateDamagedData();
     }
 
     // Converts a hundredth of the chunk's pollen into frost dust
@@ -263,7 +263,7 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
         }
     }
 
-    private void updateBlockState() {
+    private void updateDamagedData() {
         if (f_58857_ == null || f_58857_.f_46443_) return;
 
         BlockState state = m_58900_();

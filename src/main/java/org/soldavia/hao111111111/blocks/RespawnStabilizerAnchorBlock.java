@@ -66,12 +66,12 @@ public class RespawnStabilizerAnchorBlock extends Block {
                 return InteractionResult.SUCCESS;
             }
             // 检查玩家的重生点是否尚未设置在此处
-            boolean hasRespawnPosition = serverPlayer.m_8961_() == null ||
+            boolean notBoundHere = serverPlayer.m_8961_() == null ||
                     !serverPlayer.m_8961_().equals(pos.m_7494_()) ||
                     !serverPlayer.m_8963_().equals(serverLevel.m_46472_());
 
             // 检查是否带有过根效果
-            if (!player.m_21023_(ModEffects.OVER_ROOTING.get()) || !hasRespawnPosition) {
+            if (!player.m_21023_(ModEffects.OVER_ROOTING.get()) || !notBoundHere) {
                 // PASS unless the player has over-rooting and the respawn point is not already the
                 // block above this anchor in this dimension. Using the anchor again after binding
                 // changes nothing.
@@ -133,7 +133,7 @@ public class RespawnStabilizerAnchorBlock extends Block {
 
         if (respawnBlockState.m_60734_() instanceof RespawnStabilizerAnchorBlock) {
             // 赋予过根效果
-            MobEffectInstance frostPowderEffect = new MobEffectInstance(
+            MobEffectInstance overRootingEffect = new MobEffectInstance(
                     ModEffects.OVER_ROOTING.get(),
                     Integer.MAX_VALUE,
                     0,
@@ -142,7 +142,7 @@ public class RespawnStabilizerAnchorBlock extends Block {
                     true
             );
 
-            player.m_7292_(frostPowderEffect);
+            player.m_7292_(overRootingEffect);
 
             // 在重生点创建效果
             level.m_5594_(null, respawnPos, SoundEvents.f_12326_, SoundSource.BLOCKS,

@@ -68,8 +68,8 @@ public class SurgeFrostDustGeneratorBlock extends BaseEntityBlock {
     // mismatched block entity, fall through to the sided result.
     if (!level.f_46443_) {
       BlockEntity blockEntity = level.m_7702_(pos);
-      if (blockEntity instanceof SurgeFrostDustGeneratorBlockEntity SurgeFrostDustGeneratorBlockEntity) {
-        player.m_5893_(SurgeFrostDustGeneratorBlockEntity);
+      if (blockEntity instanceof SurgeFrostDustGeneratorBlockEntity generator) {
+        player.m_5893_(generator);
         return InteractionResult.CONSUME;
       }
     }
@@ -96,8 +96,8 @@ public class SurgeFrostDustGeneratorBlock extends BaseEntityBlock {
     // as toggling LIT, keeps the contents and skips super entirely.
     if (!state.m_60713_(newState.m_60734_())) {
       BlockEntity blockEntity = level.m_7702_(pos);
-      if (blockEntity instanceof SurgeFrostDustGeneratorBlockEntity SurgeFrostDustGeneratorBlockEntity) {
-        SurgeFrostDustGeneratorBlockEntity.dropAllItems(level, pos);
+      if (blockEntity instanceof SurgeFrostDustGeneratorBlockEntity generator) {
+        generator.dropAllItems(level, pos);
         level.m_46717_(pos, this);
       }
       super.m_6810_(state, level, pos, newState, isMoving);

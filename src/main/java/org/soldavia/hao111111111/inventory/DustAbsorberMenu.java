@@ -8,12 +8,12 @@ import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.SlotItemHandler;
 import net.minecraftforge.items.wrapper.InvWrapper;
 
+import org.soldavia.hao111111111.blocks.DustAbsorberBlock;
 import org.soldavia.hao111111111.blocks.ModBlock;
 import org.soldavia.hao111111111.blocks.entity.DustAbsorberBlockEntity;
 import org.soldavia.hao111111111.item.ModItem;
@@ -134,7 +134,7 @@ public class DustAbsorberMenu extends AbstractContainerMenu {
         if (this.blockEntity == null || this.blockEntity.m_58904_() == null) return true;
         // Invalid while the block state's "damaged" property is true, once the absorber is gone, or
         // with the player out of reach.
-        return !this.blockEntity.m_58900_().m_61143_(BooleanProperty.m_61465_("damaged"))
+        return !this.blockEntity.m_58900_().m_61143_(DustAbsorberBlock.DAMAGED)
                 && m_38889_(ContainerLevelAccess.m_39289_(blockEntity.m_58904_(), blockEntity.m_58899_()), player, ModBlock.DUST_ABSORBER.get());
     }
 

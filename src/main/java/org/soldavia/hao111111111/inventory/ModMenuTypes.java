@@ -28,7 +28,7 @@ public class ModMenuTypes {
         if (data != null) {
             BlockPos pos = data.m_130135_();
             BlockEntity be = inv.f_35978_.m_9236_().m_7702_(pos);
-            if (be instanceof DustAbsorberBlockEntity broadcastBE) return new DustAbsorberMenu(windowId, inv, broadcastBE, new SimpleContainerData(2));
+            if (be instanceof DustAbsorberBlockEntity absorber) return new DustAbsorberMenu(windowId, inv, absorber, new SimpleContainerData(2));
         }
         return new DustAbsorberMenu(windowId, inv);
     }));
@@ -39,7 +39,7 @@ public class ModMenuTypes {
         if (data != null) {
             BlockPos pos = data.m_130135_();
             BlockEntity be = inv.f_35978_.m_9236_().m_7702_(pos);
-            if (be instanceof TransmutationFurnaceBlockEntity broadcastBE) return new TransmutationFurnaceMenu(windowId, inv, broadcastBE, new SimpleContainerData(4));
+            if (be instanceof TransmutationFurnaceBlockEntity furnace) return new TransmutationFurnaceMenu(windowId, inv, furnace, new SimpleContainerData(4));
         }
         return new TransmutationFurnaceMenu(windowId, inv);
     }));
@@ -49,7 +49,7 @@ public class ModMenuTypes {
             BlockEntity be = inv.f_35978_.m_9236_().m_7702_(pos);
             // Unlike the others, this one takes the block entity's own data. The fallback has six
             // entries.
-            if (be instanceof SurgeFrostDustGeneratorBlockEntity broadcastBE) return new SurgeFrostDustGeneratorMenu(windowId, inv, broadcastBE, broadcastBE.getContainerData());
+            if (be instanceof SurgeFrostDustGeneratorBlockEntity generator) return new SurgeFrostDustGeneratorMenu(windowId, inv, generator, generator.getContainerData());
         }
         return new SurgeFrostDustGeneratorMenu(windowId, inv, null, new SimpleContainerData(6));
     }));

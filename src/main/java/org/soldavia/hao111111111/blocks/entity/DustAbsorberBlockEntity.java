@@ -111,7 +111,7 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
         super.onLoad();
         lazyItemHandler = LazyOptional.of(() -> itemHandler);
         // Data loaded from disk is read before the level is set, so the damaged flag is copied here.
-        updateBlockState();
+        updateDamagedData();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
         itemHandler.deserializeNBT(tag.m_128469_("inventory"));
         data.m_8050_(0, tag.m_128451_("totalDust"));
 
-        updateBlockState();
+        updateDamagedData();
     }
 
     /**
@@ -272,7 +272,7 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
         }
     }
 
-    private void updateBlockState() {
+    private void updateDamagedData() {
         if (f_58857_ == null || f_58857_.f_46443_) return;
 
         boolean isDamaged = m_58900_().m_61143_(DustAbsorberBlock.DAMAGED);
