@@ -160,8 +160,7 @@ public class DustAbsorberBlockEntity extends BlockEntity implements MenuProvider
             return;
         }
 
-        if (f_58857_ instanceof ServerLevel) {
-            ServerLevel serverLevel = (ServerLevel) f_58857_;
+        if (f_58857_ instanceof ServerLevel serverLevel) {
             PollenData pollenData = PollenData.get(serverLevel);
 
             ChunkPos chunkPos = new ChunkPos(f_58858_);

@@ -162,7 +162,6 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
 
         ItemStack inputStack = blockEntity.itemHandler.getStackInSlot(0);
         ItemStack fuelStack = blockEntity.itemHandler.getStackInSlot(1);
-        ItemStack outputStack = blockEntity.itemHandler.getStackInSlot(2);
 
         // 检查是否可以开始燃烧
         if (blockEntity.litTime <= 0 && !inputStack.m_41619_() && blockEntity.canSmelt(inputStack)) {

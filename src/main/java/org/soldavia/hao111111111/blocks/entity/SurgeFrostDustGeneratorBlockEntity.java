@@ -257,8 +257,7 @@ public class SurgeFrostDustGeneratorBlockEntity extends BlockEntity implements M
                 BlockEntity neighborEntity = level.m_7702_(neighborPos);
                 if (neighborEntity != null) {
                     neighborEntity.getCapability(ForgeCapabilities.ENERGY, direction.m_122424_())
-                            .ifPresent(capability -> {
-                                IEnergyStorage neighborStorage = (IEnergyStorage) capability;
+                            .ifPresent(neighborStorage -> {
                                 if (neighborStorage.canReceive()) {
                                     // Each neighbour gets at most MAX_EXTRACT per tick, and never
                                     // more than its free space or what is stored here.

@@ -165,7 +165,6 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
 
         ItemStack input = blockEntity.itemHandler.getStackInSlot(0);
         ItemStack fuel = blockEntity.itemHandler.getStackInSlot(1);
-        ItemStack result = blockEntity.itemHandler.getStackInSlot(2);
 
         // New fuel is taken only when the fire is out and the input is non-empty and matches a
         // recipe whose result fits the output slot.
@@ -315,7 +314,7 @@ public class TransmutationFurnaceBlockEntity extends BlockEntity implements Menu
         PollenData pollenData = PollenData.get(serverLevel);
         ChunkPos chunkPos = new ChunkPos(this.f_58858_);
 
-        pollenData.addPollen(serverLevel, chunkPos, (long) baseAmount);
+        pollenData.addPollen(serverLevel, chunkPos, baseAmount);
 
         if (random.nextInt(5) == 0) {
             pollenData.addPollen(serverLevel, chunkPos, 1L);
