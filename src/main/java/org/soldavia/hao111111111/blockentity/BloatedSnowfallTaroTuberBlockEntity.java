@@ -123,7 +123,7 @@ public class BloatedSnowfallTaroTuberBlockEntity extends BlockEntity {
     }
 
     public ItemStack getItemWithBlockEntityTag() {
-        ItemStack stack = new ItemStack(org.soldavia.hao111111111.blocks.ModBlock.BLOATED_SONWFALL_TARO_TUBER.get());
+        ItemStack stack = new ItemStack(ModBlock.BLOATED_SNOWFALL_TARO_TUBER.get());
 
         CompoundTag blockEntityTag = new CompoundTag();
         this.m_183515_(blockEntityTag);

@@ -32,7 +32,7 @@ public class ModBlockEntities {
     public static final RegistryObject<BlockEntityType<BloatedSnowfallTaroTuberBlockEntity>> BLOATED_SNOWFALL_TARO_TUBER =
             BLOCK_ENTITIES.register("bloated_snowfall_taro_tuber",
                     () -> BlockEntityType.Builder.m_155273_(BloatedSnowfallTaroTuberBlockEntity::new,
-                            ModBlock.BLOATED_SONWFALL_TARO_TUBER.get()).m_58966_(null));
+                            ModBlock.BLOATED_SNOWFALL_TARO_TUBER.get()).m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<DustAbsorberBlockEntity>> DUST_ABSORBER =
             BLOCK_ENTITIES.register("dust_absorber",
