@@ -72,7 +72,7 @@ public class TransmutationFurnaceBlock extends BaseEntityBlock {
     
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        // The f_46443_ side only reports SUCCESS; the screen is opened on the other side, which
+        // The client only reports SUCCESS; the screen is opened on the server, which
         // has the block entity and the ServerPlayer.
         if (level.f_46443_) {
             return InteractionResult.SUCCESS;

@@ -38,7 +38,7 @@ public class VanishingBookshelfBlock extends Block {
         if (!pLevel.f_46443_ && pEntity instanceof LivingEntity living
                 && !living.m_6673_(pLevel.m_269111_().m_269109_())) {
             // The effect builds up only while contact continues, one tick per call, and only on
-            // the non-f_46443_ side; super still runs for every entity. Counting as in powder
+            // the server; super still runs for every entity. Counting as in powder
             // snow stops the thaw of 2 per tick, which adds one more freeze tick instead.
             living.m_146924_(true);
             int currentFreezeTicks = living.m_146888_();
