@@ -143,11 +143,11 @@ public class SaltCrystalBeanCropBlock extends CropBlock {
                 if (x == 0 && z == 0) continue;
 
                 BlockPos neighborPos = pos.m_7918_(x, 0, z);
-                BlockState neighborState = level.m_8055_(neighborPos.m_7495_());
-                BlockState currentState = level.m_8055_(neighborPos);
+                BlockState belowState = level.m_8055_(neighborPos.m_7495_());
+                BlockState neighborState = level.m_8055_(neighborPos);
 
                 // 检查是否可以在邻居位置种植
-                if (currentState.m_60795_() && m_6266_(neighborState, level, neighborPos.m_7495_())) {
+                if (neighborState.m_60795_() && m_6266_(belowState, level, neighborPos.m_7495_())) {
 
                     // 在邻居位置种植
                     level.m_7731_(neighborPos, this.m_49966_(), 3);

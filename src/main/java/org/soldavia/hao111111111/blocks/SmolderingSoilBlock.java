@@ -87,12 +87,12 @@ public class SmolderingSoilBlock extends Block {
                 // 增加区块花粉
                 PollenData pollenData = PollenData.get(level);
                 pollenData.addPollen(level, new ChunkPos(pos), 1);
-                BlockPos currentPos = pos.m_7918_(
+                BlockPos randomPos = pos.m_7918_(
                         -1 + random.m_188503_(3),   // x: -1到1
                         -1 + random.m_188503_(3),   // y: -1到1
                         -1 + random.m_188503_(3)    // z: -1到1
                 );
-                PlantSpreader.convertBlock(level,currentPos);
+                PlantSpreader.convertBlock(level,randomPos);
                 data.getSmolderingBlocks().remove(pos);
                 // Marks the saved data dirty so the removal is written out.
                 data.m_77762_();
@@ -146,12 +146,12 @@ public class SmolderingSoilBlock extends Block {
 
                 PollenData pollenData = PollenData.get(level);
                 pollenData.addPollen(level, new ChunkPos(pos), 1);
-                BlockPos currentPos = pos.m_7918_(
+                BlockPos randomPos = pos.m_7918_(
                         -1 + random.m_188503_(3),   // x: -1到1
                         -1 + random.m_188503_(3),  // y: -1到1
                         -1 + random.m_188503_(3)// z: -1到1
                 );
-                PlantSpreader.convertBlock(level, currentPos);
+                PlantSpreader.convertBlock(level, randomPos);
                 data.getSmolderingBlocks().remove(pos);
                 data.m_77762_();
             }
