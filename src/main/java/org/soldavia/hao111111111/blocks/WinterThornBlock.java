@@ -87,10 +87,10 @@ public class WinterThornBlock extends BaseEntityBlock implements BonemealableBlo
     public void m_214162_(BlockState state, @NotNull Level level, @NotNull BlockPos pos, @NotNull RandomSource random) {
         // Only blocks at AGE 2 and above emit particles, on roughly one call in ten.
         if (state.m_61143_(AGE) > 1 && random.m_188503_(10) == 0) {
-            double x = (double) pos.m_123341_() + random.m_188500_();
+            double x = pos.m_123341_() + random.m_188500_();
             // Particles start 1.1 above the block's base, just over its top face.
-            double y = (double) pos.m_123342_() + 1.1D;
-            double z = (double) pos.m_123343_() + random.m_188500_();
+            double y = pos.m_123342_() + 1.1D;
+            double z = pos.m_123343_() + random.m_188500_();
 
             level.m_7106_(ParticleTypes.f_175821_, x, y, z, 0.0D, 0.0D, 0.0D);
         }

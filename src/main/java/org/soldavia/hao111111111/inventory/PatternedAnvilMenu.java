@@ -53,7 +53,7 @@ public class PatternedAnvilMenu extends AnvilMenu {
         }
 
         // Passes null as the player argument, at the player's position.
-        player.m_9236_().m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11671_, SoundSource.PLAYERS, 1.0F, 1.0F);
+        player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11671_, SoundSource.PLAYERS, 1.0F, 1.0F);
         // The callback is empty, so nothing happens at the anvil position.
         this.access.m_39292_((level, pos) -> {});
     }
