@@ -50,12 +50,12 @@ public class RespawnStabilizerAnchorBlock extends Block {
                 for (int i = 0; i < 20; i++) {
                     // Particles land within ±1 of the block centre on x and z, and 1 to 2 blocks
                     // above the block's base.
-                    double offsetX = pos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 2.0;
-                    double offsetY = pos.m_123342_() + 1.0 + level.f_46441_.m_188500_();
-                    double offsetZ = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 2.0;
+                    double x = pos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 2.0;
+                    double y = pos.m_123342_() + 1.0 + level.f_46441_.m_188500_();
+                    double z = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 2.0;
 
 
-                    serverLevel.m_8767_(ParticleTypes.f_123813_, offsetX, offsetY, offsetZ, 1, 0, 0, 0, 0);
+                    serverLevel.m_8767_(ParticleTypes.f_123813_, x, y, z, 1, 0, 0, 0, 0);
                 }
 
                 // 破坏方块（不掉落）
@@ -91,10 +91,10 @@ public class RespawnStabilizerAnchorBlock extends Block {
             for (int i = 0; i < 10; i++) {
                 // Tighter spread than the conversion effect: within ±0.75 of the centre on x and
                 // z, all at the top face.
-                double offsetX = pos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 1.5;
-                double offsetY = pos.m_123342_() + 1.0;
-                double offsetZ = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 1.5;
-                serverLevel.m_8767_(ParticleTypes.f_175827_, offsetX, offsetY, offsetZ, 1, 0, 0.1, 0, 0.02);
+                double x = pos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 1.5;
+                double y = pos.m_123342_() + 1.0;
+                double z = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 1.5;
+                serverLevel.m_8767_(ParticleTypes.f_175827_, x, y, z, 1, 0, 0.1, 0, 0.02);
             }
             return InteractionResult.SUCCESS;
         }
@@ -158,11 +158,11 @@ public class RespawnStabilizerAnchorBlock extends Block {
 
         // 重生点特效
         for (int i = 0; i < 20; i++) {
-            double offsetX = pos.m_123341_() + 0.5 + (random.m_188500_() - 0.5) * 2.0;
-            double offsetY = pos.m_123342_() + 1.0 + random.m_188500_();
-            double offsetZ = pos.m_123343_() + 0.5 + (random.m_188500_() - 0.5) * 2.0;
+            double x = pos.m_123341_() + 0.5 + (random.m_188500_() - 0.5) * 2.0;
+            double y = pos.m_123342_() + 1.0 + random.m_188500_();
+            double z = pos.m_123343_() + 0.5 + (random.m_188500_() - 0.5) * 2.0;
 
-            level.m_8767_(ParticleTypes.f_175821_, offsetX, offsetY, offsetZ, 1, 0, 0, 0, 0);
+            level.m_8767_(ParticleTypes.f_175821_, x, y, z, 1, 0, 0, 0, 0);
         }
     }
 
@@ -173,11 +173,11 @@ public class RespawnStabilizerAnchorBlock extends Block {
         if (random.m_188503_(10) == 0) {
             // 在方块顶部产生粒子效果
             for (int i = 0; i < 3; i++) {
-                double offsetX = pos.m_123341_() + 0.5 + (random.m_188500_() - 0.5) * 0.8;
-                double offsetY = pos.m_123342_() + 0.8 + random.m_188500_() * 0.4;
-                double offsetZ = pos.m_123343_() + 0.5 + (random.m_188500_() - 0.5) * 0.8;
+                double x = pos.m_123341_() + 0.5 + (random.m_188500_() - 0.5) * 0.8;
+                double y = pos.m_123342_() + 0.8 + random.m_188500_() * 0.4;
+                double z = pos.m_123343_() + 0.5 + (random.m_188500_() - 0.5) * 0.8;
 
-                level.m_7106_(ParticleTypes.f_175821_, offsetX, offsetY, offsetZ, 0, 0.01, 0);
+                level.m_7106_(ParticleTypes.f_175821_, x, y, z, 0, 0.01, 0);
             }
         }
     }

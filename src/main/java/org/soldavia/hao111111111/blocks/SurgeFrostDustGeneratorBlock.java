@@ -82,10 +82,10 @@ public class SurgeFrostDustGeneratorBlock extends BaseEntityBlock {
       for (int i = 0; i < 10; ++i) {
         // Each horizontal offset is 0.5 + (r - 0.5) * 0.8, which spans 0.1 to 0.9 across the
         // block. Particles start on the top face and drift up at 0.1, with at most ±0.05 sideways.
-        double offsetX = pos.m_123341_() + 0.5 + (rand.m_188500_() - 0.5) * 0.8;
-        double offsetY = pos.m_123342_() + 1.0;
-        double offsetZ = pos.m_123343_() + 0.5 + (rand.m_188500_() - 0.5) * 0.8;
-        level.m_7106_(ParticleTypes.f_175821_, offsetX, offsetY, offsetZ, (rand.m_188500_() - 0.5) * 0.1, 0.1, (rand.m_188500_() - 0.5) * 0.1);
+        double x = pos.m_123341_() + 0.5 + (rand.m_188500_() - 0.5) * 0.8;
+        double y = pos.m_123342_() + 1.0;
+        double z = pos.m_123343_() + 0.5 + (rand.m_188500_() - 0.5) * 0.8;
+        level.m_7106_(ParticleTypes.f_175821_, x, y, z, (rand.m_188500_() - 0.5) * 0.1, 0.1, (rand.m_188500_() - 0.5) * 0.1);
       }
     }
   }
