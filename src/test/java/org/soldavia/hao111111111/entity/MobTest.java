@@ -162,7 +162,7 @@ class MobTest {
         level().m_7731_(chestPos, Blocks.f_50087_.m_49966_(), 3);
         ChestBlockEntity chest = (ChestBlockEntity) level().m_7702_(chestPos);
         chest.setLootTable(new ResourceLocation("minecraft", "chests/simple_dungeon"), 1L);
-        spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(-3, 0, 0));
+        spawn(ModEntityTypes.BLINDFROST_BEAST, pos.m_7918_(-3, 0, 0)).m_217043_().random().setSeed(1L); // the same rolls every run
         BlockPos plainPos = pos.m_7918_(-6, 0, 0); // scanned first, but holds no loot table
         level().m_7731_(plainPos, Blocks.f_50087_.m_49966_(), 3);
         assertTrue(TestHost.tickUntil(6000, () -> chest.getPersistentData().m_128471_(BlindfrostBeast.MARKED_CONTAINER_TAG)));
