@@ -120,7 +120,8 @@ class ContactTest {
         level().m_7471_(removed, false);
         level().explode(null, exploded.m_123341_() + 0.5, exploded.m_123342_() + 0.5, exploded.m_123343_() + 0.5, 1.0F, Level.ExplosionInteraction.BLOCK);
         for (BlockPos c : List.of(removed, exploded)) {
-            assertTrue(level().m_46859_(c));
+            // a stone beside it that converts may grow root luminance into the emptied place
+            assertTrue(level().m_46859_(c) || is(c, ModBlock.ROOT_LUMINANCE_BLOCK));
             assertTrue(BlockPos.m_121990_(c.m_7918_(-2, -2, -2), c.m_7918_(2, 2, 2)).anyMatch(p -> is(p, ModBlock.FROSTED_STONE)));
         }
     }
