@@ -47,7 +47,7 @@ class TuberTest {
         assertTrue(randomTickUntil(200, () -> !is(pos, ModBlock.BLOATED_SNOWFALL_TARO_TUBER)));
         Entity back = level().m_8791_(dead.m_20148_());
         assertNotNull(back);
-        assertEquals(pos.m_123341_() + 0.5, back.m_20185_());
+        assertEquals(pos.m_123341_() + 0.5, back.m_20185_(), 0.1, "it is ticked once after it comes back, and may take a first step");
         assertTrue(back.getPersistentData().m_128469_("soldavia").m_128471_("ResurrectedEntity"));
         assertTrue(witness.m_21023_(ModEffects.FROST_POWDER.get()));
         List.of(back, witness).forEach(Entity::m_146870_);
