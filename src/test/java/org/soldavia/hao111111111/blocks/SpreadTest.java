@@ -3,8 +3,11 @@ package org.soldavia.hao111111111.blocks;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.soldavia.hao111111111.blocks.Kit.*;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Block;
@@ -46,17 +49,28 @@ class SpreadTest {
         Integer logCount = counts.put("soldavia:blight_sorrow_log", InfectionResistanceData.INFECTION_THRESHOLD - 1);
         PollenData.get(level()).addPollen(level(), new ChunkPos(pos), 100_001);
         try {
-            assertTrue(randomTickUntil(3000, () -> data.getScheduledChecks().keySet().containsAll(at)));
             BlockPos log = at.get(3);
-            String target = null;
+            Set<BlockPos> queued = new HashSet<>();
+            String[] target = {null};
+            BooleanSupplier allQueued = () -> {
+                if (is(log, ModBlock.SMOLDERING_SOIL)) target[0] = data.getSmolderingBlocks().get(log).m_128461_("target_id");
+                queued.addAll(data.getScheduledChecks().keySet());
+                return queued.containsAll(at);
+            };
+            // only the blocks not yet queued get a random tick each tick: on a slow host the first checks (10 s on the
+            // wall clock) may come before the last is queued, and a smoldering block must then keep to its own ticks
+            assertTrue(tickUntil(3000, () -> {
+                at.stream().filter(p -> !queued.contains(p)).forEach(p -> level().m_8055_(p).randomTick(level(), p, level().f_46441_));
+                return allQueued.getAsBoolean();
+            }));
             // the checks run on the wall clock 10 s after they are queued: allow 30 s, ending as soon as all are ash
             for (int i = 0; i < 600 && !at.stream().allMatch(p -> is(p, ModBlock.DEAD_ASH_SOIL)); i++) {
                 Thread.sleep(50);
                 TestHost.host().tick();
-                if (is(log, ModBlock.SMOLDERING_SOIL)) target = data.getSmolderingBlocks().get(log).m_128461_("target_id");
+                allQueued.getAsBoolean();
             }
             assertTrue(at.stream().allMatch(p -> is(p, ModBlock.DEAD_ASH_SOIL)), at.stream().map(Kit::at).toList().toString());
-            assertEquals("soldavia:blight_sorrow_log", target);
+            assertEquals("soldavia:blight_sorrow_log", target[0]);
             assertFalse(data.getSmolderingBlocks().containsKey(log));
         } finally {
             if (logCount == null) counts.remove("soldavia:blight_sorrow_log"); else counts.put("soldavia:blight_sorrow_log", logCount);
