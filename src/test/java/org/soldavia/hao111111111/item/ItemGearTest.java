@@ -8,6 +8,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -105,6 +107,7 @@ class ItemGearTest {
         BlockPos pos = TestHost.area();
         ServerPlayer p = player(pos);
         LivingEntity z = still(zombie(pos.m_7918_(3, 0, 0)));
+        z.m_7292_(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 6000)); // by day the sun may set it alight, and a burn would look like a shockwave
         p.m_150109_().m_6836_(9, new ItemStack(ModItem.FROST_EROSION_ARROW.get(), 2));
         ItemStack bow = new ItemStack(ModItem.TOUGH_BONE_BOW.get());
         holdAndRelease(p, bow, 20);
